@@ -1,0 +1,13 @@
+package com.drasaRa
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+
+internal class MusicViewHolderBindToClosure1x1x3(
+    private val holder: MusicViewHolder
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        holder.tvLikes.text = ""
+        holder.tvLikes.visibility = View.GONE
+    }
+}

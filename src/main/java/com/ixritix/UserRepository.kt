@@ -1,0 +1,40 @@
+package com.ixritix
+
+import com.renlelix.common.ApiResult
+import com.renlelix.common.RetrofitClientInstance
+import com.renlelix.common.enums.ResultStatus
+import com.renlelix.common.enums.Urls
+import com.renlelix.common.models.BaseResponse
+import com.renlelix.common.safeApiRequest
+
+class UserRepository {
+    internal companion object {
+        internal val apiService = RetrofitClientInstance(Urls.USER)
+    }
+
+    suspend fun resentActivationEmail(accountID: String?, email: String?) : ResultStatus {
+        var result: ApiResult<BaseResponse?> = safeApiRequest {
+            apiService.resendActivationEmail(accountID, email)
+        }
+
+        return if (result.success && result.result != null) {
+            ResultStatus.Success
+        } else {
+            result.status
+        }
+    }
+
+    suspend fun logOut(accountID: String?, token: String?) : ResultStatus {
+        val result: ApiResult<BaseResponse?> = safeApiRequest {
+            apiService.logout(accountID, token)
+        }
+
+        if (result.success) {
+            val response: BaseResponse? = result.result
+            if (response?.status.equals("success")) {
+                return ResultStatus.Success
+            }
+        }
+        return result.status
+    }
+}

@@ -1,0 +1,20 @@
+package com.meldeto
+
+import com.renlelix.common.models.Players
+import com.renlelix.common.objects.SettingsDataManager
+import com.utils.Util
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Shows the radio pre-roll ad before the given station plays.
+ */
+internal class StationsAdapterOnBindViewHolderClosure1x1x1(
+    private val adapter: StationsAdapter,
+    private val players: Players
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        Util.svgUtil.showPrerollGoogleAdd(
+            adapter.activity, SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll, players
+        )
+    }
+}

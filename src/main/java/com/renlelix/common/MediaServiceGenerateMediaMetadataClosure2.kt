@@ -1,0 +1,16 @@
+package com.renlelix.common
+
+import android.graphics.Bitmap
+
+import com.renlelix.common.models.Players
+
+import kotlinx.coroutines.CoroutineScope
+
+//Loads the logo of the given player as a bitmap
+internal class MediaServiceGenerateMediaMetadataClosure2(
+    private val players: Players
+) : suspend (CoroutineScope) -> Bitmap? {
+    override suspend fun invoke(scope: CoroutineScope): Bitmap? {
+        return getBitmapFromURL(players.logo)
+    }
+}

@@ -1,0 +1,11 @@
+package com.renlelix.common
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class MediaServiceGetMetadataClosure1x2(
+    private val mediaService: MediaService
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        mediaService.notificationManager.updateNotificationData()
+    }
+}

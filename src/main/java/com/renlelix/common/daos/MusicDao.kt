@@ -1,0 +1,100 @@
+package com.renlelix.common.daos
+
+import androidx.paging.PagingSource
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+
+import com.renlelix.common.roommodels.LikedSongs
+import com.renlelix.common.roommodels.Music
+
+/**
+ * Access to the database for music
+ */
+@Dao
+abstract class MusicDao {
+
+    /**
+     * @return the music tracks list
+     */
+    @Query("SELECT * FROM MusicTracks ORDER BY lastPlayed DESC")
+    abstract fun getMusicList(): PagingSource<Int, Music>
+
+    /**
+     * Get tracks
+     * @return the tracks
+     */
+    @Query("SELECT * FROM MusicTracks ORDER BY lastPlayed DESC")
+    abstract fun getTracks(): List<Music>
+
+    /**
+     * @return the size of music list
+     */
+    @Query("SELECT COUNT(*) FROM MusicTracks")
+    abstract fun getSizeListMusic():Long
+
+    /**
+     * Insert music items
+     * @param keys the music list
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Transaction
+    abstract fun insertMusic(keys:MutableList<Music>)
+
+    /**
+     * Delete the last item on the music list
+     */
+    @Query("DELETE FROM MusicTracks WHERE rowid=(SELECT max(rowid) FROM MusicTracks)")
+    abstract fun deleteLastRow()
+
+    /**
+     * Get a track
+     * @param songId the tracks id
+     * @return the track
+     */
+    @Query("SELECT * FROM MusicTracks WHERE sId =:songId LIMIT 1")
+    abstract fun getMusic(songId:String):Music
+
+    /**
+     * Update a track
+     * @param lastPlayed
+     * @param timeAgo
+     * @param localeTime
+     * @param sId
+     */
+    @Query("UPDATE MusicTracks SET lastPlayed =:lastPlayed, timeAgo =:timeAgo, localTime =:localeTime , upvotes =:upvotes, downvotes =:downvotes WHERE sId =:sId")
+    abstract fun updateTrack(sId:String, lastPlayed: Double, timeAgo: String, localeTime: String, upvotes: Int, downvotes: Int)
+
+    /**
+     * Delete all music from list
+     */
+    @Transaction
+    @Query("DELETE FROM MusicTracks")
+    abstract fun deleteAllMusic()
+
+    /**
+     * Delete the last element in the list
+     */
+    @Query("DELETE FROM MusicTracks WHERE sId=(SELECT sId FROM MusicTracks ORDER BY lastPlayed ASC LIMIT 1)")
+    abstract fun deleteLastTrackElement()
+
+    /**
+     * Add a liked song to local list
+     * @param likedSong the liked song
+     * @return element
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Transaction
+    abstract fun insertSong(likedSong: LikedSongs): Long
+
+    /**
+     * Get a liked song
+     * @param songId the track id
+     * @return the track
+     */
+    @Query("SELECT * FROM LikedSongs WHERE sId =:songId LIMIT 1")
+    abstract fun getLikedSong(songId :String): LikedSongs
+
+}

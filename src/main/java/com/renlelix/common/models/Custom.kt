@@ -1,0 +1,5 @@
+package com.renlelix.common.models
+
+data class Custom(
+    val maxlength: String
+)

@@ -1,0 +1,3 @@
+package com.renlelix.common.models
+
+data class ProgramData (val status: String, val data: Program)

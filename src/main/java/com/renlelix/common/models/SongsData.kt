@@ -1,0 +1,5 @@
+package com.renlelix.common.models
+
+data class SongsData(
+	val results: List<Song>
+)

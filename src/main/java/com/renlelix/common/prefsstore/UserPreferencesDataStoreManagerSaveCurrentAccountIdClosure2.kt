@@ -1,0 +1,11 @@
+package com.renlelix.common.prefsstore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class UserPreferencesDataStoreManagerSaveCurrentAccountIdClosure2(
+    private val accountId: String
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences[UserPreferencesDataStoreManager.CURRENT_ACCOUNT_ID] = accountId
+    }
+}

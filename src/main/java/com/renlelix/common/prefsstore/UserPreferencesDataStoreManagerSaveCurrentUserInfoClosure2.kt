@@ -1,0 +1,11 @@
+package com.renlelix.common.prefsstore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class UserPreferencesDataStoreManagerSaveCurrentUserInfoClosure2(
+    private val gender: String
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences[UserPreferencesDataStoreManager.GENDER] = gender
+    }
+}

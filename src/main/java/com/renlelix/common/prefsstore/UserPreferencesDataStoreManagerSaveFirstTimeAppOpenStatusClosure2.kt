@@ -1,0 +1,12 @@
+package com.renlelix.common.prefsstore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class UserPreferencesDataStoreManagerSaveFirstTimeAppOpenStatusClosure2(
+    private val status: Boolean
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences[UserPreferencesDataStoreManager.FIRST_TIME_APP_OPEN] =
+            status
+    }
+}

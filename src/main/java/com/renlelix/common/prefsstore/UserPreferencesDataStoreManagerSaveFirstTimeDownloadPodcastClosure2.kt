@@ -1,0 +1,11 @@
+package com.renlelix.common.prefsstore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class UserPreferencesDataStoreManagerSaveFirstTimeDownloadPodcastClosure2(
+    private val downloadPodcast: Boolean
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences[UserPreferencesDataStoreManager.DOWNLOAD_PODCAST] = downloadPodcast
+    }
+}

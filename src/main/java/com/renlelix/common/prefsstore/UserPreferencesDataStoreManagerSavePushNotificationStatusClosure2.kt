@@ -1,0 +1,12 @@
+package com.renlelix.common.prefsstore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class UserPreferencesDataStoreManagerSavePushNotificationStatusClosure2(
+    private val status: Boolean
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences[UserPreferencesDataStoreManager.PUSH_NOTIFICATION] =
+            status
+    }
+}

@@ -1,0 +1,50 @@
+package com.renlelix.common.repositories
+
+import com.renlelix.common.RetrofitClientInstance
+import com.renlelix.common.enums.ResultStatus
+import com.renlelix.common.enums.Urls
+import com.renlelix.common.interfaces.APIInterface
+import com.renlelix.common.models.ProgramData
+import com.renlelix.common.objects.SettingsDataManager
+import com.renlelix.common.safeApiRequest
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class CurrentProgramRepository {
+
+    lateinit var _currentProgram:ProgramData
+
+
+    init {
+        CoroutineScope(Dispatchers.IO).launch {
+            getCurrentProgram()
+        }
+    }
+
+
+    companion object {
+        private val apiService: APIInterface = RetrofitClientInstance(
+            Urls.PROGRAMS
+        )
+    }
+
+    suspend fun getCurrentProgram():ResultStatus
+    {
+        val accID = SettingsDataManager.mainData?.id
+        val result =  safeApiRequest { apiService.getCurrentProgram(accID.toString()) }
+        if (result.success && result.result != null)
+        {
+            _currentProgram = result.result!!
+            return ResultStatus.Success
+        }
+        else
+        {
+            return result.status
+        }
+
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package com.renlelix.common.repositories
+
+import com.renlelix.common.models.StreamResponse
+
+internal class StreamsRepositorySkipBackPlayingStreamsResultClosure2x1(
+    private val playerId: String,
+    private val accountID: String
+) : suspend () -> StreamResponse {
+    override suspend fun invoke(): StreamResponse {
+        return StreamsRepository.apiService.streamAction(playerId, accountID, "skip_back30")
+    }
+}

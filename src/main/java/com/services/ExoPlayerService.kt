@@ -1,0 +1,8 @@
+package com.services
+
+import androidx.lifecycle.LifecycleService
+
+class ExoPlayerService : LifecycleService() {
+
+
+}

@@ -1,0 +1,12 @@
+package com.welnonex
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class SplashScreenActivityOnCreateClosure3x1(
+    private val activity: SplashScreenActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.showNextView()
+        activity.validateCurrentAccounId()
+    }
+}

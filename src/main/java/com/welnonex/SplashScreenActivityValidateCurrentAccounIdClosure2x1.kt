@@ -1,0 +1,23 @@
+package com.welnonex
+
+import com.renlelix.common.models.UserPreferences
+import com.renlelix.common.streamCustomization.PrefsHelper
+import com.renlelix.radiofmm.kbvbhd2.R
+import kotlinx.coroutines.delay
+
+internal class SplashScreenActivityValidateCurrentAccounIdClosure2x1(
+    private val activity: SplashScreenActivity
+) : suspend (UserPreferences) -> Unit {
+    override suspend fun invoke(preferenceManager: UserPreferences) {
+        val savedAccountId = preferenceManager.currentAccountId
+
+        if (!savedAccountId.isNullOrEmpty() && preferenceManager.currentAccountId == activity.getString(R.string.AccountID))
+            return
+
+        activity.userPreferencesDataStoreManager?.deleteDataStore()
+        activity.userPreferencesDataStoreManager?.saveCurrentAccountId(activity.getString(R.string.AccountID))
+        PrefsHelper.delete()
+
+        delay(10000)
+    }
+}

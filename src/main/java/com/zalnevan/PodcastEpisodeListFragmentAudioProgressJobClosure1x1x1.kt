@@ -1,0 +1,20 @@
+package com.zalnevan
+
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PodcastEpisodeListFragmentAudioProgressJobClosure1x1x1(
+    private val progress: AtomicReference<Int?>,
+    private val fragment: PodcastEpisodeListFragment
+) : suspend (Int) -> Unit {
+    override suspend operator fun invoke(it: Int) {
+        // Only touch the seek bar when the reported position actually changed
+        if (progress.get() != it) {
+            withContext(Dispatchers.Main) {
+                fragment.fragmentEpisodesBinding?.seekBar?.progress = it
+                progress.set(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalnevan
+
+import com.renlelix.common.models.FileModel
+
+import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class PodcastEpisodeListFragmentOnViewCreatedClosure5x1x3(
+    private val fragment: PodcastEpisodeListFragment,
+    private val item: AtomicReference<FileModel?>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.fragmentEpisodesBinding?.episodeAuthor?.text = item.get()?.channel?.title
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalnevan
+
+import android.content.Context
+import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+
+// Shows the logout error message
+internal class SettingsFragmentOnItemUserClickClosure2x1x2(
+    private val fragment: SettingsFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        Toast.makeText(fragment.activity as Context?, "Error, try again later!", Toast.LENGTH_SHORT).show()
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalnevan
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class StreamingFragmentOnViewCreatedClosure2x1(
+    private val isChecked: Boolean,
+    private val fragment: StreamingFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.dataStoreManager.savetoDataStore(isChecked)
+    }
+}

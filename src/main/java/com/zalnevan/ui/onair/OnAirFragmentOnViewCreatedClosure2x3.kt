@@ -1,0 +1,50 @@
+package com.zalnevan.ui.onair
+
+import com.renlelix.common.filledOutStreamUrl
+import com.renlelix.common.objects.SettingsDataManager
+import com.utils.Util
+import com.utils.isValidVastFile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * @ClassName OnAirFragmentOnViewCreatedClosure2x3
+ * Check preroll setting
+ * To ensure as well its a valid vast file
+ */
+
+class OnAirFragmentOnViewCreatedClosure2x3(private val fragment: OnAirFragment) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+
+        val preroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
+
+        //If preroll Available
+        if (preroll.toString().isValidVastFile()) {
+
+            //show add dialog then go to player screen
+            withContext(Dispatchers.Main) {
+                val player = SettingsDataManager.mainData?.players?.first() ?: return@withContext
+                val activity = fragment.activity ?: return@withContext
+
+                val radioPreroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
+                Util.svgUtil.showPrerollGoogleAdd(activity, radioPreroll, player)
+            }
+
+        } else {
+            //Just go to player screen
+            withContext(Dispatchers.Main) {
+                val player = SettingsDataManager.mainData?.players?.first() ?: return@withContext
+
+                filledOutStreamUrl(SettingsDataManager.playerData?.streams?.android.toString())
+
+                val activity = fragment.activity ?: return@withContext
+                activity.playByMediaId("Radio Details", player)
+            }
+        }
+
+
+    }
+}

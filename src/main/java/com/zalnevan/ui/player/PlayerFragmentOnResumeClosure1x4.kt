@@ -1,0 +1,14 @@
+package com.zalnevan.ui.player
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+internal class PlayerFragmentOnResumeClosure1x4(
+    private val fragment: PlayerFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(1000)
+        fragment.updateMenuItems()
+    }
+}

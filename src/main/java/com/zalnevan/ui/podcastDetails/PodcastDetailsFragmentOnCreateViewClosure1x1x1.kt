@@ -1,0 +1,24 @@
+package com.zalnevan.ui.podcastDetails
+
+import android.graphics.Color
+import com.renlelix.common.databinding.FragmentPodcastDetailsBinding
+import unnamed.AppSettings
+
+/**
+ * Updates app colors theme based on settings scheme
+ */
+internal class PodcastDetailsFragmentOnCreateViewClosure1x1x1(
+    private val binding: FragmentPodcastDetailsBinding,
+    private val fragment: PodcastDetailsFragment
+) : suspend (AppSettings) -> Unit {
+
+    override suspend fun invoke(settings: AppSettings) {
+        binding.setMainBackgroundColor(Color.parseColor(settings.generalContentBackgroundColor))
+        binding.setMainTextColor(
+            Color.parseColor(settings.generalDefaultTextColor)
+        )
+        binding.setMainAccentColor(settings.generalAccentColor)
+        fragment.mainAccentColorString = settings.generalAccentColor
+        fragment.mainHeadingFont = settings.generalHeadingFont
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalnevan.ui.signupForm
+
+import android.graphics.Color
+import com.renlelix.common.databinding.FragmentSignupBinding
+import unnamed.AppSettings
+
+/*
+* Apply color and font color
+*/
+internal class SignUpFragmentOnCreateViewClosure1x1x1(
+    private val binding: FragmentSignupBinding,
+    private val fragment: SignUpFragment
+) : suspend (AppSettings) -> Unit {
+
+    override suspend fun invoke(settings: AppSettings) {
+        binding.mainBackgroundColor = Color.parseColor(settings.generalContentBackgroundColor)
+        binding.mainTextColor = Color.parseColor(settings.generalDefaultTextColor)
+        binding.mainAccentColor = Color.parseColor(settings.generalAccentColor)
+        fragment.mainAccentColorString = settings.generalAccentColor
+        fragment.mainHeadingFont = settings.generalHeadingFont
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalnevan.ui.stationInfo
+
+import com.services.PlayerService
+import com.renlelix.common.models.Players
+import com.renlelix.common.objects.SettingsDataManager
+import com.utils.isValidVastFile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class StationInformationFragmentOnCreateViewClosure5x2x1(
+    private val fragment: StationInformationFragment,
+    private val item: Players
+) : suspend (CoroutineScope) -> Unit {
+    // Shows the preroll ad if a valid VAST file is configured, otherwise plays the station right away
+    override suspend fun invoke(scope: CoroutineScope) {
+        val isValidFile =
+            SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll?.isValidVastFile()
+                ?: false
+        if (isValidFile) withContext(Dispatchers.Main, StationInformationFragmentOnCreateViewClosure5x2x1x2(fragment, item))
+        else withContext(Dispatchers.Main) {
+            PlayerService.playerServiceInstance.stationInfo?.let {
+                fragment.activity?.playByMediaId("Radio Details", it)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalnevan.ui.stations
+
+import android.graphics.Color
+import com.renlelix.common.databinding.FragmentStationsBinding
+import unnamed.AppSettings
+
+internal class StationsFragmentOnCreateViewClosure1x1x1(
+    private val binding: FragmentStationsBinding,
+    private val fragment: StationsFragment
+) : suspend (AppSettings) -> Unit {
+    override suspend fun invoke(it: AppSettings) {
+        binding.mainBackgroundColor = Color.parseColor(it.generalContentBackgroundColor)
+        binding.mainTextColor = Color.parseColor(it.generalDefaultTextColor)
+        fragment.mainAccentColor = it.generalAccentColor
+        fragment.mainHeadingFont = it.generalHeadingFont
+    }
+}

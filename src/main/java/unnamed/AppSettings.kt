@@ -1,0 +1,48 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+import com.renlelix.common.models.NavDraw
+
+data class AppSettings(
+    @SerializedName("ad_settings_ad_server") val adSettingsAdServer: String,
+    @SerializedName("ad_settings_google_desc") val adSettingsGoogleDesc: String,
+    @SerializedName("ad_settings_other_desc") val adSettingsOtherDesc: String,
+    @SerializedName("ad_settings_ad_units") val adSettingsAdUnits: AdSettingsAdUnits?,
+    @SerializedName("app_bar_background_color") val appBarBackgroundColor: String,
+    @SerializedName("app_bar_icon_color") val appBarIconColor: String,
+    @SerializedName("app_bar_border_color") val appBarBorderColor: String,
+    @SerializedName("app_bar_bar_logo") val appBarBarLogo: String,
+    @SerializedName("features_radio_stream") val featuresRadioStream: String,
+    @SerializedName("features_radio_stream_mgmt") val featuresRadioStreamMgmt: String,
+    @SerializedName("features_car_app") val featuresCarApp: String,
+    @SerializedName("features_podcasts") val featuresPodcasts: String,
+    @SerializedName("features_podcasts_stream_mgmt") val featuresPodcastsStreamMgmt: String,
+    @SerializedName("features_member_signup") val featuresMemberSignup: String,
+    @SerializedName("features_member_signup_mgmt") val featuresMemberSignupMgmt: String,
+    @SerializedName("features_promo_screen_image") val featuresPromoScreenImage: String,
+    @SerializedName("features_background_color_enable") val featuresBackgroundColorEnable: String,
+    @SerializedName("features_screen_duration") val featuresScreenDuration: Int,
+    @SerializedName("general_body_font") val generalBodyFont: String,
+    @SerializedName("general_heading_font") val generalHeadingFont: String,
+    @SerializedName("general_default_text_color") val generalDefaultTextColor: String,
+    @SerializedName("general_accent_color") val generalAccentColor: String,
+    @SerializedName("general_content_background_color") val generalContentBackgroundColor: String,
+    @SerializedName("general_ad_slot_background_color") val generalAdSlotBackgroundColor: String,
+    @SerializedName("nav_draw") val navDraw: List<NavDraw>?,
+    @SerializedName("menu_settings_font") val menuSettingsFont: String,
+    @SerializedName("menu_settings_background_color") val menuSettingsBackgroundColor: String,
+    @SerializedName("menu_settings_link_icon_color") val menuSettingsLinkIconColor: String,
+    @SerializedName("menu_settings_link_icon_active_color") val menuSettingsLinkIconActiveColor: String,
+    @SerializedName("menu_settings_border_color") val menuSettingsBorderColor: String,
+    @SerializedName("player_bar_background_color") val playerBarBackgroundColor: String,
+    @SerializedName("player_bar_text_color") val playerBarTextColor: String,
+    @SerializedName("player_bar_border_color") val playerBarBorderColor: String,
+    @SerializedName("player_bar_progress_bar_color") val playerBarProgressBarColor: String,
+    @SerializedName("features_progress_color") val featuresProgressColor: String,
+    @SerializedName("player_bar_icon_color") val playerBarIconColor: String,
+    @SerializedName("player_bar_icon_background_color") val playerBarIconBackgroundColor: String,
+    @SerializedName("features_song_likes") val featuresSongLikes: String,
+    @SerializedName("features_song_dislikes") val featuresSongDislikes: String,
+    @SerializedName("features_autoexpand") val featuresAutoexpand: String?,
+    @SerializedName("features_autoplay") val featuresAutoplay: String?
+)

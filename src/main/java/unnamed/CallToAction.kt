@@ -1,0 +1,7 @@
+package unnamed
+
+data class CallToAction(
+    val enabled: String,
+    val title: String,
+    val message: String
+)

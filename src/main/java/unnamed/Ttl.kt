@@ -1,0 +1,3 @@
+package unnamed
+
+data class Ttl (val timestamp: Int, val age: Int)
