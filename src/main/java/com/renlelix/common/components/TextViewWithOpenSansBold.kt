@@ -1,0 +1,31 @@
+package com.renlelix.common.components
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.res.ResourcesCompat
+
+import com.renlelix.common.R
+
+/**
+ * TextView that shows its text in Open Sans bold
+ */
+class TextViewWithOpenSansBold : AppCompatTextView {
+    constructor(context: Context) : super(context) {
+        init()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        init()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        init()
+    }
+
+    private fun init() {
+        setTypeface(ResourcesCompat.getFont(context, R.font.opensans), Typeface.BOLD)
+    }
+}

@@ -1,0 +1,86 @@
+package com.renlelix.common.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlelix.common.R;
+
+public abstract class FragmentSettingsBinding extends ViewDataBinding {
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final RecyclerView listCommonOptions;
+
+  @NonNull
+  public final RecyclerView listUserOptions;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvUserName;
+
+  @Bindable
+  protected int mSettingsBackgroundColor;
+
+  protected FragmentSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View line, RecyclerView listCommonOptions, RecyclerView listUserOptions, TextView tvTitle,
+      TextView tvUserName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.line = line;
+    this.listCommonOptions = listCommonOptions;
+    this.listUserOptions = listUserOptions;
+    this.tvTitle = tvTitle;
+    this.tvUserName = tvUserName;
+  }
+
+  public abstract void setSettingsBackgroundColor(int settingsBackgroundColor);
+
+  public int getSettingsBackgroundColor() {
+    return mSettingsBackgroundColor;
+  }
+
+  @NonNull
+  public static FragmentSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentSettingsBinding>inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentSettingsBinding>inflateInternal(inflater, R.layout.fragment_settings, null, false, component);
+  }
+
+  public static FragmentSettingsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentSettingsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentSettingsBinding)bind(component, view, R.layout.fragment_settings);
+  }
+}
