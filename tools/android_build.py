@@ -114,7 +114,8 @@ def mend_styleable(match):
 def stamp_of(paths):
     h = hashlib.sha1()
     for base in paths:
-        for dirpath, _, files in sorted(os.walk(base)):
+        walk = [(os.path.dirname(base), [], [os.path.basename(base)])] if os.path.isfile(base) else sorted(os.walk(base))
+        for dirpath, _, files in walk:
             for f in sorted(files):
                 st = os.stat(f'{dirpath}/{f}')
                 h.update(f'{dirpath}/{f}:{st.st_size}:{st.st_mtime_ns}'.encode())
@@ -150,9 +151,9 @@ def build_resources(libraries):
     sources = glob.glob(f'{gen}/**/R.java', recursive=True)
     for source in sources:
         text = open(source).read()
-        lstar = re.search(r'public static final int ColorStateListItem_lStar=(\d+);', text)
+        lstar = re.search(r'public static final int ColorStateListItem_lStar\s*=\s*(\d+);', text)
         if lstar and 'ColorStateListItem_android_lStar' not in text:
-            text = text.replace(lstar.group(0), lstar.group(0) + f'\n        public static final int ColorStateListItem_android_lStar={lstar.group(1)};')
+            text = text.replace(lstar.group(0), lstar.group(0) + f'\n        public static final int ColorStateListItem_android_lStar = {lstar.group(1)};')
             open(source, 'w').write(text)
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', classes] + sources, check=True)
     open(stamp_file, 'w').write(stamp)

@@ -81,15 +81,10 @@ class PlayerApp: Application() {
     }
         companion object {
             private var instance: PlayerApp? = null
-            fun getAppInstance(): com.PlayerApp {
-                if (playerApp == null) {
-                    playerApp = PlayerApp()
-                }
-                return playerApp!!
-            }
-            fun getApplicationContext(): Context {
-            return instance?.applicationContext!!
-        }
+            val appInstance: com.PlayerApp
+                get() = instance!!
+            val applicationContext: Context
+                get() = instance?.applicationContext!!
     }
 
 
@@ -100,7 +95,7 @@ class PlayerApp: Application() {
      */
 
     fun setStreamUrl(streamURL: String?) {
-        exoPlayer?.stop(/* reset= */true)
+        exoPlayer?.stop(); exoPlayer?.clearMediaItems()
         streamUrl = streamURL
         exoPlayer?.play()
     }
@@ -145,10 +140,10 @@ class PlayerApp: Application() {
         isMetaDataEnabled: Boolean
     ): SimpleExoPlayer {
 
-        val trackSelector = DefaultTrackSelector()
+        val trackSelector = DefaultTrackSelector(context)
         trackSelector.parameters = trackSelector.buildUponParameters()
             .setMaxVideoSizeSd()
-            .setMaxAudioChannelCount(1)
+            .setMaxAudioChannelCount(1).build()
         if (exoPlayer == null) {
 
             exoPlayer =

@@ -63,10 +63,10 @@ fun ItemModel.convertToEpisode() : Episode{
     return Episode(
         title = this.title,
         duration = this.duration,
-        permaLink = this.isPermaLink,
+        isPermaLink = this.isPermaLink,
         pubDate = this.pubDate ?: Date(),
-        enclosureUrl = this.enclosure?.url ?: "",
-        image = this.image?.href ?: "",
+        url = this.enclosure?.url ?: "",
+        imageUrl = this.image?.href ?: "",
         description = this.description ?: ""
     )
 }
@@ -78,7 +78,7 @@ fun ItemModel.convertToLocalEpisode(localPath: String, status: Int) : LocalEpiso
         duration = this.duration,
         permaLink = this.isPermaLink,
         pubDate = this.pubDate ?: Date(),
-        enclosureUrl = this.enclosure?.url ?: "",
+        url = this.enclosure?.url ?: "",
         description = this.description ?: "",
         image = this.image?.href ?: this.image?.url?: "",
         localPath = localPath,
@@ -93,7 +93,7 @@ fun ItemModel.convertToLocalEpisodeWithImage(localPath: String, status: Int, loc
         duration = this.duration,
         permaLink = this.isPermaLink,
         pubDate = this.pubDate ?: Date(),
-        enclosureUrl = this.enclosure?.url ?: "",
+        url = this.enclosure?.url ?: "",
         description = this.description ?: "",
         image = localImagePath,
         localPath = localPath,
@@ -170,23 +170,23 @@ fun Players.convertToItemModel() : ItemModel{
 
 fun LocalEpisode.convertToPlayers() : Players{
     return Players(
-        publsherId = this.episodeId.toInt(),
+        id = this.episodeId.toInt(),
         name = this.title,
         logo = this.image,
-        liveId = "",
-        deepLinkId = "",
-        deepLink = "",
-        streamTitle = "Episode Details",
+        callLetters = "",
+        logoAppBrandingBar = "",
+        genre = "",
+        group = "Episode Details",
         streams = Streams(
-            android = this.url,
+            android = this.localPath,
             iOS = this.localPath,
-            blackberry = "",
-            mobW = "",
-            desktop = "",
-            dashboard = ""
+            skipNext = "",
+            skipPrevious = "",
+            skipForward30 = "",
+            skipBack30 = ""
         ),
-        android = this.url,
-        iOS = this.localPath,
+        npUrl = this.url,
+        localPath = this.localPath,
         artist = this.artist,
         duration = this.duration.toLongOrNull()
     )

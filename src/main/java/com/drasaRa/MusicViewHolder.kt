@@ -45,7 +45,7 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
     private val musicRepository: MusicDao? =
         getMediaService()?.applicationContext?.let {
             RenlelixDatabase.getDatabase(
-                it, lifecycleScope = CoroutineScope(
+                it, scope = CoroutineScope(
                     Dispatchers.IO
                 )).musicDao()
     }

@@ -11,7 +11,7 @@ internal class MusicViewHolderBindToClosure4x1(private val item: Music?, private
         if(item==null || item.songId==null)
             return
 
-        val newLikedSong = convertToLikedSong(item)
+        val newLikedSong = item.convertToLikedSong()
         holder.listener.unlikedTrack(newLikedSong)
         withContext(Dispatchers.Main){
             holder.disLikeSong()

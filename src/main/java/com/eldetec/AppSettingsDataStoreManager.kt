@@ -84,6 +84,7 @@ class AppSettingsDataStoreManager(val context: Context) {
         val FEATURES_AUTOPLAY = stringPreferencesKey("features_autoplay")
         val FEATURES_AUTOEXPAND = stringPreferencesKey("features_autoexpand")
 
+        const val APP_SETTINGS = "app_settings"
         private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = APP_SETTINGS)
     }
 //endregion

@@ -47,6 +47,8 @@ internal class AppSettingsDataStoreManagerSaveAppSettingsDataStoreClosure2(
         preferences[AppSettingsDataStoreManager.FEATURES_PROGRESS_COLOR] = if (Util.svgUtil.validateHexaColour(appSettingsAPI.featuresProgressColor)) appSettingsAPI.featuresProgressColor else ""
         preferences[AppSettingsDataStoreManager.PLAYER_BAR_ICON_COLOR] = if (Util.svgUtil.validateHexaColour(appSettingsAPI.playerBarIconColor)) appSettingsAPI.playerBarIconColor else ""
         preferences[AppSettingsDataStoreManager.PLAYER_BAR_ICON_BACKGROUND_COLOR] = if (Util.svgUtil.validateHexaColour(appSettingsAPI.playerBarIconBackgroundColor)) appSettingsAPI.playerBarIconBackgroundColor else ""
+        preferences[AppSettingsDataStoreManager.FEATURES_SONG_LIKES] = appSettingsAPI.featuresSongLikes
+        preferences[AppSettingsDataStoreManager.FEATURES_SONG_DISLIKES] = appSettingsAPI.featuresSongDislikes
         preferences[AppSettingsDataStoreManager.FEATURES_AUTOEXPAND] = appSettingsAPI.featuresAutoexpand ?: "disabled"
         preferences[AppSettingsDataStoreManager.FEATURES_AUTOPLAY] = appSettingsAPI.featuresAutoplay ?: "disabled"
     }

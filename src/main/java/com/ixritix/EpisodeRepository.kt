@@ -55,6 +55,15 @@ class EpisodeRepository(renlelixDatabase: RenlelixDatabase, var context: Context
         }
     }
 
+    /**
+     * Downloads the episode and its image and stores them as a local episode
+     * @param episode the episode
+     * @return true when the episode was stored
+     */
+    suspend fun downloadEpisodeLocally(episode: ItemModel): Boolean = withContext(Dispatchers.IO) {
+        EpisodeDownload(episode, this@EpisodeRepository).run(this) == ResultStatus.Success
+    }
+
     fun saveImage(body: ResponseBody, name: String, context: Context): String {
         val contextWrapper = context
         val directory: File = contextWrapper.getDir("local_episodes_images", Context.MODE_PRIVATE)
@@ -155,7 +164,7 @@ class EpisodeRepository(renlelixDatabase: RenlelixDatabase, var context: Context
     }
 
     companion object {
-        private val apiService: APIInterface = RetrofitClientInstance(Urls.MUSIC)
+        internal val apiService: APIInterface = RetrofitClientInstance(Urls.MUSIC)
 
         @Volatile
         private var instance: EpisodeRepository? = null

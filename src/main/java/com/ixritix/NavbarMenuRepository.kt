@@ -53,7 +53,7 @@ class NavbarMenuRepository(renlelixDatabase: RenlelixDatabase, context: Context)
         if (result.success && response?.body() != null) {
             response.body()?.let { body ->
                 val localPath = saveFile(body, item.name + ".svg", context);
-                val navItem = convertToNavbarMenuItem(item, localPath)
+                val navItem = item.convertToNavbarMenuItem(localPath)
                 menuDao.insertItemMenu(navItem)
             }
             return ResultStatus.Success

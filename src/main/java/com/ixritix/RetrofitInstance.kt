@@ -2,6 +2,7 @@ package com.ixritix
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.renlelix.common.interfaces.NewApiInterface
+import com.renlelix.common.stationUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,7 +14,7 @@ class RetrofitInstance {
             val client = OkHttpClient.Builder().build()
 
             Retrofit.Builder()
-                .baseUrl("https://api.radio.example/")
+                .baseUrl(stationUrl("https://api.radio.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .client(client)

@@ -1,11 +1,14 @@
 package com.ixritix
 
+import com.PlayerApp
 import com.renlelix.common.ApiResult
 import com.renlelix.common.RetrofitClientInstance
 import com.renlelix.common.enums.ResultStatus
 import com.renlelix.common.enums.Urls
 import com.renlelix.common.models.BaseResponse
 import com.renlelix.common.safeApiRequest
+import com.renlelix.radiofmm.kbvbhd2.R
+import com.utils.Util
 
 class UserRepository {
     internal companion object {
@@ -36,5 +39,11 @@ class UserRepository {
             }
         }
         return result.status
+    }
+
+    // Ends the signed-in user's session on the server
+    suspend fun signOut(): ResultStatus {
+        val context = PlayerApp.appInstance
+        return logOut(context.getString(R.string.ActualID), Util.getAccessToken(context))
     }
 }

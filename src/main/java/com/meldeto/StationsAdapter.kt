@@ -97,7 +97,7 @@ class StationsAdapter(
                     }
                 } else {
                     activity.playByMediaId("Radio Details", station)
-                    PlayerApp.appInstance.setStationSelected(position)
+                    PlayerApp.appInstance.stationSelected = position
                 }
                 selectedListener?.selected(station, position)
                 PlayerService.playerServiceInstance.playStation = station
@@ -112,7 +112,7 @@ class StationsAdapter(
                 if (mExpandedPosition != position) {
                     mExpandedPosition = position
                 }
-                PlayerApp.appInstance.setStationSelected(position)
+                PlayerApp.appInstance.stationSelected = position
                 PrefsHelper.write("saved_stream", Gson().toJson(station))
             } else {
                 bundle.putString("item_id", "button")

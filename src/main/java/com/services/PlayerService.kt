@@ -66,7 +66,7 @@ class PlayerService : Service(), MediaSessionConnector.MediaMetadataProvider {
     var isExoplayerOn: ObservableField<Boolean> = ObservableField()
     var playStation: Players? = null
 
-    private var podcast: Players? = null
+    var podcast: Players? = null
 
     var stationInfo: Players? = null
     var playerState: MutableLiveData<PlayerStatus> = MutableLiveData()
@@ -95,11 +95,8 @@ class PlayerService : Service(), MediaSessionConnector.MediaMetadataProvider {
     }
 
     companion object {
-        fun getPlayerServiceInstance(): PlayerService {
-
-            if (servicePlayerApp == null) servicePlayerApp = PlayerService()
-            return servicePlayerApp as PlayerService
-        }
+        val playerServiceInstance: PlayerService
+            get() = instance ?: PlayerService()
 
         @SuppressLint("StaticFieldLeak")
         private var instance: PlayerService? = null
@@ -168,7 +165,7 @@ class PlayerService : Service(), MediaSessionConnector.MediaMetadataProvider {
             playerState.value = PlayerStatus.Paused()
             isExoplayerOn.set(false)
         }
-        val trackSelector = DefaultTrackSelector()
+        val trackSelector = DefaultTrackSelector(this)
         trackSelector.setParameters(
             trackSelector.buildUponParameters()
                 .setMaxVideoSizeSd()
@@ -307,7 +304,7 @@ class PlayerService : Service(), MediaSessionConnector.MediaMetadataProvider {
                 withContext(Dispatchers.Main, PlayerServiceGetMetadataClosure1x1(this@PlayerService, bm))
             }
 
-        val displayIcon = getPlayerServiceInstance().currentItem.getBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON)
+        val displayIcon = playerServiceInstance.currentItem.getBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON)
         if (displayIcon != null) {
             if (displayIcon.toString() != null) {
 
@@ -324,7 +321,7 @@ class PlayerService : Service(), MediaSessionConnector.MediaMetadataProvider {
         timerr = object : CountDownTimer(60000, 1000) {
             override fun onTick(l: Long) {}
             override fun onFinish() {
-                PlayerApp.appInstance.prerollDone = false
+                PlayerApp.appInstance.isPrerollDone = false
             }
         }
 

@@ -41,6 +41,6 @@ internal class PlayerServiceGetMetadataClosure1x1(
             .putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, bm.get())
             .build()
 
-        service.setCurrentItem(metadata)
+        service.currentItem = metadata
     }
 }

@@ -25,11 +25,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class DownloadPodcastsNotificationManager(internal val context: Context) {
-    private var notificationManager: NotificationManager
-    private var notificationCompatBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+    internal var notificationManager: NotificationManager
+    internal var notificationCompatBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
     internal var episodes = mutableListOf<ItemModel>()
-    private val remoteViews = RemoteViews(context.packageName, R.layout.notification_layout)
-    private var list = StringBuilder()
+    internal val remoteViews = RemoteViews(context.packageName, R.layout.notification_layout)
+    internal var list = StringBuilder()
     internal val activity = PlayerApp.appInstance.activity
     private fun createChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -76,12 +76,12 @@ class DownloadPodcastsNotificationManager(internal val context: Context) {
         if (!episodes.contains(episode)) episodes.add(episode)
         GlobalScope.launch(Dispatchers.IO) {
             if (episodes.isNotEmpty()) {
-                if (activity?.tabBarViewModel?.showSnackbar?.value == false)
-                    activity?.tabBarViewModel?.showSnackbar?.postValue(true)
-                activity?.tabBarViewModel?.snackbarMessage?.postValue(if (episodes.size > 1) context.getString(R.string.download_failed_title, episodes.size.toString(), "s") else context.getString(R.string.download_failed_title, episodes.size.toString(), ""))
-                activity?.tabBarViewModel?.itemsColor?.postValue(R.color.danger_dark)
-                activity?.tabBarViewModel?.backgroundColor?.postValue(R.color.danger_light)
-                activity?.tabBarViewModel?.snackbarIcon?.postValue(ContextCompat.getDrawable(context, R.drawable.ic_alert_circle_outline)!!)
+                if (activity?.tabBarViewModel?.getShowSnackbar()?.value == false)
+                    activity?.tabBarViewModel?.getShowSnackbar()?.postValue(true)
+                activity?.tabBarViewModel?.getSnackbarMessage()?.postValue(if (episodes.size > 1) context.getString(R.string.download_failed_title, episodes.size.toString(), "s") else context.getString(R.string.download_failed_title, episodes.size.toString(), ""))
+                activity?.tabBarViewModel?.getItemsColor()?.postValue(R.color.danger_dark)
+                activity?.tabBarViewModel?.getBackgroundColor()?.postValue(R.color.danger_light)
+                activity?.tabBarViewModel?.getSnackbarIcon()?.postValue(ContextCompat.getDrawable(context, R.drawable.ic_alert_circle_outline)!!)
             }
         }
         remoteViews.setViewVisibility(R.id.linearButtons, View.VISIBLE)

@@ -70,11 +70,11 @@ internal class DownloadPodcastsNotificationManagerUpdateProgressBarClosure(
                     manager.remoteViews.setViewVisibility(R.id.playText, View.VISIBLE)
 
                 withContext(Dispatchers.IO) {
-                    if (manager.activity?.tabBarViewModel?.showSnackbar?.value == false) {
-                        manager.activity?.tabBarViewModel?.showSnackbar?.postValue(true)
+                    if (manager.activity?.tabBarViewModel?.getShowSnackbar()?.value == false) {
+                        manager.activity?.tabBarViewModel?.getShowSnackbar()?.postValue(true)
                     }
                     if (manager.episodes.isNotEmpty()) {
-                        manager.activity?.tabBarViewModel?.snackbarMessage?.postValue(
+                        manager.activity?.tabBarViewModel?.getSnackbarMessage()?.postValue(
                             if (manager.episodes.size > 1) {
                                 manager.activity?.getString(
                                     R.string.download_completed_title,
@@ -90,7 +90,7 @@ internal class DownloadPodcastsNotificationManagerUpdateProgressBarClosure(
                             }
                         )
                     } else {
-                        manager.activity?.tabBarViewModel?.snackbarMessage?.postValue(
+                        manager.activity?.tabBarViewModel?.getSnackbarMessage()?.postValue(
                             if (manager.episodes.size > 1) {
                                 manager.activity?.getString(
                                     R.string.download_completed_title,
@@ -107,9 +107,9 @@ internal class DownloadPodcastsNotificationManagerUpdateProgressBarClosure(
                         )
                     }
 
-                    manager.activity?.tabBarViewModel?.itemsColor?.postValue(R.color.success_dark)
-                    manager.activity?.tabBarViewModel?.backgroundColor?.postValue(R.color.success_light)
-                    manager.activity?.tabBarViewModel?.snackbarIcon?.postValue(
+                    manager.activity?.tabBarViewModel?.getItemsColor()?.postValue(R.color.success_dark)
+                    manager.activity?.tabBarViewModel?.getBackgroundColor()?.postValue(R.color.success_light)
+                    manager.activity?.tabBarViewModel?.getSnackbarIcon()?.postValue(
                         ContextCompat.getDrawable(
                             manager.context,
                             R.drawable.ic_check_underline_2x

@@ -8,5 +8,5 @@ internal class ExternalNotificationManagerUpdateNotificationDataCurrentTrackClos
     suspend (CoroutineScope) -> Music? {
 
     override suspend fun invoke(scope: CoroutineScope): Music? =
-        mediaService?.updateSongRepository?.musicDao?.tracks?.firstOrNull()
+        mediaService?.updateSongRepository?.musicDao?.getTracks()?.firstOrNull()
 }

@@ -1,5 +1,6 @@
 package com.tordavex
 
+import com.renlelix.common.stationUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -33,7 +34,7 @@ object ServiceBuilder {
 
         val client = OkHttpClient.Builder().build()
         return Retrofit.Builder()
-            .baseUrl(baseURL)
+            .baseUrl(stationUrl(baseURL))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build().create(service)

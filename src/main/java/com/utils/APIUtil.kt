@@ -31,7 +31,7 @@ class APIUtil {
         fun endPointSubscribe(notificationsData: Notifications, context: Context) {
             val apiInterface = ServiceBuilder.buildService(
                 APIInterface::class.java,
-                serviceLevel = 2
+                order = 2
             )
 
             val action = endpointSubscribe.toRequestBody("text/plain".toMediaTypeOrNull())
@@ -52,7 +52,7 @@ class APIUtil {
             paramsMap["endpoint"] = platformEndPoint
 
 
-            apiInterface.endPointSubscribe(options = paramsMap).enqueue(object :
+            apiInterface.endPointSubscribe(map = paramsMap).enqueue(object :
                 Callback<EndPointSubscriptionData> {
                 override fun onFailure(call: Call<EndPointSubscriptionData>, t: Throwable) {
                     print("subscriptions $call")
@@ -75,7 +75,7 @@ class APIUtil {
         fun endPointUnsubscribe(notificationsData: Notifications, context: Context, subscriptionAnr: String) {
             val apiInterface = ServiceBuilder.buildService(
                 APIInterface::class.java,
-                serviceLevel = 2
+                order = 2
             )
             val action = endpointUnsubscribe.toRequestBody("text/plain".toMediaTypeOrNull())
             val subscriptionArn = subscriptionAnr.toString().toRequestBody(
@@ -93,7 +93,7 @@ class APIUtil {
             paramsMap["endpoint"] = platformEndPoint
 
 
-            apiInterface.endPointUnSubscribe(options = paramsMap).enqueue(object :
+            apiInterface.endPointUnSubscribe(map = paramsMap).enqueue(object :
                 Callback<UnsubscribeData> {
                 override fun onFailure(call: Call<UnsubscribeData>, t: Throwable) {
                     print("unsubscriptions $call")

@@ -339,7 +339,7 @@ class Util {
                     "${d}h"
                 }
 
-            val m = times?.firstOrNull()
+            val m = times?.getOrNull(1)
             return h + (if (h.length >= 2) " " else "") + m + "m"
         }
 

@@ -84,22 +84,22 @@ class PromoScreenActivity : AppCompatActivity() {
      */
     private fun showSplashImage() {
         if (!TextUtils.isEmpty(splashImageData)) {
-            Glide.with(this).load(splashImageData).asBitmap().listener(object :
-                RequestListener<String?, Bitmap> {
+            Glide.with(this).asBitmap().load(splashImageData).listener(object :
+                RequestListener<Bitmap> {
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: String?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    isFromMemoryCache: Boolean,
+                    dataSource: com.bumptech.glide.load.DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     setProgressBar()
                     return false
                 }
-                override fun onException(
-                    e: java.lang.Exception?,
-                    model: String?,
-                    target: Target<Bitmap>?,
+                override fun onLoadFailed(
+                    e: com.bumptech.glide.load.engine.GlideException?,
+                    model: Any?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     startActivity(Intent(this@PromoScreenActivity, TabBarActivity::class.java))
@@ -184,7 +184,7 @@ class PromoScreenActivity : AppCompatActivity() {
             promoScreen.collectLatest {
                 splashImageData = it.image
                 splashDuration = it.duration
-                contentBgColor = it.contentBgColor
+                contentBgColor = it.backgroundColor
             }
         }
     }

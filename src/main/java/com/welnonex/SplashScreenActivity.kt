@@ -215,11 +215,11 @@ class SplashScreenActivity : AppCompatActivity() {
 
             val menu = NavbarMenu(
                 order = maxOrder + 1,
-                identifier = "Settings",
-                link = "settings",
-                linkUrl = "",
-                isSelected = "",
-                title = settingsIcon.localIcon
+                name = "Settings",
+                type = "settings",
+                url = "",
+                iconLocalPath = "",
+                fileDownloadId = settingsIcon.localIcon
             )
 
             val listOfMenuItems = navbarMenuRepository?.getListOfMenuItems()

@@ -46,19 +46,19 @@ class BottomDialogFragment : BottomSheetDialogFragment() {
                 bottomSheetLayoutFragmentBinding.menuBarBackgroundColor =
                     Color.parseColor(it.menuSettingsBackgroundColor)
                 menuFont = it.menuSettingsFont
+                bottomSheetLayoutFragmentBinding.tvLabel.typeface = TextFontEnum.create(
+                    menuFont,
+                    requireContext()
+                )
+
+                bottomSheetLayoutFragmentBinding.close.setColorFilter(
+                    Color.parseColor(menuSettingsLinkIconColor)
+                )
             }
         }
-        bottomSheetLayoutFragmentBinding.tvLabel.typeface = TextFontEnum.create(
-            menuFont,
-            requireContext()
-        )
-
-        bottomSheetLayoutFragmentBinding.close.setColorFilter(
-            Color.parseColor(menuSettingsLinkIconColor)
-        )
         val fragmentContext = (requireActivity() as TabBarActivity)
         val tabBarViewModel = fragmentContext.tabBarViewModel
-        tabBarViewModel?.optionItems?.observe(viewLifecycleOwner) {
+        tabBarViewModel?.getOptionItems()?.observe(viewLifecycleOwner) {
             it?.let { list ->
                 var menuInfoAdapter: MenuInfoAdapter? = null
                 fragmentContext.selectedposition?.let { position ->

@@ -80,7 +80,7 @@ class OfflineModeFragment : Fragment() {
     }
 
     private fun reloadApp() {
-        startActivity(tabBarActivity?.intent)
+        tabBarActivity?.intent?.let { startActivity(it) }
         tabBarActivity?.finish()
         tabBarActivity?.overridePendingTransition(0,0)
     }

@@ -119,7 +119,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         fragmentEpisodesBinding?.tvSongTitle?.setOnClickListener { loadDetails() }
         Util.svgUtil.logFirebaseEvent("view_podcast_episode_list", requireContext())
 
-        activity?.getTabBarViewModel()?.podcastsList?.observe(viewLifecycleOwner) { podcastModels ->
+        activity?.tabBarViewModel?.podcastsList?.observe(viewLifecycleOwner) { podcastModels ->
             lifecycleScope.launch(
                 Dispatchers.IO,
                 block = PodcastEpisodeListFragmentOnViewCreatedClosure5x1(podcastModels, this@PodcastEpisodeListFragment)
@@ -143,8 +143,8 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
             }
         }
 
-        activity?.getTabBarViewModel()?.showSearchBar?.postValue(true)
-        activity?.getTabBarViewModel()?.showSearchBarText?.postValue(getString(com.renlelix.common.R.string.search_podcasts))
+        activity?.tabBarViewModel?.showSearchBar?.postValue(true)
+        activity?.tabBarViewModel?.showSearchBarText?.postValue(getString(com.renlelix.common.R.string.search_podcasts))
     }
 
     private fun checkPermission(pod:ItemModel) {
@@ -177,12 +177,12 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
 
 
     fun setLatestEpisodeData(episode: ItemModel) {
-        if (!TextUtils.isEmpty(episode.getImage()?.href)) {
-            if (episode.getImage()?.url?.startsWith("/data/") == true) {
-                Glide.with(requireContext()).load(File(episode.getImage()?.url)).override(150, 150).into(fragmentEpisodesBinding?.imgSong)
+        if (!TextUtils.isEmpty(episode.image?.href)) {
+            if (episode.image?.url?.startsWith("/data/") == true) {
+                fragmentEpisodesBinding?.imgSong?.let { Glide.with(requireContext()).load(File(episode.image?.url)).override(150, 150).into(it) }
             } else {
-                if (!TextUtils.isEmpty(episode.getImage()?.href)) {
-                    Glide.with(requireContext()).load(episode.getImage()?.href).override(150, 150).into(fragmentEpisodesBinding?.imgSong)
+                if (!TextUtils.isEmpty(episode.image?.href)) {
+                    fragmentEpisodesBinding?.imgSong?.let { Glide.with(requireContext()).load(episode.image?.href).override(150, 150).into(it) }
                 }
             }
         }
@@ -248,7 +248,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         val podcastFragment = PodcastDetailsFragment()
         podcastFragment.arguments = bundle
         activity?.showMenuOptions()
-        activity?.getTabBarViewModel()?.showMoreMenuItems?.postValue(MoreMenuTypeEnum.DOWNLOAD)
+        activity?.tabBarViewModel?.showMoreMenuItems?.postValue(MoreMenuTypeEnum.DOWNLOAD)
         activity?.replaceFragment(podcastFragment)
 
     }
@@ -288,7 +288,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
                             it,
                             null,
                             true,
-                            author = itemModel?.author?:"")
+                            artist = itemModel?.author?:"")
                     }
 
                     players?.let { player ->
@@ -303,7 +303,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
                     val go = Gson()
                     val jsonString = go.toJson(pod)
                     PrefsHelper.write("saved_podcast", jsonString)
-                    PlayerService.getPlayerServiceInstance().playingPodcast.value = true
+                    PlayerService.playerServiceInstance.playingPodcast.value = true
 
                 }
 
@@ -329,7 +329,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         fragment.arguments = bundle
         activity?.replaceFragment(fragment)
         activity?.showMenuOptions()
-        activity?.getTabBarViewModel()?.showMoreMenuItems?.postValue(MoreMenuTypeEnum.DOWNLOAD)
+        activity?.tabBarViewModel?.showMoreMenuItems?.postValue(MoreMenuTypeEnum.DOWNLOAD)
     }
 
     override fun playButtonPressed(episode: ItemModel, position: Int) {
@@ -343,16 +343,16 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
             players = Players(0,
                 episode.title,
                 "",
-                episode.getImage()?.href?:"",
-                episode.getImage()?.href?:"",
+                episode.image?.href?:"",
+                episode.image?.href?:"",
                 "","Episode Details",
                 it,
                 null,
                 true,
-                author = episode.author)
+                artist = episode.author)
         }
         val pod = episode
-        var href = episode.getImage()?.href
+        var href = episode.image?.href
         if (href.isNullOrEmpty()) {
             href = fileModel?.channel?.image?.href
         }
@@ -369,7 +369,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
 
         players?.let { player -> activity?.playByMediaId("Episode Details", player) }
 
-        PlayerService.getPlayerServiceInstance().playingPodcast.value = true
+        PlayerService.playerServiceInstance.playingPodcast.value = true
     }
 
     override fun onDownloadEpisodeRequest(episode: ItemModel,position:Int) {

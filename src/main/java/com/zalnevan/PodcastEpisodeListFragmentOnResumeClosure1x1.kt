@@ -16,7 +16,7 @@ class PodcastEpisodeListFragmentOnResumeClosure1x1(
                 fragment.episodeListPosition = index
                 withContext(Dispatchers.Main) {
                     fragment.togglePlayerButtons(true)
-                    fragment.latestEpisodeData = itemModel
+                    fragment.setLatestEpisodeData(itemModel)
                     val href = itemModel.image?.href.let {
                         if (it.isNullOrEmpty()) {
                             fragment.fileModel?.channel?.image?.href

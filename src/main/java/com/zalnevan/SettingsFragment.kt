@@ -175,7 +175,7 @@ class SettingsFragment : Fragment(),
             }
         }
         activity?.mAdView?.loadAd(newRequest.build())
-        adapterUser?.setCurrentPosition(-1)
+        adapterUser?.currentPosition = -1
         adapterUser?.notifyDataSetChanged()
         adapterCommon?.notifyDataSetChanged()
     }
@@ -223,7 +223,7 @@ class SettingsFragment : Fragment(),
             }
         }
         activity?.mAdView?.loadAd(newRequest.build())
-        adapterCommon?.setCurrentPosition(-1)
+        adapterCommon?.currentPosition = -1
         adapterCommon?.notifyDataSetChanged()
         adapterUser?.notifyDataSetChanged()
     }

@@ -13,7 +13,7 @@ internal class WebViewFragmentStartPlayerClosure1x2x1(private val fragment: WebV
     override suspend fun invoke(scope: CoroutineScope) {
         val preroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
 
-        if (preroll.toString().isValidVastFile()) {
+        if (isValidVastFile(preroll.toString())) {
             withContext(Dispatchers.Main) {
                 fragment.tabBarActivity?.let { activity ->
                     fragment.tabBarActivity?.tabBarViewModel?.refreshSongsList(players.id.toString())

@@ -21,7 +21,7 @@ internal class WebViewFragmentStartSpecificStreamClosure(
         val prerollUrl = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
         if (
             prerollUrl.isNullOrEmpty() &&
-            !PlayerApp.appInstance.isPrerollDone()
+            !PlayerApp.appInstance.isPrerollDone
         ) {
             fragment.tabBarActivity?.playByMediaId("Radio Details", player)
         }
@@ -30,7 +30,7 @@ internal class WebViewFragmentStartSpecificStreamClosure(
             CoroutineScope(Dispatchers.IO).launch {
                 val radioPreroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
                 if (
-                    radioPreroll.toString().isValidVastFile()
+                    isValidVastFile(radioPreroll.toString())
                 ) {
                     withContext(Dispatchers.Main, WebViewFragmentStartSpecificStreamClosure1x1x1(fragment, player))
                 }

@@ -92,16 +92,16 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
             if (ongoing && !isForegroundService) {
                 startForeground(notificationId, notification)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    startForegroundService(Intent(applicationContext, MediaService::class.java))
+                    startForegroundService(Intent(applicationContext, unnamed.AppMediaService::class.java))
                 } else {
-                    startService(Intent(applicationContext, MediaService::class.java))
+                    startService(Intent(applicationContext, unnamed.AppMediaService::class.java))
                 }
                 isForegroundService = true
             }
         }
 
         override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
-            playerHolder.getPlayer()?.let {
+            playerHolder.player?.let {
                 if (!it.isPlaying) {
                     // Leave the foreground state once playback has stopped
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -166,9 +166,9 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
             .setUsage(C.USAGE_MEDIA).build()
 
         playerHolder.createPlayer()
-        playerHolder.getPlayer()?.setHandleAudioBecomingNoisy(true)
-        playerHolder.getPlayer()?.setAudioAttributes(attrs, true)
-        mediaSessionConnector?.setPlayer(playerHolder.getPlayer())
+        playerHolder.player?.setHandleAudioBecomingNoisy(true)
+        playerHolder.player?.setAudioAttributes(attrs, true)
+        mediaSessionConnector?.setPlayer(playerHolder.player)
         PrefsHelper.init(context)
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -220,7 +220,7 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
                             "Radio Details", it.first().description.extras
                         )
                     }
-                    result.sendResult(it)
+                    result.sendResult(it.toMutableList())
 
                     val streamData = StreamsRepository().getStreamsList(this@MediaService)
                     if (streamData != null) {
@@ -237,7 +237,7 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
                     this@MediaService,  parentId
                 )
                     .also {
-                        result.sendResult(it)
+                        result.sendResult(it.toMutableList())
                     }
             }
         } else if (parentId.equals("Radio")) {
@@ -247,7 +247,7 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
                     this@MediaService,  parentId
                 )
                     .also {
-                        result.sendResult(it)
+                        result.sendResult(it.toMutableList())
                     }
             }
         } else {
@@ -336,7 +336,7 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
                     resumeOnFocusGain = true
                     playbackDelayed = false
                 }
-                if (playerHolder.getPlayer()?.isPlaying == true) {
+                if (playerHolder.player?.isPlaying == true) {
                     playerHolder.pausedExternally()
                 }
 
@@ -429,7 +429,7 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
 
     override fun onLowMemory() {
         Log.e("onLowMemory", "onLowMemory")
-        playerHolder.getPlayer()?.clearMediaItems()
+        playerHolder.player?.clearMediaItems()
         super.onLowMemory()
     }
 
@@ -455,17 +455,17 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
             .async(block = MediaServiceGenerateMediaMetadataClosure2(players))
             .await()
         val mediaMetadata = MediaMetadataCompat.Builder()
-            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, players.getName())
-            .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, players.getArtist())
+            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, players.name)
+            .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, players.artist)
             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
-            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, players.getStreams().getAndroid())
-            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, players.getLogo())
-            .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, players.getLogo())
+            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, players.streams.android)
+            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, players.logo)
+            .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, players.logo)
             .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, -1L)
             .putLong("androidx.media.MediaItem.Extras.COMPLETION_PERCENTAGE", 0L)
             .putString("position", position.toString())
             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, getCurrentItemUri().value.toString())
-            .putString("player_id", players.getId().toString())
+            .putString("player_id", players.id.toString())
             .putBitmap(
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
                 logoBitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)

@@ -26,9 +26,9 @@ class MediaServiceCallbackCompatClosure(
         if (mediaService.validateAudiofocusStatus()) {
             mediaService.session.isActive = true
 
-            currentItemUri.postValue(Uri.parse(mediaSource.toString().filledOutStreamUrl()))
+            currentItemUri.postValue(Uri.parse(filledOutStreamUrl(mediaSource.toString())))
 
-            mediaService.playerHolder.startPlaying(Uri.parse(mediaSource.toString().filledOutStreamUrl()))
+            mediaService.playerHolder.startPlaying(Uri.parse(filledOutStreamUrl(mediaSource.toString())))
         }
     }
 
@@ -36,9 +36,9 @@ class MediaServiceCallbackCompatClosure(
         if (mediaService.validateAudiofocusStatus()) {
             mediaService.session.isActive = true
 
-            currentItemUri.postValue(Uri.parse(url.filledOutStreamUrl()))
+            currentItemUri.postValue(Uri.parse(filledOutStreamUrl(url)))
 
-            mediaService.playerHolder.startUniqueStreamPlaying(Uri.parse(url.filledOutStreamUrl()))
+            mediaService.playerHolder.startUniqueStreamPlaying(Uri.parse(filledOutStreamUrl(url)))
         }
     }
 
@@ -47,11 +47,11 @@ class MediaServiceCallbackCompatClosure(
             if (currentItem.description.mediaUri == null) {
                 CoroutineScope(Dispatchers.IO).launch(block = MediaServiceCallbackCompatOnPlayClosure1x1(mediaService))
                 // Falls back to the first player's Android stream
-                val url = SettingsDataManager.getMainData()?.players?.firstOrNull()?.streams?.android?.filledOutStreamUrl()
+                val url = SettingsDataManager.getMainData()?.players?.firstOrNull()?.streams?.android?.let { filledOutStreamUrl(it) }
                 play(Uri.parse(url))
             } else {
                 val url = currentItem.description?.mediaUri.toString()
-                play(Uri.parse(url.filledOutStreamUrl()))
+                play(Uri.parse(filledOutStreamUrl(url)))
             }
         }
     }

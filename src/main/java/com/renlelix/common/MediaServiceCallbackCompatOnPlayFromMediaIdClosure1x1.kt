@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class MediaServiceCallbackCompatOnPlayFromMediaIdClosure1x1(
     private val extras: Bundle?,
-    private val callback: MediaSessionCompat.Callback,
+    private val callback: MediaServiceCallbackCompatClosure,
     private val selectedPlayer: Players,
     private val playersExtra: String?,
     private val service: MediaService,
@@ -40,7 +40,7 @@ internal class MediaServiceCallbackCompatOnPlayFromMediaIdClosure1x1(
         currentPlayerId.postValue(selectedPlayer.id.toString())
         position?.toIntOrNull()?.let {
             service.generateMediaMetadata(
-                selectedPlayer, mediaId,
+                selectedPlayer, mediaId.toString(),
                 it
             )
         }

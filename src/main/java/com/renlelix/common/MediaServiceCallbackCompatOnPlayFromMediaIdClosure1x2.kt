@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 internal class MediaServiceCallbackCompatOnPlayFromMediaIdClosure1x2(
-    private val callback: MediaSessionCompat.Callback,
+    private val callback: MediaServiceCallbackCompatClosure,
     private val selectedPlayer: Players,
     private val service: MediaService,
     private val mediaId: String?,
@@ -56,6 +56,6 @@ internal class MediaServiceCallbackCompatOnPlayFromMediaIdClosure1x2(
                 .putText("players", playersExtra).build()
         currentItem = metadata
         logFirebaseEvent("play_podcast", service, Bundle())
-        PrefsHelper.write("saved_podcast", Gson().toJson(Gson().fromJson("saved_podcast", ItemModel::class.java)))
+        PrefsHelper.write("saved_podcast", Gson().toJson(Gson().fromJson(PrefsHelper.readString("saved_podcast"), ItemModel::class.java)))
     }
 }

@@ -19,20 +19,20 @@ abstract class MusicDao {
     /**
      * @return the music tracks list
      */
-    @Query("SELECT * FROM MusicTracks ORDER BY lastPlayed DESC")
+    @Query("SELECT * FROM music ORDER BY lastPlayed DESC")
     abstract fun getMusicList(): PagingSource<Int, Music>
 
     /**
      * Get tracks
      * @return the tracks
      */
-    @Query("SELECT * FROM MusicTracks ORDER BY lastPlayed DESC")
+    @Query("SELECT * FROM music ORDER BY lastPlayed DESC")
     abstract fun getTracks(): List<Music>
 
     /**
      * @return the size of music list
      */
-    @Query("SELECT COUNT(*) FROM MusicTracks")
+    @Query("SELECT COUNT(*) FROM music")
     abstract fun getSizeListMusic():Long
 
     /**
@@ -46,7 +46,7 @@ abstract class MusicDao {
     /**
      * Delete the last item on the music list
      */
-    @Query("DELETE FROM MusicTracks WHERE rowid=(SELECT max(rowid) FROM MusicTracks)")
+    @Query("DELETE FROM music WHERE rowid=(SELECT max(rowid) FROM music)")
     abstract fun deleteLastRow()
 
     /**
@@ -54,7 +54,7 @@ abstract class MusicDao {
      * @param songId the tracks id
      * @return the track
      */
-    @Query("SELECT * FROM MusicTracks WHERE sId =:songId LIMIT 1")
+    @Query("SELECT * FROM music WHERE songId =:songId LIMIT 1")
     abstract fun getMusic(songId:String):Music
 
     /**
@@ -64,20 +64,20 @@ abstract class MusicDao {
      * @param localeTime
      * @param sId
      */
-    @Query("UPDATE MusicTracks SET lastPlayed =:lastPlayed, timeAgo =:timeAgo, localTime =:localeTime , upvotes =:upvotes, downvotes =:downvotes WHERE sId =:sId")
+    @Query("UPDATE music SET lastPlayed =:lastPlayed, timeAgo =:timeAgo, localeTime =:localeTime , upvotes =:upvotes, downvotes =:downvotes WHERE songId =:sId")
     abstract fun updateTrack(sId:String, lastPlayed: Double, timeAgo: String, localeTime: String, upvotes: Int, downvotes: Int)
 
     /**
      * Delete all music from list
      */
     @Transaction
-    @Query("DELETE FROM MusicTracks")
+    @Query("DELETE FROM music")
     abstract fun deleteAllMusic()
 
     /**
      * Delete the last element in the list
      */
-    @Query("DELETE FROM MusicTracks WHERE sId=(SELECT sId FROM MusicTracks ORDER BY lastPlayed ASC LIMIT 1)")
+    @Query("DELETE FROM music WHERE songId=(SELECT songId FROM music ORDER BY lastPlayed ASC LIMIT 1)")
     abstract fun deleteLastTrackElement()
 
     /**
@@ -94,7 +94,7 @@ abstract class MusicDao {
      * @param songId the track id
      * @return the track
      */
-    @Query("SELECT * FROM LikedSongs WHERE sId =:songId LIMIT 1")
+    @Query("SELECT * FROM liked_songs WHERE songId =:songId LIMIT 1")
     abstract fun getLikedSong(songId :String): LikedSongs
 
 }

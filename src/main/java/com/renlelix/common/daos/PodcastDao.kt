@@ -51,7 +51,7 @@ abstract class PodcastDao {
      * @param id the id
      */
     @Transaction
-    @Query("UPDATE LocalEpisodes SET status =:id")
+    @Query("UPDATE LocalEpisodes SET status = 2 WHERE episodeId =:id")
     abstract fun updateLocalEpisodeStatus(id:Long)
 
     /**
@@ -82,7 +82,7 @@ abstract class PodcastDao {
      * @param id the podcast id
      * @return the linked episodes
      */
-    @Query("SELECT * FROM EpisodesTable WHERE podcastKey =:id")
+    @Query("SELECT * FROM episode WHERE podcastfkId =:id")
     abstract fun getEpisodes(id: Long): MutableList<Episode>
 
     /**

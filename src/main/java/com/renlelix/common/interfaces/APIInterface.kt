@@ -39,25 +39,25 @@ interface APIInterface {
 
     @Multipart
     @POST("login")
-    fun login(@PartMap map: MutableMap<String, RequestBody?>): Call<LoginData>
+    fun login(@PartMap map: MutableMap<String, RequestBody>): Call<LoginData>
 
 
     @Multipart
     @POST("manageSubscriptions")
-    fun getManageSubscriptions(@PartMap map: MutableMap<String, RequestBody?>): Call<SubscriptionsResponse>
+    fun getManageSubscriptions(@PartMap map: MutableMap<String, RequestBody>): Call<SubscriptionsResponse>
 
 
     @GET("resendActivationEmail")
     suspend fun resendActivationEmail(
-        @Query("accountID") accountID: String,
-        @Query("email") email: String
+        @Query("accountID") accountID: String?,
+        @Query("email") email: String?
     ): BaseResponse
 
 
     @POST("logout")
     suspend fun logout(
-        @Query("accountID") accountID: String,
-        @Query("sc_token") token: String
+        @Query("accountID") accountID: String?,
+        @Query("sc_token") token: String?
     ): BaseResponse
 
     @FormUrlEncoded
@@ -80,7 +80,7 @@ interface APIInterface {
     @GET("exists")
     fun checkUserName(
         @Query("accountID") accountID: String,
-        @Query("email") email: String
+        @Query("email") email: String?
     ): Call<BaseResponse>
 
     @POST("rateSong")
@@ -114,19 +114,19 @@ interface APIInterface {
 
     @Multipart
     @POST("manageSubscriptions")
-    fun getEndPointAttributes(@PartMap map: MutableMap<String, RequestBody?>): Call<EndPointAttributes>
+    fun getEndPointAttributes(@PartMap map: MutableMap<String, RequestBody>): Call<EndPointAttributes>
 
     @Multipart
     @POST("manageSubscriptions")
-    fun endPointSubscribe(@PartMap map: MutableMap<String, RequestBody?>): Call<EndPointSubscriptionData>
+    fun endPointSubscribe(@PartMap map: MutableMap<String, RequestBody>): Call<EndPointSubscriptionData>
 
     @Multipart
     @POST("manageSubscriptions")
-    fun endPointUnSubscribe(@PartMap map: MutableMap<String, RequestBody?>): Call<UnsubscribeData>
+    fun endPointUnSubscribe(@PartMap map: MutableMap<String, RequestBody>): Call<UnsubscribeData>
 
     @Multipart
     @POST("activate")
-    fun activateUser(@PartMap map: MutableMap<String, RequestBody?>): Call<BaseResponse>
+    fun activateUser(@PartMap map: MutableMap<String, RequestBody>): Call<BaseResponse>
 
     @GET("currentProgram")
     fun getLiveNow(
@@ -153,18 +153,18 @@ interface APIInterface {
     @POST("createUser")
     fun signUp(
         @Field("accountID") accountID: String,
-        @Field("email") email: String,
-        @Field("password") password: String,
-        @Field("first_name") fName: String,
-        @Field("last_name") lName: String,
-        @Field("country") country: String,
-        @Field("region") region: String,
-        @Field("zip") zip: String,
-        @Field("phone_number") phone_number: String,
-        @Field("gender") gender: String,
-        @Field("birthyear") birthyear: String,
-        @Field("birthdate") birthdate: String,
-        @Field("deviceID") deviceID: String,
+        @Field("email") email: String?,
+        @Field("password") password: String?,
+        @Field("first_name") fName: String?,
+        @Field("last_name") lName: String?,
+        @Field("country") country: String?,
+        @Field("region") region: String?,
+        @Field("zip") zip: String?,
+        @Field("phone_number") phone_number: String?,
+        @Field("gender") gender: String?,
+        @Field("birthyear") birthyear: String?,
+        @Field("birthdate") birthdate: String?,
+        @Field("deviceID") deviceID: String?,
     ): Call<LoginData>
 
     @Streaming

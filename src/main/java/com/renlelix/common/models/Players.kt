@@ -3,6 +3,7 @@ package com.renlelix.common.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class Players(
         val id: Int,
@@ -35,7 +36,7 @@ data class Players(
                     parcel.readString(),
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    Streams.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Streams>().createFromParcel(parcel),
                     parcel.readString(),
                     (parcel.readInt() != 0),
                     parcel.readString(),

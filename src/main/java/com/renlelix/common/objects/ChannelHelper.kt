@@ -49,7 +49,7 @@ object ChannelHelper {
                 val mediaItem = MediaBrowserCompat.MediaItem(mediaDescription, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE)
                 mediaItems.add(mediaItem)
             } else {
-                for (item in ChannelList.styles){
+                for (item in ChannelList.getStyles()){
                     var imageUri : Uri? = null
                     when (item) {
                         "Radio" -> {
@@ -81,7 +81,7 @@ object ChannelHelper {
     }
 
     suspend fun createChildrenListing(context: Context, parentId: String): List<MediaBrowserCompat.MediaItem> {
-        val mediaItems = mutableListOf<MediaBrowserCompat.MediaItem>()
+        val mediaItems = arrayListOf<MediaBrowserCompat.MediaItem>()
 
         CoroutineScope(Dispatchers.IO).async(block = ChannelHelperCreateChildrenListingClosure2(parentId, context, mediaItems)).await()
         Log.e("ChannelHelper", "getStreamsList ${mediaItems.size}")
@@ -89,7 +89,7 @@ object ChannelHelper {
     }
 
     suspend fun createChildrenEpisodesListing(parentId: String, context: Context): List<MediaBrowserCompat.MediaItem> {
-        val mediaItems = mutableListOf<MediaBrowserCompat.MediaItem>()
+        val mediaItems = arrayListOf<MediaBrowserCompat.MediaItem>()
 
         CoroutineScope(Dispatchers.IO).async(block = ChannelHelperCreateChildrenEpisodesListingClosure2(context, parentId, mediaItems)).await()
         return mediaItems
@@ -145,7 +145,7 @@ object ChannelHelper {
         mediaDescriptionBuilder.setSubtitle(episode.author)
         mediaDescriptionBuilder.setIconUri(Uri.parse(imageUrl))
         val convertedDuration = if (episode.duration.contains(":")) {
-            episode.duration.getPodcastDuration()
+            getPodcastDuration(episode.duration)
         } else {
             if (episode.duration.toLongOrNull() != null) {
                 episode.duration.toLong()
@@ -191,7 +191,7 @@ object ChannelHelper {
             getMediaService()?.generateMediaMetadata(result, "Radio Details", index ?: 0)
         }
     }
-    suspend fun getNextItem(context: Context, nextEpisode: ItemModel): Deferred<MediaMetadataCompat> {
+    suspend fun getNextItem(context: Context, nextEpisode: ItemModel): Deferred<MediaMetadataCompat?> {
 
         return CoroutineScope(Dispatchers.IO).async(block = ChannelHelperGetNextItemClosure2(nextEpisode, context))
     }
@@ -202,7 +202,7 @@ object ChannelHelper {
     suspend fun getPreviousItem(
         context: Context,
         previousEpisode: ItemModel
-    ): Deferred<MediaMetadataCompat> {
+    ): Deferred<MediaMetadataCompat?> {
 
         return CoroutineScope(Dispatchers.IO).async(block = ChannelHelperGetPreviousItemClosure2(previousEpisode, context))
     }

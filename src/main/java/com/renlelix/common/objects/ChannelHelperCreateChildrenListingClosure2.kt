@@ -52,9 +52,9 @@ private fun addPodcasts(
             ?.let { podcastsFeeds ->
                 mediaDescListing.add(
                     ChannelHelper.createPodcastMediaItem(
-                        item = it,
-                        href = href,
-                        keyName = podcastsFeeds.podcastsFeedName
+                        podcast = it,
+                        channelImage = href,
+                        channelTitle = podcastsFeeds.podcastsFeedName
                     )
                 )
             }
@@ -73,9 +73,9 @@ private fun addRadio(
     mediaDescListing.add(
         ChannelHelper.createStreamMediaItem(
             mediaId = "Radio Details",
-            item = players,
-            image = image,
-            index = index
+            players = players,
+            imageUri = image,
+            position = index
         )
     )
 }

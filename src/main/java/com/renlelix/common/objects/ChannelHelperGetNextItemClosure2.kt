@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ChannelHelperGetNextItemClosure2(
     private val episode: ItemModel, private val context: Context
-) : suspend CoroutineScope.() -> MediaMetadataCompat? {
+) : suspend (CoroutineScope) -> MediaMetadataCompat? {
 
     override suspend fun invoke(scope: CoroutineScope): MediaMetadataCompat? {
         Log.e("getNextItem", "getNextItem ${ChannelHelper.podcastsList.size}")
@@ -59,7 +59,7 @@ internal class ChannelHelperGetNextItemClosure2(
 
             currentItem =
                 ChannelHelper.findTheNextEpisode(
-                    model,
+                    model ?: return currentItem,
                     item
                 ).await()
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ChannelHelperGetPreviousItemClosure2(
     private val episode: ItemModel, private val context: Context
-) : suspend CoroutineScope.() -> MediaMetadataCompat? {
+) : suspend (CoroutineScope) -> MediaMetadataCompat? {
 
     override suspend fun invoke(scope: CoroutineScope): MediaMetadataCompat? {
 
@@ -67,17 +67,17 @@ internal class ChannelHelperGetPreviousItemClosure2(
             metaData.putString(
                 "players", Gson().toJson(
                     Players(
-                        title = item?.title ?: "",
-                        desc = "",
-                        url = artUri ?: "",
+                        id = 0, name = item?.title ?: "",
+                        callLetters = "",
+                        logoAppBrandingBar = artUri ?: "",
                         logo = artUri ?: "",
-                        msg = "",
-                        style = ChannelList.CHANNEL_STYLE_EPISODE_DETAILS,
-                        streams = Streams(streaming = "", url =  item?.enclosure?.url ?: "", ad =  ""),
-                        fileName =  item?.enclosure?.url ?: "",
-                        enclosure = "",
-                        duration =  if(item?.duration?.contains(":") == true){item.duration.getPodcastDuration()} else{item?.duration?.toLong()},
-                        author =  item?.author ?: ""
+                        genre = "",
+                        group = ChannelList.CHANNEL_STYLE_EPISODE_DETAILS,
+                        streams = Streams(iOS = "", android =  item?.enclosure?.url ?: "", skipNext = "", skipPrevious = "", skipForward30 = "", skipBack30 = ""),
+                        npUrl =  item?.enclosure?.url ?: "",
+                        localPath = "",
+                        duration =  if(item?.duration?.contains(":") == true){getPodcastDuration(item.duration)} else{item?.duration?.toLong()},
+                        artist =  item?.author ?: ""
                     )
                 ))
             metaData.putString(MediaMetadataCompat.METADATA_KEY_TITLE, item?.title)
@@ -86,7 +86,7 @@ internal class ChannelHelperGetPreviousItemClosure2(
             metaData.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, item?.enclosure?.url)
             metaData.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, artUri)
             metaData.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, artUri)
-            metaData.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, if(item?.duration?.contains(":") == true){item.duration.getPodcastDuration()} else{item?.duration?.toLong()?: 0L})
+            metaData.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, if(item?.duration?.contains(":") == true){getPodcastDuration(item.duration)} else{item?.duration?.toLong()?: 0L})
 
             currentItem = metaData.build()
             return currentItem

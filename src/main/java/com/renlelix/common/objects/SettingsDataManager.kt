@@ -13,10 +13,15 @@ import unnamed.MainData
 
 object SettingsDataManager {
 
-    var mainData : MainData? = null
-    var appData: AppSettings? = null
-    var playerData: Players? = null
+    @get:JvmName("mainData") var mainData : MainData? = null
+    @get:JvmName("appData") var appData: AppSettings? = null
+    @get:JvmName("playerData") @set:JvmName("playerData") var playerData: Players? = null
     var navDrawData: String? = null
+
+    fun getMainData(): MainData? = mainData
+    fun getAppData(): AppSettings? = appData
+    fun getPlayerData(): Players? = playerData
+    fun setPlayerData(players: Players?) { playerData = players }
 
     suspend fun getMainData(context: Context): ResultStatus {
         val accountID = context.resources.getString(R.string.AccountID)

@@ -103,6 +103,7 @@ class UserPreferencesDataStoreManager(val context: Context) {
     }
 
     companion object {
+        const val USER_DATASTORE = "user_datastore"
         private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = USER_DATASTORE)
 
         val LOGO = stringPreferencesKey("logo")

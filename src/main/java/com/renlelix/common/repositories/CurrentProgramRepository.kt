@@ -1,5 +1,7 @@
 package com.renlelix.common.repositories
 
+import androidx.lifecycle.MutableLiveData
+
 import com.renlelix.common.RetrofitClientInstance
 import com.renlelix.common.enums.ResultStatus
 import com.renlelix.common.enums.Urls
@@ -44,6 +46,19 @@ class CurrentProgramRepository {
             return result.status
         }
 
+    }
+
+    /**
+     * Fetches the current program and posts it to the given live data
+     * @param currentProgram the live data that receives the program
+     * @return the result of the request
+     */
+    suspend fun refreshProgram(currentProgram: MutableLiveData<ProgramData>): ResultStatus {
+        val status = getCurrentProgram()
+        if (status == ResultStatus.Success) {
+            currentProgram.postValue(_currentProgram)
+        }
+        return status
     }
 
 

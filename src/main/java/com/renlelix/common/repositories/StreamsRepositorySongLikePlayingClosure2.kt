@@ -31,7 +31,7 @@ internal class StreamsRepositorySongLikePlayingClosure2(
         val songId = CoroutineScope(Dispatchers.IO).async {
             var songId = currentItem.getString("song_id")
             if (songId == null) {
-                songId = repository.musicDao?.getTracks()?.first()?.songId
+                songId = repository.musicDao?.getTracks()?.firstOrNull()?.songId
             }
             if (songId == null) songId = ""
             songId

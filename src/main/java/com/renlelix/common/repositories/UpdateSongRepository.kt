@@ -31,7 +31,7 @@ class UpdateSongRepository(renlelixDatabase: RenlelixDatabase) {
         if (rate == SongVoteEnum.LIKE.index.toString()) {
             val music1 = musicDao.getMusic(songId)
             if (music1 != null) {
-                val song: LikedSongs? = convertToLikedSong(music1)
+                val song: LikedSongs? = music1.convertToLikedSong()
                 if (song != null) {
                     song.upvotes++
                     song.votedbyme = 2
@@ -41,7 +41,7 @@ class UpdateSongRepository(renlelixDatabase: RenlelixDatabase) {
         } else if (rate == SongVoteEnum.DISLIKE.index.toString()) {
             val music1 = musicDao.getMusic(songId)
             if (music1 != null) {
-                val song: LikedSongs? = convertToLikedSong(music1)
+                val song: LikedSongs? = music1.convertToLikedSong()
                 if (song != null) {
                     song.votedbyme = 1
                     musicDao.insertSong(song)

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-@Entity
+@Entity(tableName = "liked_songs")
 data class LikedSongs(
         val artistId:String,
         val artistName:String,

@@ -471,8 +471,8 @@ class PodcastFeedsListFragment : Fragment(),
                             "Episode Details",
                             streams,
                             null,
-                            isActive = true,
-                            author = itemModel?.author ?: "",
+                            isPlaying = true,
+                            artist = itemModel?.author ?: "",
                         )
                         Log.e("TAG", "togglePlayer: " + players.name)
                         activity?.playByMediaId("Episode Details", players)

@@ -19,7 +19,7 @@ internal class PodcastFeedsListFragmentGetMenuAdapterTitlesClosure(
 
         val tabs = fragment.fragmentPodcastsBinding.tabLayout
         val viewPager = fragment.fragmentPodcastsBinding.pager
-        val countPodcasts = fragment.podcastDao?.localEpisodes?.size ?: 1
+        val countPodcasts = fragment.podcastDao?.getLocalEpisodes()?.size ?: 1
         val countFeeds = fragment.podcastList.size
         val highest = maxOf(countPodcasts, countFeeds)
 

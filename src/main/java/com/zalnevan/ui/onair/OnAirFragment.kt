@@ -141,10 +141,10 @@ class OnAirFragment : Fragment() {
             } else {
                 bundle.putString("item_id", "button")
                 Util.svgUtil.logFirebaseEvent("stream_play", requireContext(), bundle)
-                if (PlayerApp.appInstance.isPrerollDone()) {
+                if (PlayerApp.appInstance.isPrerollDone) {
                     //if preroll already played
                     SettingsDataManager.getMainData()?.players?.first()?.let {
-                        val streamPlayer = it.updateStreamGroup()
+                        val streamPlayer = updateStreamGroup(it)
                         tabBarActivity?.playByMediaId(
                             "Radio Details",
                             streamPlayer
@@ -154,7 +154,7 @@ class OnAirFragment : Fragment() {
                     //check if preroll ad unit id is blank
                     if (SettingsDataManager.getAppData()?.adSettingsAdUnits?.radioPreroll?.isBlank() == true) {
                         SettingsDataManager.getMainData()?.players?.first()?.let {
-                            val streamPlayer = it.updateStreamGroup()
+                            val streamPlayer = updateStreamGroup(it)
                             tabBarActivity?.playByMediaId(
                                 "Radio Details",
                                 streamPlayer

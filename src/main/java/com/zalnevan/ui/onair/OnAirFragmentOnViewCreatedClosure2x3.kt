@@ -22,12 +22,12 @@ class OnAirFragmentOnViewCreatedClosure2x3(private val fragment: OnAirFragment) 
         val preroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
 
         //If preroll Available
-        if (preroll.toString().isValidVastFile()) {
+        if (isValidVastFile(preroll.toString())) {
 
             //show add dialog then go to player screen
             withContext(Dispatchers.Main) {
                 val player = SettingsDataManager.mainData?.players?.first() ?: return@withContext
-                val activity = fragment.activity ?: return@withContext
+                val activity = fragment.tabBarActivity ?: return@withContext
 
                 val radioPreroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
                 Util.svgUtil.showPrerollGoogleAdd(activity, radioPreroll, player)
@@ -40,7 +40,7 @@ class OnAirFragmentOnViewCreatedClosure2x3(private val fragment: OnAirFragment) 
 
                 filledOutStreamUrl(SettingsDataManager.playerData?.streams?.android.toString())
 
-                val activity = fragment.activity ?: return@withContext
+                val activity = fragment.tabBarActivity ?: return@withContext
                 activity.playByMediaId("Radio Details", player)
             }
         }

@@ -5,7 +5,7 @@ import com.renlelix.common.roommodels.Music
 
 interface CurrentSongChangedListener {
 
-    fun currentSongChanged(song: Music?)
+    fun currentSongChanged(song: Music)
     fun currentProgramChanged(program: ProgramData?)
 
 }

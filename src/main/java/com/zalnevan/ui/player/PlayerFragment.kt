@@ -336,7 +336,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                         bundle.putString("stationId", playerData.id.toString())
                     }
                     fragment.arguments = bundle
-                    PlayerService.playerServiceInstance.setStationInfo(playerData)
+                    PlayerService.playerServiceInstance.stationInfo = playerData
                 }
                 activity?.replaceFragment(fragment)
                 activity?.tabbarContainerBinding?.slider?.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
@@ -746,7 +746,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
 
                     if (matchingPlayers != null) {
                         PlayerService.playerServiceInstance
-                            .setPlayStation(matchingPlayers)
+                            .playStation = matchingPlayers
 
                         fragmentPlayerBinding.tvPlayerTitle.text = matchingPlayers.name
                         fragmentPlayerBinding.imgBack10.setImageDrawable(

@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
 internal class PlayerFragmentCurrentSongChangedClosure2(
     private val imageLatest: AtomicReference<String?>,
     private val fragment: PlayerFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val bitmap = AtomicReference<Bitmap?>(imageLatest.get().getBitmapFromURL())
+        val bitmap = AtomicReference<Bitmap?>(getBitmapFromURL(imageLatest.get()))
         if (bitmap.get() != null) {
             withContext(Dispatchers.Main, PlayerFragmentCurrentSongChangedClosure2x1(fragment, bitmap))
         }

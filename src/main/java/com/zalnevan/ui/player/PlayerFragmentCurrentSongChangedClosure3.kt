@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 
 internal class PlayerFragmentCurrentSongChangedClosure3(
     private val fragment: PlayerFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val bitmap = SettingsDataManager.getMainData()?.logo.getBitmapFromURL()
+        val bitmap = getBitmapFromURL(SettingsDataManager.getMainData()?.logo)
         bitmap?.let {
             withContext(Dispatchers.Main) {
                 Blurry.with(fragment.requireContext())

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal class PlayerFragmentOnCreateViewClosure1x1(
     private val fragment: PlayerFragment,
     private val fragmentPlayerBinding: FragmentPlayerBinding
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest { appSettings ->
 

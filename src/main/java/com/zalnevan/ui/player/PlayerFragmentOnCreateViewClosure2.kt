@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal class PlayerFragmentOnCreateViewClosure2(
     private val fragment: PlayerFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest { appSettings ->
             if (!appSettings.playerBarIconColor.isNullOrBlank()) {

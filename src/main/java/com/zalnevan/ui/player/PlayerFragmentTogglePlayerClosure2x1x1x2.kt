@@ -10,7 +10,7 @@ internal class PlayerFragmentTogglePlayerClosure2x1x1x2(
 
     override suspend fun invoke(scope: CoroutineScope): Unit? {
         val radioPlayer = SettingsDataManager.mainData?.players?.first() ?: return null
-        radioPlayer.streams.android.filledOutStreamUrl()
+        filledOutStreamUrl(radioPlayer.streams.android)
         return fragment.activity?.let {
             it.playByMediaId("Radio Details", radioPlayer)
             Unit

@@ -118,7 +118,7 @@ class PodcastDetailsFragment : Fragment() {
                         it,
                         null,
                         true,
-                        subTitle = episode.author
+                        artist = episode.author
                     )
                 }
                 players?.let {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 // Follows the stored user preferences and, on each change, either refreshes the download state or starts the download work.
 internal class PodcastDetailsFragmentOnViewCreatedClosure2x1(
     private val fragment: PodcastDetailsFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.dataStoreManager?.apply {

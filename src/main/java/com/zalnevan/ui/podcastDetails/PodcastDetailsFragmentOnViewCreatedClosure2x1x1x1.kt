@@ -31,9 +31,9 @@ internal class PodcastDetailsFragmentOnViewCreatedClosure2x1x1x1(
                 activity = it,
                 message = fragment.getString(R.string.podcast_offline_mode_message),
                 title = builder.toString(),
-                positiveText = fragment.getString(R.string
+                buttonPositive = fragment.getString(R.string
                     .positive_offline_mode_button),
-                nativeText = ""
+                buttonNeutral = ""
             ) { dialogAction ->
 
                 if (dialogAction) {

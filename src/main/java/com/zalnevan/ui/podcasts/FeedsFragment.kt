@@ -86,7 +86,7 @@ class FeedsFragment : Fragment(), PodsAdapter.ItemClickListener, EpisodesAdapter
 
 
         searchViewModel = viewModel
-        searchViewModel.getQuery().observe(viewLifecycleOwner, { query ->
+        searchViewModel.query.observe(viewLifecycleOwner, { query ->
             // Update your UI here
             if (isVisible) {
                 if (fileModelList.size>1){
@@ -256,7 +256,7 @@ class FeedsFragment : Fragment(), PodsAdapter.ItemClickListener, EpisodesAdapter
                 it,
                 null,
                 true,
-                artistName = episode.author
+                artist = episode.author
             )
         }
 
@@ -270,7 +270,7 @@ class FeedsFragment : Fragment(), PodsAdapter.ItemClickListener, EpisodesAdapter
         val resultStatusDeferred = async(
             block = FeedsFragmentOnDownloadEpisodeRequestResponseClosure1x1(this@FeedsFragment, episode)
             ).await()
-            val resultStatus = resultStatusDeferred
+            val resultStatus = resultStatusDeferred.await()
             if (resultStatus == ResultStatus.Success) {
                 withContext(
                     Dispatchers.Main,

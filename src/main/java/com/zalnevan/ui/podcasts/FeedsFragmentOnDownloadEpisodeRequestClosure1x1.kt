@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FeedsFragmentOnDownloadEpisodeRequestClosure1x1(
     private val fragment: FeedsFragment,
     private val position: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.episodesAdapter.notifyItemChanged(position)

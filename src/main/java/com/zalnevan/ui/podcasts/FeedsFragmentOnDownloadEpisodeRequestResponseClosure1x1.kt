@@ -9,7 +9,7 @@ import kotlinx.coroutines.Deferred
 internal class FeedsFragmentOnDownloadEpisodeRequestResponseClosure1x1(
     private val fragment: FeedsFragment,
     private val item: ItemModel
-) : suspend CoroutineScope.() -> Deferred<ResultStatus> {
+) : suspend (CoroutineScope) -> Deferred<ResultStatus> {
 
     override suspend fun invoke(scope: CoroutineScope): Deferred<ResultStatus> {
         return fragment.podcastViewModel.downloadEpisodeLocally(item)

@@ -166,7 +166,7 @@ class SignUpFragment : Fragment() {
         }
         if (fragmentLName != null) {
             if (fragmentLName?.validateData() == true) {
-                lName = fragmentLName?.lastName
+                lName = fragmentLName?.getLastName()
             } else {
                 isDataValid = false
             }
@@ -180,14 +180,14 @@ class SignUpFragment : Fragment() {
         }
         if (fragmentPassword != null) {
             if (fragmentPassword?.validateData() == true) {
-                password = fragmentPassword?.password
+                password = fragmentPassword?.getPassword()
             } else {
                 isDataValid = false
             }
         }
         if (fragmentCPassword != null) {
             if (fragmentCPassword?.validateData() == true) {
-                fragmentCPassword?.password
+                if (password != null && fragmentCPassword?.getPassword() != password) { isDataValid = false; activity?.showSnackBar("Passwords do not match") }
             } else {
                 isDataValid = false
             }
@@ -209,7 +209,7 @@ class SignUpFragment : Fragment() {
         var dob: String? = null
         if (fragmentDOB != null) {
             if (fragmentDOB?.validateData() == true) {
-                dob = fragmentDOB?.date
+                dob = fragmentDOB?.getDate()
             } else {
                 isDataValid = false
             }
@@ -217,7 +217,7 @@ class SignUpFragment : Fragment() {
         // A separate zip code field replaces the one taken from the location field
         if (fragmentZipCode != null) {
             if (fragmentZipCode?.validateData() == true) {
-                zipCode = fragmentZipCode?.zipCode
+                zipCode = fragmentZipCode?.getZipCode()
             } else {
                 isDataValid = false
             }
@@ -225,7 +225,7 @@ class SignUpFragment : Fragment() {
         var phoneNumber: String? = null
         if (fragmentPhoneNumber != null) {
             if (fragmentPhoneNumber?.validateData() == true) {
-                phoneNumber = fragmentPhoneNumber?.phoneNumber
+                phoneNumber = fragmentPhoneNumber?.getPhoneNumber()
             } else {
                 isDataValid = false
             }
@@ -242,7 +242,7 @@ class SignUpFragment : Fragment() {
         var birthYear: String? = null
         if (fragmentBirthYear != null) {
             if (fragmentBirthYear?.validateData() == true) {
-                birthYear = fragmentBirthYear?.birthYear
+                birthYear = fragmentBirthYear?.getBirthYear()
             } else {
                 isDataValid = false
             }
@@ -321,7 +321,7 @@ class SignUpFragment : Fragment() {
                 activity?.hideBackButton()
 
                 if (TextUtils.isEmpty(PrefsHelper.readString("login_id"))) {
-                    PrefsHelper.write("session_id", res?.data?.userId ?: "")
+                    PrefsHelper.write("member_id", res?.data?.userId ?: "")
                 }
             }}
 
@@ -375,7 +375,7 @@ class SignUpFragment : Fragment() {
         })
     }
 
-    suspend fun setData(signUpData: SignUpData?) {
+    suspend fun setData(signUpData: SignUpData) {
         CoroutineScope(Dispatchers.IO).async(block = SignUpFragmentSetDataClosure2(signUpData, this)).await()
         fragmentSignupBinding.fragmentSignup.visibility = View.VISIBLE
     }

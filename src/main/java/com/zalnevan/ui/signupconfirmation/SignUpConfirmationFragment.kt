@@ -31,6 +31,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.util.HashMap
+import unnamed.MainData
 
 class SignUpConfirmationFragment : Fragment() {
     private var activity: TabBarActivity? = null

@@ -15,7 +15,7 @@ internal class StationInformationFragmentOnCreateViewClosure5x2x1(
     // Shows the preroll ad if a valid VAST file is configured, otherwise plays the station right away
     override suspend fun invoke(scope: CoroutineScope) {
         val isValidFile =
-            SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll?.isValidVastFile()
+            SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll?.let { isValidVastFile(it) }
                 ?: false
         if (isValidFile) withContext(Dispatchers.Main, StationInformationFragmentOnCreateViewClosure5x2x1x2(fragment, item))
         else withContext(Dispatchers.Main) {

@@ -36,6 +36,7 @@ import com.renlelix.common.interfaces.APIInterface
 import com.renlelix.common.models.Players
 import com.renlelix.common.models.Podcast
 import com.renlelix.common.models.SectionedModel
+import com.renlelix.common.models.SongData
 import com.renlelix.common.mediaService
 import com.renlelix.common.objects.SettingsDataManager
 import com.renlelix.common.prefsstore.UserPreferencesDataStoreManager
@@ -68,7 +69,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
     private var preferences: SharedPreferences? = null
     private lateinit var searchViewModel: SearchViewModel
     private var sectionedPlayListModel: MutableList<SectionedModel> = ArrayList()
-    private var filteredSectionModels: MutableList<SectionedModel> = ArrayList()
+    private var filteredSectionModels: List<SectionedModel> = ArrayList()
     private var filteredPlayLists: MutableList<Players> = ArrayList()
     private var appSettingsDataStoreManager: AppSettingsDataStoreManager? = null
 
@@ -154,16 +155,16 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
 
         searchViewModel = ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
         searchViewModel.setQuery("")
-        tabBarActivity?.getSearchView()?.setQuery("", false)
-        tabBarActivity?.getSearchView()?.clearFocus()
-        tabBarActivity?.getSearchView()?.onActionViewCollapsed()
+        tabBarActivity?.searchView?.setQuery("", false)
+        tabBarActivity?.searchView?.clearFocus()
+        tabBarActivity?.searchView?.onActionViewCollapsed()
 
         searchViewModel.query.observe(viewLifecycleOwner, Observer {
             filterSectionModelData(it)
         })
 
         PlayerService.playerServiceInstance.isExoplayerOn.addOnPropertyChangedCallback(StationsFragmentOnViewCreatedClosure7())
-        tabBarActivity?.getTabBarViewModel()?.getShowSearchBar()?.postValue(true)
+        tabBarActivity?.tabBarViewModel?.showSearchBar?.postValue(true)
     }
 
     private fun filterSectionModelData(filteredText: String) {
@@ -251,7 +252,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
             playlists?.forEachIndexed { itemIndex, item ->
 
                 if (item == PlayerService.playerServiceInstance.playStation) {
-                    if (tabBarActivity?.getMediaServiceConnection()?.playbackState?.value?.let { state ->
+                    if (tabBarActivity?.mediaServiceConnection?.playbackState?.value?.let { state ->
                             state.state == PlaybackStateCompat.STATE_BUFFERING || state.state == PlaybackStateCompat.STATE_PLAYING
                         } == true)  {
                         if (currentItem?.description?.mediaId == "Radio Details") {
@@ -290,12 +291,12 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
     private fun togglePlayer() {
         binding.btStart.setOnClickListener {
 
-            if (mediaService?.getPlayerHolder()?.player?.isPlaying == false &&  currentItem?.description?.mediaId !=  "Episode Details") {
+            if (mediaService?.playerHolder?.player?.isPlaying == false &&  currentItem?.description?.mediaId !=  "Episode Details") {
                 bundle.putString("item_id", "button")
                 Util.svgUtil.logFirebaseEvent("stream_play", requireContext(), bundle)
                 bundle = Bundle()
 
-                if (PlayerApp.appInstance.isPrerollDone() == true) {
+                if (PlayerApp.appInstance.isPrerollDone == true) {
 
                     val getStation = PrefsHelper.readString("saved_stream")
                     bundle = Bundle()
@@ -312,8 +313,8 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
                     }
 
                 } else {
-                    if (SettingsDataManager.appData?.getAdSettingsAdUnits()?.getRadioPreroll()?.isBlank() == true
-                        && PlayerApp.appInstance.isPrerollDone() != true) {
+                    if (SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll?.isBlank() == true
+                        && PlayerApp.appInstance.isPrerollDone != true) {
 
                         if (players != null) {
                             tabBarActivity?.playByMediaId("Radio Details", this.players!!,
@@ -335,7 +336,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
             } else {
                 bundle.putString("item_id", "button")
                 Util.svgUtil.logFirebaseEvent("stream_pause", requireContext(), bundle)
-                mediaService?.getPlayerHolder()?.pausePlaying()
+                mediaService?.playerHolder?.pausePlaying()
                 binding.btStart.icon = ContextCompat.getDrawable(requireContext(),
                     com.renlelix.common.R.drawable.exo_icon_play
                 )
@@ -350,7 +351,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
 
     override
     fun onResume() {
-        tabBarActivity?.getMediaServiceConnection()?.playbackState?.observe(viewLifecycleOwner) { state ->
+        tabBarActivity?.mediaServiceConnection?.playbackState?.observe(viewLifecycleOwner) { state ->
             when (state.state) {
                 PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_PAUSED -> {
                     if (currentItem?.description?.mediaId != "Episode Details") {
@@ -413,12 +414,12 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
         val accessToken: String = getString(R.string.ActualID)
         val apiInterfaceSongs = ServiceBuilder.buildService(APIInterface::class.java, 1)
         val call = apiInterfaceSongs.getSongs(accessToken, SettingsDataManager.mainData?.players?.get(0)?.id.toString())
-        call.enqueue(object : Callback<List<Any?>> {
-            override fun onResponse(call: Call<List<Any?>>, response: Response<List<Any?>>) {
+        call.enqueue(object : Callback<List<SongData>> {
+            override fun onResponse(call: Call<List<SongData>>, response: Response<List<SongData>>) {
                 response.body()?.isEmpty()
             }
 
-            override fun onFailure(call: Call<List<Any?>>, t: Throwable) {
+            override fun onFailure(call: Call<List<SongData>>, t: Throwable) {
                 Toast.makeText(tabBarActivity, t.message.toString(), Toast.LENGTH_SHORT).show()
             }
         })
@@ -442,7 +443,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
                 .with(requireContext())
                 .load(station.logoAppBrandingBar)
                 .override(150, 150)
-                .into(tabBarActivity?.getActivityTabbarBottomCustomBinding()?.imageLogo)
+                .into(tabBarActivity?.activityTabbarBottomCustomBinding?.imageLogo!!)
         } else {
             if (station.logo.isNotEmpty()) {
                 lifecycleScope.launch {
@@ -450,8 +451,8 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
                 }
             }
             else {
-                if (SettingsDataManager.appData?.getAppBarBarLogo()?.isNotEmpty() == true) {
-                    SettingsDataManager.appData?.getAppBarBarLogo()?.let { appBarLogo ->
+                if (SettingsDataManager.appData?.appBarBarLogo?.isNotEmpty() == true) {
+                    SettingsDataManager.appData?.appBarBarLogo?.let { appBarLogo ->
                         lifecycleScope.launch {
                             tabBarActivity?.getDataStoreManager()?.saveLogoToDataStore(appBarLogo)
                         }
@@ -484,8 +485,8 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
             this.players = station
 
             currentPlayerId.postValue(station.id.toString())
-            tabBarActivity?.getTabBarViewModel()?.refreshSongsList(station.id.toString())
-            tabBarActivity?.getTabBarViewModel()?.updateMusicList()
+            tabBarActivity?.tabBarViewModel?.refreshSongsList(station.id.toString())
+            tabBarActivity?.tabBarViewModel?.updateMusicList()
         }
     }
 

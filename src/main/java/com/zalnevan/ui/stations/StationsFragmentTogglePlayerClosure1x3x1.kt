@@ -14,16 +14,16 @@ internal class StationsFragmentTogglePlayerClosure1x3x1(
 ) : suspend (CoroutineScope) -> Unit {
     // Shows the preroll ad if a valid VAST file is configured, otherwise plays the selected station
     override suspend fun invoke(scope: CoroutineScope) {
-        if (SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll.toString().isValidVastFile()) {
+        if (isValidVastFile(SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll.toString())) {
             withContext(Dispatchers.Main) {
-                fragment.activity?.let {
+                fragment.tabBarActivity?.let {
                     Util.svgUtil.showPrerollGoogleAdd(it, SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll, item)
                 }
             }
         } else {
             withContext(Dispatchers.Main) {
                 fragment.players?.let {
-                    fragment.activity?.playByMediaId("Radio Details", it, fragment.stationSelected)
+                    fragment.tabBarActivity?.playByMediaId("Radio Details", it, fragment.stationSelected)
                 }
             }
         }

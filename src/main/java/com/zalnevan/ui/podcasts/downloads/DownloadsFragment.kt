@@ -118,7 +118,7 @@ class DownloadsFragment : Fragment(), DownloadsAdapter.ItemClickListener {
     override fun onItemClick(position: Int) {}
 
     override fun playButtonPressed(episode: LocalEpisode, position: Int) {
-        tabBarActivity?.playByMediaId("Episode Details", convertToPlayers(episode))
+        tabBarActivity?.playByMediaId("Episode Details", episode.convertToPlayers())
         if (tabBarActivity?.tabbarContainerBinding?.slider?.panelState == SlidingUpPanelLayout.PanelState.HIDDEN) {
             tabBarActivity?.tabbarContainerBinding?.slider?.panelState =
                 SlidingUpPanelLayout.PanelState.COLLAPSED

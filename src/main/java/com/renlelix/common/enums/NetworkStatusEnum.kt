@@ -1,0 +1,8 @@
+package com.renlelix.common.enums
+
+/**
+ * Network connection state of the app
+ */
+enum class NetworkStatusEnum {
+    ONLINE,
+}

@@ -1,0 +1,8 @@
+package com.renlelix.common.enums
+
+/**
+ * Connection state of the audio stream
+ */
+enum class StreamStatusEnum {
+    ONLINE,
+}

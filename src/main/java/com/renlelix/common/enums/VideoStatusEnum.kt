@@ -1,0 +1,9 @@
+package com.renlelix.common.enums
+
+/**
+ * Play state of the video ad
+ */
+enum class VideoStatusEnum {
+    PLAYING,
+    PAUSED,
+}
