@@ -1,0 +1,72 @@
+package com.welnonex
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import androidx.media.MediaBrowserServiceCompat
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.StationServer
+import unnamed.AppMediaService
+import java.io.File
+
+/**
+ * Starts the app the way Android's launcher does, against the stub station server: the manifest's MAIN/LAUNCHER
+ * activity, then every activity it starts in turn, until [until] holds or [seconds] pass.
+ */
+class AppStart(dataDir: File = File("stubs/server/data")) {
+    val server: StationServer = StationServer(dataDir).start()
+    val app = RuntimeEnvironment.getApplication()
+    val started = mutableListOf<ActivityController<out Activity>>()
+    val current: Activity get() = started.last().get()
+
+    /** The media service, created as Android would on the first bind; Robolectric hands its binder to bindService. */
+    val mediaService: AppMediaService
+
+    init {
+        System.setProperty("station.server", server.url)
+        val bind = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)
+        mediaService = Robolectric.buildService(AppMediaService::class.java, bind).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AppMediaService::class.java), mediaService.onBind(bind))
+    }
+
+    fun launch(until: (Activity) -> Boolean, seconds: Int = 30): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(intent)
+        return runUntil(seconds) { until(current) }
+    }
+
+    fun runUntil(seconds: Int = 30, condition: () -> Boolean): Activity {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "gave up waiting; screen: ${describe()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            shadowOf(app).nextStartedActivity?.let { start(it) }
+            Thread.sleep(20)
+        }
+        return current
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent) {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        started += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** What the screen shows: the activity, its visible fragments, and the nav labels of the tab bar. */
+    fun describe(): String {
+        val activity = started.lastOrNull()?.get() ?: return "nothing started"
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
+            ?.filter { it.isVisible }?.map { it.javaClass.simpleName }.orEmpty()
+        val labels = (activity as? com.welnonex.ui.tabbar.TabBarActivity)?.activityTabbarBottomCustomBinding?.bottomNavigation
+            ?.let { nav -> (0 until nav.childCount).mapNotNull { (nav.getChildAt(it) as? android.widget.TextView)?.text?.toString() } }
+            .orEmpty()
+        return "activity=${activity.javaClass.simpleName} fragments=$fragments nav=$labels"
+    }
+
+    fun stop() = server.stop()
+}
