@@ -2,10 +2,16 @@ package com.welnonex
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import androidx.media.MediaBrowserServiceCompat
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.welnonex.ui.tabbar.TabBarActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +35,11 @@ class AppStart(dataDir: File = File("stubs/server/data")) {
 
     init {
         System.setProperty("station.server", server.url)
+        // Android creates the manifest's content providers before the app runs; Robolectric leaves it to the test
+        @Suppress("DEPRECATION")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<out ContentProvider>, it.authority)
+        }
         val bind = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)
         mediaService = Robolectric.buildService(AppMediaService::class.java, bind).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AppMediaService::class.java), mediaService.onBind(bind))
@@ -58,14 +69,22 @@ class AppStart(dataDir: File = File("stubs/server/data")) {
     }
 
     /** What the screen shows: the activity, its visible fragments, and the nav labels of the tab bar. */
-    fun describe(): String {
-        val activity = started.lastOrNull()?.get() ?: return "nothing started"
-        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
-            ?.filter { it.isVisible }?.map { it.javaClass.simpleName }.orEmpty()
-        val labels = (activity as? com.welnonex.ui.tabbar.TabBarActivity)?.activityTabbarBottomCustomBinding?.bottomNavigation
-            ?.let { nav -> (0 until nav.childCount).mapNotNull { (nav.getChildAt(it) as? android.widget.TextView)?.text?.toString() } }
-            .orEmpty()
-        return "activity=${activity.javaClass.simpleName} fragments=$fragments nav=$labels"
+    fun describe(): String = "activity=${current.javaClass.simpleName} fragments=${visibleFragments()} nav=${navLabels()}"
+
+    fun visibleFragments(): List<String> = (current as? FragmentActivity)?.supportFragmentManager?.fragments
+        ?.filter { it.isVisible }?.map { it.javaClass.simpleName }.orEmpty()
+
+    fun navTabs(): List<TextView> = (current as? TabBarActivity)?.activityTabbarBottomCustomBinding?.bottomNavigation
+        ?.let { nav -> (0 until nav.childCount).mapNotNull { nav.getChildAt(it) as? TextView } }.orEmpty()
+
+    fun navLabels(): List<String> = navTabs().map { it.text.toString() }
+
+    /** The texts of the shown views under [view]. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     fun stop() = server.stop()

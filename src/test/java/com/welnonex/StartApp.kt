@@ -11,7 +11,7 @@ class StartApp {
     @Test
     fun start() {
         val app = AppStart()
-        app.launch(until = { it is TabBarActivity && app.describe().contains("nav=[") && !app.describe().endsWith("nav=[]") })
+        app.launch(until = { it is TabBarActivity && app.navLabels().isNotEmpty() })
         println(app.describe())
         app.stop()
     }

@@ -1,0 +1,84 @@
+package com.welnonex
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import com.welnonex.ui.tabbar.TabBarActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private lateinit var app: AppStart
+
+    @After
+    fun stop() = app.stop()
+
+    private fun startToTabBar(data: File = File("stubs/server/data")) {
+        app = AppStart(data)
+        app.launch(until = { it is TabBarActivity && app.navLabels().isNotEmpty() && app.visibleFragments().isNotEmpty() })
+    }
+
+    @Test
+    fun launchLoadsTheStationSettingsAndShowsTheTabBarWithItsNavItems() {
+        startToTabBar()
+        assertEquals(listOf(SplashScreenActivity::class.java, TabBarActivity::class.java), app.started.map { it.get().javaClass })
+        // Four of the station's six nav items and the app's own Settings item fit: the rest go in More
+        assertEquals(listOf("Stations", "On Air", "Podcasts", "News", "More"), app.navLabels())
+        assertTrue(app.visibleFragments().contains("StationsFragment"))
+    }
+
+    @Test
+    fun aPromoDurationShowsThePromoScreenBeforeTheTabBar() {
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        File(data, "accounts/demo/promo.json").writeText("""{ "image": "files/promo.png", "bg_color": "#112233", "duration": 2 }""")
+        startToTabBar(data)
+        assertEquals(listOf(SplashScreenActivity::class.java, PromoScreenActivity::class.java, TabBarActivity::class.java),
+            app.started.map { it.get().javaClass })
+    }
+
+    @Test
+    fun navItemsOpenTheirScreensAndTheRestAreInTheMoreSheet() {
+        startToTabBar()
+        app.navTabs().first { it.text == "On Air" }.performClick()
+        app.runUntil { app.visibleFragments().contains("OnAirFragment") }
+        app.navTabs().first { it.text == "More" }.performClick()
+        app.runUntil { app.visibleFragments().contains("BottomDialogFragment") }
+        val sheet = (app.current as TabBarActivity).supportFragmentManager.fragments.first { it.javaClass.simpleName == "BottomDialogFragment" }
+        assertTrue(app.texts(sheet.requireView()).containsAll(listOf("Events", "About", "Settings")))
+    }
+
+    @Test
+    fun withoutANetworkTheOfflineDialogLeadsToTheOfflineScreen() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        app = AppStart()
+        app.launch(until = { it is TabBarActivity && ShadowDialog.getLatestDialog() != null })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("Reload", "Listen to downloads", "Continue offline"),
+            listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE).map { (dialog.getButton(it) as Button).text.toString() })
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        app.runUntil { app.visibleFragments().contains("OfflineModeFragment") }
+    }
+
+    @Test
+    fun theSearchFieldFiltersTheStationsList() {
+        startToTabBar()
+        val stations = (app.current as TabBarActivity).supportFragmentManager.fragments.first { it.javaClass.simpleName == "StationsFragment" }
+        app.runUntil { app.texts(stations.requireView()).contains("Hits 101.5") }
+        (app.current as TabBarActivity).searchView!!.setQuery("news", false)
+        app.runUntil(10) { app.texts(stations.requireView()).let { "News Talk 880" in it && "Hits 101.5" !in it } }
+    }
+}
