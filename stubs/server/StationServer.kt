@@ -21,9 +21,7 @@ import java.util.concurrent.Executors
  * In the data, a link written "files/x.png" is relative to the account (/cms/{account}/files/x.png),
  * "/x" is relative to the server, and http(s) links are kept as written.
  */
-class StationServer(private val dataDir: File = File("stubs/server/data")) {
-
-    private class Reply(val status: Int, val type: String, val body: ByteArray)
+class StationServer(val dataDir: File = File("stubs/server/data")) {
 
     private var http: HttpServer? = null
 
@@ -48,9 +46,10 @@ class StationServer(private val dataDir: File = File("stubs/server/data")) {
             // Links in answers use the address the client called
             val server = "http://" + (exchange.requestHeaders.getFirst("Host") ?: url.removePrefix("http://"))
             val path = exchange.requestURI.path.trim('/').split('/')
+            val request = Request(server, exchange.requestMethod, path, params(exchange))
             when (path.first()) {
                 "cms" -> cms(server, path.drop(1))
-                else -> null
+                else -> areas.firstNotNullOfOrNull { it(this, request) }
             } ?: Reply(404, "text/plain", "not found: ${exchange.requestURI}".toByteArray())
         } catch (e: Exception) {
             e.printStackTrace()
@@ -194,9 +193,40 @@ class StationServer(private val dataDir: File = File("stubs/server/data")) {
         return Reply(200, type, found.readBytes())
     }
 
+    /** The query's and the body's parameters: url-encoded forms and the text parts of multipart forms */
+    private fun params(exchange: HttpExchange): Map<String, String> {
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        val pairs = (exchange.requestURI.rawQuery.orEmpty().split('&') +
+            if (type.startsWith("application/x-www-form-urlencoded")) body.split('&') else emptyList())
+            .filter { '=' in it }
+            .map { it.substringBefore('=').decode() to it.substringAfter('=').decode() }
+        val parts = Regex("name=\"([^\"]+)\"[^\\r\\n]*\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]*)")
+            .takeIf { type.startsWith("multipart/") }?.findAll(body)?.map { it.groupValues[1] to it.groupValues[2] }.orEmpty()
+        return (pairs + parts).toMap()
+    }
+
+    private fun String.decode() = java.net.URLDecoder.decode(this, "UTF-8")
+
     private fun JsonObject.str(name: String): String =
         get(name)?.takeUnless(JsonElement::isJsonNull)?.asString ?: ""
 }
+
+/** An answer: status, content type and body */
+class Reply(val status: Int, val type: String, val body: ByteArray) {
+    companion object {
+        fun json(value: Any, status: Int = 200) = Reply(status, "application/json", Gson().toJson(value).toByteArray())
+    }
+}
+
+/** A request: the address the client called, the method, the path's segments and the query's and form's parameters */
+class Request(val server: String, val method: String, val path: List<String>, val params: Map<String, String>)
+
+/**
+ * The server's areas past the CMS, each in its own file: a request an area does not serve gives null.
+ * (The app's other hosts are under /api, /assets, /webhook and /radio; see com.renlelix.common.stationUrl.)
+ */
+private val areas: List<(StationServer, Request) -> Reply?> = listOf()
 
 /** Serves until killed: args [port [dataDir]]; prints the server's url */
 fun main(args: Array<String>) {
