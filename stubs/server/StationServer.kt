@@ -226,7 +226,7 @@ class Request(val server: String, val method: String, val path: List<String>, va
  * The server's areas past the CMS, each in its own file: a request an area does not serve gives null.
  * (The app's other hosts are under /api, /assets, /webhook and /radio; see com.renlelix.common.stationUrl.)
  */
-private val areas: List<(StationServer, Request) -> Reply?> = listOf()
+private val areas: List<(StationServer, Request) -> Reply?> = listOf(::podcasts, ::users, ::programs, ::streams, ::subscriptions, ::songs)
 
 /** Serves until killed: args [port [dataDir]]; prints the server's url */
 fun main(args: Array<String>) {

@@ -84,7 +84,7 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
 
         CoroutineScope(Dispatchers.IO).launch {
 
-            if(ratingLike != RatingEnum.LIKEISDISABLED && ratingDislike != RatingEnum.LIKEISDISABLED){
+            if(ratingLike != RatingEnum.LIKEISDISABLED && ratingDislike != RatingEnum.DISLIKEISDISABLED){
                 if (item != null && item.songId != null) {
                     val likedSong = musicRepository?.getLikedSong(item.songId ?: "0")
                     val votes = AtomicReference<Int?>(if (likedSong != null && likedSong.votedbyme == 2) 1 else 0)

@@ -8,10 +8,8 @@ import com.renlelix.common.repositories.PodcastsRepository
 
 class PodcastRepository {
 
-    companion object {
-        @Volatile
-        private var podcasts: List<FileModel> = emptyList()
-    }
+    @Volatile
+    private var podcasts: List<FileModel> = emptyList()
 
     /**
      * @return the podcast feeds loaded last

@@ -30,7 +30,7 @@ class DownloadPodcastsNotificationManager(internal val context: Context) {
     internal var episodes = mutableListOf<ItemModel>()
     internal val remoteViews = RemoteViews(context.packageName, R.layout.notification_layout)
     internal var list = StringBuilder()
-    internal val activity = PlayerApp.appInstance.activity
+    internal val activity get() = PlayerApp.appInstance.activity
     private fun createChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)

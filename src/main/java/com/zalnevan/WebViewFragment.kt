@@ -670,11 +670,12 @@ class WebViewFragment : Fragment() {
     fun logOut() {
         lifecycleScope.launch(Dispatchers.Main) {
             tabBarActivity?.selectedView?.alpha = 0.4f
-            Util.svgUtil.logout(requireContext())
             Util.svgUtil.logFirebaseEvent("view_user_signed_out", requireContext())
             withContext(Dispatchers.IO) {
                 clearLoginSession(this@WebViewFragment)
             }
+            // The local session is cleared once the server's is ended with its token
+            Util.svgUtil.logout(requireContext())
             tabBarActivity?.resetOptions()
         }
     }

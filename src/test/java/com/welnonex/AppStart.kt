@@ -25,7 +25,8 @@ import java.io.File
  * activity, then every activity it starts in turn, until [until] holds or [seconds] pass.
  */
 class AppStart(dataDir: File = File("stubs/server/data")) {
-    val server: StationServer = StationServer(dataDir).start()
+    // One port for the whole run: the app keeps clients built on the first server's url in static fields
+    val server: StationServer = StationServer(dataDir).start(port).also { port = it.url.substringAfterLast(':').toInt() }
     val app = RuntimeEnvironment.getApplication()
     val started = mutableListOf<ActivityController<out Activity>>()
     val current: Activity get() = started.last().get()
@@ -35,6 +36,11 @@ class AppStart(dataDir: File = File("stubs/server/data")) {
 
     init {
         System.setProperty("station.server", server.url)
+        // Retrofit answers enqueued calls on the main thread when it runs on Android, which it tells by the VM's name
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        Class.forName("retrofit2.Platform")
+        System.setProperty("java.vm.name", vm)
         // Android creates the manifest's content providers before the app runs; Robolectric leaves it to the test
         @Suppress("DEPRECATION")
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
@@ -88,4 +94,8 @@ class AppStart(dataDir: File = File("stubs/server/data")) {
     }
 
     fun stop() = server.stop()
+
+    companion object {
+        private var port = 0
+    }
 }

@@ -19,6 +19,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
 import androidx.media.MediaBrowserServiceCompat
+import androidx.media.session.MediaButtonReceiver
 
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
@@ -175,6 +176,12 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
             SettingsDataManager.getMainData(this@MediaService)
         }
         packageValidator = PackageValidator(context, R.xml.allowed_media_browser_callers)
+    }
+
+    // Media buttons (headset, Bluetooth) reach the service through MediaButtonReceiver: the session handles them
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        MediaButtonReceiver.handleIntent(session, intent)
+        return super.onStartCommand(intent, flags, startId)
     }
 
     override fun onGetRoot(

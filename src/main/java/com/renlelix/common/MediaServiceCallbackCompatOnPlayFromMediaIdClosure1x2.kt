@@ -56,6 +56,6 @@ internal class MediaServiceCallbackCompatOnPlayFromMediaIdClosure1x2(
                 .putText("players", playersExtra).build()
         currentItem = metadata
         logFirebaseEvent("play_podcast", service, Bundle())
-        PrefsHelper.write("saved_podcast", Gson().toJson(Gson().fromJson(PrefsHelper.readString("saved_podcast"), ItemModel::class.java)))
+        Gson().fromJson(PrefsHelper.readString("saved_podcast"), ItemModel::class.java)?.let { PrefsHelper.write("saved_podcast", Gson().toJson(it)) }
     }
 }

@@ -178,7 +178,7 @@ class MediaServiceConnection(context: Context, serviceComponent: ComponentName) 
                 )
                 metaDataBuilder.putString(
                     "position",
-                    currentStationPosition.toString()
+                    currentStationPosition.value.toString()
                 )
 
 
@@ -240,7 +240,7 @@ internal suspend fun setStreamPlaybackState(state: Int, playerPosition: Long = 0
                     .setState(state, playerPosition, 1.0f)
 
             var bundle = Bundle()
-            bundle?.putString("position", currentStationPosition.toString())
+            bundle?.putString("position", currentStationPosition.value.toString())
             builder?.setExtras(bundle)
             builder?.addCustomAction(
                 PlaybackStateCompat.CustomAction.Builder(

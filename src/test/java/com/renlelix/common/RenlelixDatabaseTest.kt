@@ -23,6 +23,8 @@ class RenlelixDatabaseTest {
     @Test
     fun eachDaoReadsBackWhatItWrote() = offMainThread {
         val db = RenlelixDatabase.getDatabase(RuntimeEnvironment.getApplication(), GlobalScope)
+        // The database is a process-wide instance: an earlier test's app may have filled it
+        db.clearAllTables()
 
         db.menuDao().insertItemMenu(NavbarMenu(1, "Stations", "stations", "/icons/1.svg", "", -1))
         assertEquals(listOf(NavbarMenu(1, "Stations", "stations", "/icons/1.svg", "", -1)), db.menuDao().getMenuList())

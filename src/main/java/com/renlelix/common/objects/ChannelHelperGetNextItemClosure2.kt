@@ -34,6 +34,7 @@ internal class ChannelHelperGetNextItemClosure2(
         }
 
         val model = podcastsListNew.find { it.channel?.author == episode.author }
+            ?: podcastsListNew.find { it.channel?.items?.any { item -> item.title == episode.title } == true }
         val find = model?.channel?.items?.find { it.title == episode.title }
 
         return if (model?.channel?.items?.indexOf(find) == model?.channel?.items?.size?.minus(

@@ -31,6 +31,7 @@ internal class ChannelHelperGetPreviousItemClosure2(
         } else ChannelHelper.podcastsList
 
         val model = podcastsListNew.firstOrNull { it.channel?.author == episode.author }
+            ?: podcastsListNew.find { it.channel?.items?.any { item -> item.title == episode.title } == true }
         val find = model?.channel?.items?.find { it.title == episode.title }
         val idxPublishedAt = model?.channel?.items?.indexOf(find) ?: 0
 

@@ -72,6 +72,7 @@ class EmailFragment : Fragment() {
     fun validateData(): Boolean {
         updateEmailValidation(1, null)
         var isSignUpSuccess = isEmailValid
+        if (!isEmailValid) updateEmailValidation(3, "Email already exists")
         email = fragmentEmailBinding.etEmail.getText().toString().trim()
         if (field?.required == true) {
             if (email.isNullOrEmpty()) {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdManagerAdView (play-services-ads), which is not served here.
-// An empty banner view: it keeps its ad unit and sizes but loads no ads.
+// An empty banner view: it keeps its ad unit, sizes and last request but loads no ads.
 package com.google.android.gms.ads.admanager
 
 import android.content.Context
@@ -18,7 +18,12 @@ class AdManagerAdView(context: Context) : FrameLayout(context) {
         this.adSizes = adSizes.toList()
     }
 
+    // The request of the last load, as the ad server would receive it
+    var request: AdManagerAdRequest? = null
+        private set
+
     fun loadAd(adRequest: AdManagerAdRequest) {
+        request = adRequest
     }
 
     fun destroy() {

@@ -1,0 +1,195 @@
+package com.renlelix.common
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.ComponentName
+import android.content.Intent
+import android.media.AudioManager
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.exoplayer2.Player
+import com.welnonex.AppStart
+import com.welnonex.GoogleIMAAdsActivity
+import com.welnonex.ui.tabbar.TabBarActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.skipsOf
+import stubs.server.songShift
+import unnamed.AppMediaService
+import java.io.File
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowTransportControls::class, ShadowSessionController::class])
+class LiveRadioTest {
+    private lateinit var app: AppStart
+
+    @After
+    fun stop() {
+        app.mediaService.playerHolder.stopPlaying()
+        app.stop()
+    }
+
+    private val activity get() = app.current as TabBarActivity
+
+    private fun fragment(name: String) = activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == name }
+
+    /** The list row under [root] showing [text] */
+    private fun row(root: View, text: String): View {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(root)!!
+        while (view.parent !is androidx.recyclerview.widget.RecyclerView) view = view.parent as View
+        return view
+    }
+
+    private fun startToStations(data: File = File("stubs/server/data")) {
+        app = AppStart(data)
+        app.launch(until = { it is TabBarActivity && app.visibleFragments().contains("StationsFragment") })
+        app.runUntil { app.texts(fragment("StationsFragment").requireView()).contains("Hits 101.5") }
+    }
+
+    private val player get() = app.mediaService.playerHolder.player!!
+
+    private fun notification(): Notification? =
+        shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.lastOrNull()
+
+    private fun notificationTitle(): String? = notification()?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+
+    private fun playFromList(name: String) =
+        row(fragment("StationsFragment").requireView(), name).findViewById<View>(R.id.imgStationPlay).performClick()
+
+    /** Until the station's stream plays */
+    private fun waitPlaying(call: String) {
+        app.runUntil { player.currentMediaItem?.localConfiguration?.uri.toString() == "${app.server.url}/streams/$call" }
+        waitPlaying(true)
+    }
+
+    private fun click(fragment: String, id: Int) = fragment(fragment).requireView().findViewById<View>(id).performClick()
+
+    private fun waitPlaying(playing: Boolean) = try {
+        app.runUntil(60) { player.playerError?.let { throw it }; player.isPlaying == playing }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("player state ${player.playbackState}, play when ready ${player.playWhenReady}, " +
+            "buffered ${player.bufferedPosition} ms, position ${player.currentPosition} ms", e)
+    }
+
+    private fun notificationAction(action: String) = notification()!!.actions.first { it.title == action }.actionIntent.send()
+
+    @Test
+    fun playingAStationFromTheListPlaysItsStreamWithItsNameInTheNotification() {
+        startToStations()
+        playFromList("News Talk 880")
+        waitPlaying("wnws")
+        app.runUntil { notificationTitle() == "News Talk 880" }
+    }
+
+    @Test
+    fun theHeaderPausesAndPlaysTheStation() {
+        startToStations()
+        playFromList("Hits 101.5")
+        waitPlaying("wxyz")
+        click("StationsFragment", R.id.btStart)
+        waitPlaying(false)
+        click("StationsFragment", R.id.btStart)
+        waitPlaying("wxyz")
+    }
+
+    @Test
+    fun withAPreRollTheAdScreenRunsBeforeTheStationPlays() {
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        File(data, "accounts/demo/account.json").let { it.writeText(it.readText().replace("\"radio_preroll\": \"\"", "\"radio_preroll\": \"files/ads/preroll.xml\"")) }
+        startToStations(data)
+        playFromList("Country 107")
+        val tabBar = activity
+        app.runUntil { app.current is GoogleIMAAdsActivity && app.current.isFinishing }
+        val ad = shadowOf(app.current)
+        shadowOf(tabBar).receiveResult(app.current.intent, ad.resultCode, ad.resultIntent)
+        waitPlaying("wcty")
+    }
+
+    @Test
+    fun theNotificationTheSessionAHeadsetButtonNoiseAndFocusLossControlThePlayer() {
+        startToStations()
+        playFromList("Hits 101.5")
+        waitPlaying("wxyz")
+        notificationAction("pause")
+        waitPlaying(false)
+        app.app.sendBroadcast(Intent(app.app, MediaBroadcastReceiver::class.java).setAction("com.socastappv2.common.custom_action_play"))
+        waitPlaying(true)
+        // Lock screen and Bluetooth controllers
+        MediaControllerCompat(app.app, app.mediaService.sessionToken!!).transportControls.pause()
+        waitPlaying(false)
+        // A headset's play button, through MediaButtonReceiver to the service
+        app.mediaService.onStartCommand(Intent(Intent.ACTION_MEDIA_BUTTON)
+            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)), 0, 1)
+        waitPlaying(true)
+        app.mediaService.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        app.runUntil { !player.isPlaying }
+        app.mediaService.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        app.runUntil { player.isPlaying }
+        app.app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        app.runUntil { player.playbackState == Player.STATE_IDLE }
+    }
+
+    @Test
+    fun skipsFromThePlayerAndTheNotificationReachTheStationPlatform() {
+        startToStations()
+        playFromList("Hits 101.5")
+        waitPlaying("wxyz")
+        click("PlayerFragment", R.id.imgNext)
+        app.runUntil { skipsOf(app.server, "101") == listOf("skip_next") }
+        app.runUntil { notification()!!.actions.any { it.title == "com.socastappv2.common.custom.action.previous" } }
+        notificationAction("com.socastappv2.common.custom.action.previous")
+        app.runUntil { skipsOf(app.server, "101") == listOf("skip_next", "skip_previous") }
+        assertEquals(0, songShift(app.server, "101"))
+    }
+
+    @Test
+    fun aMediaBrowserGetsTheRadioTreeAndPlaysAStationByIdAndByVoice() {
+        startToStations()
+        val browser = MediaBrowserCompat(app.app, ComponentName(app.app, AppMediaService::class.java), MediaBrowserCompat.ConnectionCallback(), null)
+        browser.connect()
+        app.runUntil { browser.isConnected }
+        fun children(parentId: String): List<MediaBrowserCompat.MediaItem> {
+            var items: List<MediaBrowserCompat.MediaItem>? = null
+            browser.subscribe(parentId, object : MediaBrowserCompat.SubscriptionCallback() {
+                override fun onChildrenLoaded(parentId: String, children: MutableList<MediaBrowserCompat.MediaItem>) { items = children }
+            })
+            app.runUntil { items != null }
+            return items!!
+        }
+        assertTrue(children(browser.root).any { it.mediaId == "Radio" && it.isBrowsable })
+        val items = children("Radio")
+        assertEquals(listOf("Hits 101.5", "Classic Rock 98.3", "News Talk 880", "Country 107"), items.map { it.description.title.toString() })
+        val controls = MediaControllerCompat(app.app, browser.sessionToken).transportControls
+        controls.playFromMediaId(items[2].mediaId, items[2].description.extras)
+        waitPlaying("wnws")
+        controls.playFromSearch("Classic Rock", null)
+        waitPlaying("wkrk")
+    }
+
+    @Test
+    fun aStationWithoutAPlaylistOpensItsInformationWhichPlaysIt() {
+        startToStations()
+        row(fragment("StationsFragment").requireView(), "News Talk 880").performClick()
+        app.runUntil { app.visibleFragments().contains("StationInformationFragment") }
+        click("StationInformationFragment", R.id.btStart)
+        waitPlaying("wnws")
+    }
+}

@@ -1,0 +1,191 @@
+package com.zalnevan
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.ixritix.EpisodeRepository
+import com.renlelix.common.ShadowSessionController
+import com.renlelix.common.ShadowTransportControls
+import com.renlelix.common.currentItem
+import com.renlelix.common.database.RenlelixDatabase
+import com.renlelix.common.roommodels.LocalEpisode
+import com.renlelix.radiofmm.kbvbhd2.R
+import com.welnonex.AppStart
+import com.welnonex.ui.tabbar.TabBarActivity
+import java.io.File
+import java.nio.file.Files
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowTransportControls::class, ShadowSessionController::class])
+class PodcastsTest {
+    private lateinit var app: AppStart
+
+    // The process-wide state of the app as a new process has it: no current item, no episode repository (it keeps its context)
+    @Before
+    fun newProcess() {
+        currentItem = MediaMetadataCompat.Builder().build()
+        EpisodeRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @After
+    fun stop() {
+        app.mediaService.playerHolder.stopPlaying()
+        app.stop()
+    }
+
+    private val activity get() = app.current as TabBarActivity
+
+    private fun fragment(name: String) = activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == name }
+
+    private fun texts(fragment: String) = app.texts(fragment(fragment).requireView())
+
+    /** The shown row of the list [list] of [fragment] with [text], once there */
+    private fun row(fragment: String, list: Int, text: String): View {
+        val rows = { fragment(fragment).requireView().findViewById<RecyclerView>(list).let { r -> (0 until r.childCount).map { r.getChildAt(it) } } }
+        app.runUntil(20) { app.visibleFragments().contains(fragment) && rows().any { text in app.texts(it) } }
+        return rows().first { text in app.texts(it) }
+    }
+
+    private fun openPodcasts(data: File = File("stubs/server/data")) {
+        app = AppStart(data)
+        app.launch(until = { it is TabBarActivity && app.navLabels().isNotEmpty() && app.visibleFragments().isNotEmpty() })
+        app.navTabs().first { it.text == "Podcasts" }.performClick()
+        app.runUntil { app.visibleFragments().contains("PodcastFeedsListFragment") }
+    }
+
+    private fun openFeed(title: String) {
+        openPodcasts()
+        row("FeedsFragment", R.id.feedsRv, title).performClick()
+        app.runUntil { app.visibleFragments().contains("PodcastEpisodeListFragment") }
+    }
+
+    private val playing get() = app.mediaService.playerHolder.player?.currentMediaItem?.localConfiguration?.uri?.toString().orEmpty()
+
+    private fun localEpisodes() = runBlocking(Dispatchers.IO) {
+        RenlelixDatabase.getDatabase(app.app, CoroutineScope(Dispatchers.IO)).podcastDao().getLocalEpisodes()
+    }
+
+    @Test
+    fun podcastsListsTheFeedsUnderTheLatestEpisode() {
+        openPodcasts()
+        row("FeedsFragment", R.id.feedsRv, "Newsroom Daily")
+        val shown = texts("PodcastFeedsListFragment")
+        assertTrue(shown.containsAll(listOf("Latest episode", "Feeds", "Downloads", "The Morning Show", "Comedy", "Newsroom Daily", "News")))
+    }
+
+    @Test
+    fun withOneFeedPodcastsListsItsEpisodes() {
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val account = File(data, "accounts/demo/account.json")
+        account.writeText(account.readText().replace(Regex(",\\s*\\{ \"name\": \"Newsroom Daily\"[^}]*\\}"), ""))
+        openPodcasts(data)
+        row("FeedsFragment", R.id.feedsRv, "Morning Show: Wednesday Call-In")
+        assertTrue(texts("PodcastFeedsListFragment").containsAll(listOf("Episodes", "Downloads", "Morning Show: Thursday Wake-Up", "Dec 10, 2026")))
+    }
+
+    @Test
+    fun aFeedListsItsEpisodesWithTheLatestOnTop() {
+        openFeed("Newsroom Daily")
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: School Board Recap")
+        assertEquals("Newsroom Daily: City Budget Vote", texts("PodcastEpisodeListFragment").first { it.isNotEmpty() })
+        assertTrue(texts("PodcastEpisodeListFragment").containsAll(listOf("Latest episode", "Newsroom Daily: Storm Watch", "Dec 09, 2026")))
+    }
+
+    @Test
+    fun anEpisodePlaysAndMovesToTheNext() {
+        openFeed("The Morning Show")
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Wednesday Call-In").findViewById<View>(R.id.imgPlay).performClick()
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-2.wav") && currentItem.description.title == "Morning Show: Wednesday Call-In" }
+        activity.mediaServiceConnection!!.transportControls.skipToNext()
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-3.wav") }
+    }
+
+    @Test
+    fun anEpisodeRowOpensItsDetails() {
+        openFeed("The Morning Show")
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Tuesday Top Ten").performClick()
+        app.runUntil { app.visibleFragments().contains("PodcastDetailsFragment") }
+        assertTrue(texts("PodcastDetailsFragment").containsAll(listOf("Morning Show: Tuesday Top Ten", "Hits 101.5", "Dec 08, 2026", "The week's top ten countdown.")))
+    }
+
+    @Test
+    fun downloadingAnEpisodeWritesTheFileNotifiesItsProgressAndItsPlayButtonPlaysTheFile() {
+        openFeed("Newsroom Daily")
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch").findViewById<View>(R.id.imgDownload).performClick()
+        // The first download explains offline mode first
+        app.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.runUntil(20) { localEpisodes().any { it.title == "Newsroom Daily: Storm Watch" && it.status == 2 } }
+        val file = File(localEpisodes().single { it.title == "Newsroom Daily: Storm Watch" }.localPath)
+        assertEquals("app_episodes", file.parentFile.name)
+        assertTrue(File(app.server.dataDir, "podcasts/audio/newsroom-2.wav").readBytes().contentEquals(file.readBytes()))
+        val notifications = shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val notification: Notification = notifications.getNotification(46724)
+        assertEquals("com.renlelix.socastappv2.PODCAST_DOWNLOAD", notification.channelId)
+        notification.actions.first { shadowOf(it.actionIntent).savedIntent.action!!.endsWith(".PLAY") }.actionIntent.send()
+        app.runUntil(20) { playing == file.path }
+    }
+
+    @Test
+    fun offlineTheDownloadsTabPlaysADownloadedEpisodeFromItsFile() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        app = AppStart()
+        val file = File(app.app.getDir("episodes", Context.MODE_PRIVATE), "1765350000.mp3")
+        File(app.server.dataDir, "podcasts/audio/morning-1.wav").copyTo(file, overwrite = true)
+        runBlocking(Dispatchers.IO) {
+            RenlelixDatabase.getDatabase(app.app, CoroutineScope(Dispatchers.IO)).podcastDao().insertLocalEpisode(
+                LocalEpisode(title = "Morning Show: Thursday Wake-Up", artist = "Hits 101.5", duration = "00:00:20", permaLink = "",
+                    pubDate = Date(), url = "http://offline.invalid/morning-1.wav", description = "", image = "", localPath = file.path, status = 2))
+        }
+        app.launch(until = { it is TabBarActivity && ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        row("DownloadsFragment", R.id.downloadsRv, "Morning Show: Thursday Wake-Up").findViewById<View>(R.id.imgPlay).performClick()
+        app.runUntil(20) { playing == file.path }
+    }
+
+    @Test
+    fun aMediaBrowserListsTheFeedsAndTheirEpisodesAndPlaysOne() {
+        app = AppStart()
+        app.launch(until = { it is TabBarActivity && activity.mediaServiceConnection?.mediaBrowser?.isConnected == true })
+        fun children(parentId: String): List<MediaBrowserCompat.MediaItem> {
+            var items: List<MediaBrowserCompat.MediaItem>? = null
+            activity.mediaServiceConnection!!.subscribe(parentId, object : MediaBrowserCompat.SubscriptionCallback() {
+                override fun onChildrenLoaded(parentId: String, children: MutableList<MediaBrowserCompat.MediaItem>) { items = children }
+            })
+            app.runUntil(20) { items != null }
+            return items!!
+        }
+        val feeds = children("Podcasts")
+        assertEquals(listOf("The Morning Show", "Newsroom Daily"), feeds.map { it.description.title.toString() })
+        val episodes = children(feeds[1].mediaId!!)
+        assertEquals(listOf("Newsroom Daily: City Budget Vote", "Newsroom Daily: Storm Watch", "Newsroom Daily: School Board Recap"),
+            episodes.map { it.description.title.toString() })
+        activity.mediaServiceConnection!!.transportControls.playFromMediaId(episodes[2].mediaId, episodes[2].description.extras)
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/newsroom-3.wav") }
+    }
+
+}

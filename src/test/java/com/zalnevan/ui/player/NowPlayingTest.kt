@@ -1,0 +1,123 @@
+package com.zalnevan.ui.player
+
+import android.app.NotificationManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.renlelix.common.R
+import com.renlelix.common.ShadowSessionController
+import com.renlelix.common.ShadowTransportControls
+import com.welnonex.AppStart
+import com.welnonex.ui.tabbar.TabBarActivity
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.playLog
+import stubs.server.voteOf
+import android.content.Intent
+import android.support.v4.media.session.MediaControllerCompat
+import com.taldetia.MediaControlBroadcast
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowTransportControls::class, ShadowSessionController::class])
+class NowPlayingTest {
+    private lateinit var app: AppStart
+
+    @After
+    fun stop() {
+        app.mediaService.playerHolder.stopPlaying()
+        app.stop()
+    }
+
+    private val activity get() = app.current as TabBarActivity
+
+    private fun fragment(name: String) = activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == name }
+
+    private fun texts(name: String) = app.texts(fragment(name).requireView())
+
+    /** The song on air at the stub for player 101 */
+    private fun onAir() = playLog(app.server, "demo", "101")!!.first()
+
+    private fun onAirName() = onAir().get("song_name").asString
+
+    /** Starts the app with one program on air all day and plays Hits 101.5 from the stations list */
+    private fun playHits() {
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        File(data, "accounts/demo/programs.json").writeText("""{ "time_zone": "America/New_York", "programs": [
+            { "name": "All Day Hits", "start": "00:00", "end": "00:00", "description": "<p>Hits.</p>" } ] }""")
+        app = AppStart(data)
+        app.launch(until = { it is TabBarActivity && app.visibleFragments().contains("StationsFragment") })
+        app.runUntil { app.texts(fragment("StationsFragment").requireView()).contains("Hits 101.5") }
+        row(fragment("StationsFragment").requireView(), "Hits 101.5").findViewById<View>(R.id.imgStationPlay).performClick()
+        app.runUntil(60) { app.mediaService.playerHolder.player?.isPlaying == true }
+    }
+
+    /** The list row under [root] showing [text] */
+    private fun row(root: View, text: String): View {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(root)!!
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
+
+    private fun view(id: Int) = fragment("PlayerFragment").requireView().findViewById<View>(id)
+
+    /** Another listener's skip_next at the station platform: the stub's song on air moves on */
+    private fun skipAtTheStation() {
+        val connection = URL("${app.server.url}/api/v1/music/streamAction").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("playerID=101&accountID=demo&action=skip_next".toByteArray()) }
+        check(connection.responseCode == 200)
+    }
+
+    private fun notificationActions() =
+        shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.lastOrNull()
+            ?.actions.orEmpty().map { it.title.toString() }
+
+    @Test
+    fun thePlayersModelGetsTheSongAndProgramOnAirAndFollowsTheStubsSong() {
+        playHits()
+        val model = (fragment("PlayerFragment") as PlayerFragment).playerViewModel
+        val first = onAirName()
+        app.runUntil { model.currentTrack?.songName == first && model.currentTrack?.artistName == onAir().get("artist_name").asString }
+        app.runUntil { model.currentProgram?.data?.programName == "All Day Hits" }
+        skipAtTheStation()
+        app.runUntil { model.currentTrack?.songName == onAirName() && onAirName() != first }
+    }
+
+    @Test
+    fun theExpandedPlayersLikeReachesTheStubAndTheButtonsAndNotificationShowIt() {
+        playHits()
+        app.runUntil { view(R.id.imgLike).isShown && notificationActions().contains("com.socastappv2.common.custom_action_like") }
+        val song = onAir().get("song_id").asString
+        view(R.id.imgLike).performClick()
+        app.runUntil { voteOf(app.server, song) == 2 }
+        app.runUntil { view(R.id.imgLike).alpha == 1f && view(R.id.imgDisLike).alpha == 0.25f }
+    }
+
+    @Test
+    fun theBroadcastAndTheSessionsCustomActionDislikeTheSong() {
+        playHits()
+        app.runUntil { (fragment("PlayerFragment") as PlayerFragment).playerViewModel.currentTrack?.songId == onAir().get("song_id").asString }
+        val song = onAir().get("song_id").asString
+        app.app.sendBroadcast(Intent(app.app, MediaControlBroadcast::class.java).putExtra("like", 46))
+        app.runUntil { voteOf(app.server, song) == 1 }
+        MediaControllerCompat(app.app, app.mediaService.sessionToken!!).transportControls.sendCustomAction("com.socastappv2.common.custom_action_like", null)
+        app.runUntil { voteOf(app.server, song) == 2 }
+    }
+}
