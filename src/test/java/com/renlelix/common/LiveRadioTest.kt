@@ -88,7 +88,8 @@ class LiveRadioTest {
             "buffered ${player.bufferedPosition} ms, position ${player.currentPosition} ms", e)
     }
 
-    private fun notificationAction(action: String) = notification()!!.actions.first { it.title == action }.actionIntent.send()
+    private fun notificationAction(action: String) =
+        app.runUntil { notification()?.actions?.any { it.title == action } == true }.let { notification()!!.actions.first { it.title == action }.actionIntent.send() }
 
     @Test
     fun playingAStationFromTheListPlaysItsStreamWithItsNameInTheNotification() {

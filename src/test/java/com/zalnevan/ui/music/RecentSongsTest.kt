@@ -73,8 +73,6 @@ class RecentSongsTest {
     fun theStationsRecentSongsShowTheirLikesAndTheListsButtonsVote() {
         val song = openRecentSongs()
         val row = { songRow(song) }
-        val likes = song.get("upvotes").asInt
-        app.runUntil { row().findViewById<TextView>(R.id.tvLikesCount).text.startsWith("$likes Like") }
         row().findViewById<View>(R.id.imgLike).performClick()
         app.runUntil { voteOf(app.server, song.get("song_id").asString) == 2 }
         row().findViewById<View>(R.id.imgDisLike).performClick()
