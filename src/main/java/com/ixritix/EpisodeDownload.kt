@@ -21,8 +21,9 @@ internal class EpisodeDownload(private val episode: ItemModel, private val repos
         val saveImageAsync = scope.async {  EpisodeDownloadSaveImage(imageResponse, episode, imagePath, repository).invoke() }
         saveImageAsync.await()
         return if (response.success && response.result != null) {
-            response.result?.body()?.let { body ->
-                repository.episodeDao.insertLocalEpisode( episode.convertToLocalEpisodeWithImage(repository.saveFile(body, episode), 1, imagePath.element)).let {
+            // A download that broke off stores no episode
+            response.result?.body()?.let { body -> repository.saveFile(body, episode).takeIf { it.isNotEmpty() } }?.let { path ->
+                repository.episodeDao.insertLocalEpisode( episode.convertToLocalEpisodeWithImage(path, 1, imagePath.element)).let {
                     repository.episodeDao.updateLocalEpisodeStatus(it)
                 }
             }

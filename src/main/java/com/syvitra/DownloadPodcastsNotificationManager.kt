@@ -40,7 +40,7 @@ class DownloadPodcastsNotificationManager(internal val context: Context) {
     }
 
     fun showNotification(episode: ItemModel) {
-        episodes.add(episode)
+        if (!episodes.contains(episode)) episodes.add(episode)
         remoteViews.setViewVisibility(R.id.linearButtons, View.VISIBLE)
         remoteViews.setViewVisibility(R.id.retryText, View.GONE)
         if (episodes.size == 1) {

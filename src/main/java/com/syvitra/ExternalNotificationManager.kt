@@ -44,8 +44,8 @@ class ExternalNotificationManager(
     var notificationCompatBuilder = NotificationCompat.Builder(context, "com.renlelix.socastappv2.NOW_PLAYING")
     private val mChannel =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationChannel("com.renlelix.socastappv2.NOW_PLAYING", "Foreground Service", NotificationManager.IMPORTANCE_LOW) else null
-    private val ratingLike = computeRatingLike()
-    private val ratingDislike = computeRatingDislike()
+    private val ratingLike get() = computeRatingLike()
+    private val ratingDislike get() = computeRatingDislike()
 
 
     init {

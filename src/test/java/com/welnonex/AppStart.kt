@@ -11,7 +11,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import android.support.v4.media.MediaMetadataCompat
+import androidx.lifecycle.MutableLiveData
+import com.ixritix.EpisodeRepository
+import com.renlelix.common.currentItem
+import com.renlelix.common.currentPlayerId
+import com.renlelix.common.currentStationPosition
+import com.renlelix.common.database.RenlelixDatabase
 import com.welnonex.ui.tabbar.TabBarActivity
+import kotlinx.coroutines.GlobalScope
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.server.StationServer
 import unnamed.AppMediaService
 import java.io.File
+import java.util.concurrent.Executors
 
 /**
  * Starts the app the way Android's launcher does, against the stub station server: the manifest's MAIN/LAUNCHER
@@ -46,6 +55,13 @@ class AppStart(dataDir: File = File("stubs/server/data")) {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<out ContentProvider>, it.authority)
         }
+        // A new process: Robolectric keeps the app's process-wide state from an earlier test's app
+        currentItem = MediaMetadataCompat.Builder().build()
+        currentPlayerId = MutableLiveData(null.toString())
+        currentStationPosition = MutableLiveData(-1)
+        EpisodeRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // As installed afresh: the database is a process-wide instance that an earlier test's app may have filled
+        Executors.newSingleThreadExecutor().submit { RenlelixDatabase.getDatabase(app, GlobalScope).clearAllTables() }.get()
         val bind = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)
         mediaService = Robolectric.buildService(AppMediaService::class.java, bind).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AppMediaService::class.java), mediaService.onBind(bind))

@@ -5,11 +5,13 @@ import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.support.v4.media.MediaBrowserCompat
-import android.support.v4.media.MediaMetadataCompat
 import android.view.View
+import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.ixritix.EpisodeRepository
 import com.renlelix.common.ShadowSessionController
 import com.renlelix.common.ShadowTransportControls
 import com.renlelix.common.currentItem
@@ -25,7 +27,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,13 +41,6 @@ import org.robolectric.shadows.ShadowDialog
 @Config(shadows = [ShadowTransportControls::class, ShadowSessionController::class])
 class PodcastsTest {
     private lateinit var app: AppStart
-
-    // The process-wide state of the app as a new process has it: no current item, no episode repository (it keeps its context)
-    @Before
-    fun newProcess() {
-        currentItem = MediaMetadataCompat.Builder().build()
-        EpisodeRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
 
     @After
     fun stop() {
@@ -81,6 +75,16 @@ class PodcastsTest {
     }
 
     private val playing get() = app.mediaService.playerHolder.player?.currentMediaItem?.localConfiguration?.uri?.toString().orEmpty()
+
+    private fun snackbar() = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    /** Taps the row's download; the run's first download explains offline mode, which is accepted */
+    private fun download(row: View) {
+        row.findViewById<View>(R.id.imgDownload).performClick()
+        val notifications = shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        app.runUntil(20) { ShadowDialog.getLatestDialog()?.isShowing == true || notifications.getNotification(46724) != null }
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+    }
 
     private fun localEpisodes() = runBlocking(Dispatchers.IO) {
         RenlelixDatabase.getDatabase(app.app, CoroutineScope(Dispatchers.IO)).podcastDao().getLocalEpisodes()
@@ -133,19 +137,49 @@ class PodcastsTest {
     @Test
     fun downloadingAnEpisodeWritesTheFileNotifiesItsProgressAndItsPlayButtonPlaysTheFile() {
         openFeed("Newsroom Daily")
-        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch").findViewById<View>(R.id.imgDownload).performClick()
-        // The first download explains offline mode first
-        app.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        download(row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch"))
         app.runUntil(20) { localEpisodes().any { it.title == "Newsroom Daily: Storm Watch" && it.status == 2 } }
         val file = File(localEpisodes().single { it.title == "Newsroom Daily: Storm Watch" }.localPath)
         assertEquals("app_episodes", file.parentFile.name)
         assertTrue(File(app.server.dataDir, "podcasts/audio/newsroom-2.wav").readBytes().contentEquals(file.readBytes()))
+        app.runUntil { snackbar() == "1 episode downloaded" }
         val notifications = shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val notification: Notification = notifications.getNotification(46724)
         assertEquals("com.renlelix.socastappv2.PODCAST_DOWNLOAD", notification.channelId)
         notification.actions.first { shadowOf(it.actionIntent).savedIntent.action!!.endsWith(".PLAY") }.actionIntent.send()
         app.runUntil(20) { playing == file.path }
+    }
+
+    @Test
+    fun aFailedDownloadIsNotifiedItsRetryDownloadsAgainAndCancelClosesTheNotification() {
+        // The episode's host breaks every download off
+        val audio = File("stubs/server/data/podcasts/audio/newsroom-2.wav").readBytes()
+        var requests = 0
+        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        host.createContext("/") { exchange ->
+            requests++
+            exchange.sendResponseHeaders(200, audio.size.toLong())
+            runCatching { exchange.responseBody.write(audio.copyOf(5000)) }
+            exchange.close()
+        }
+        host.start()
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val feed = File(data, "podcasts/newsroom-daily.xml")
+        feed.writeText(feed.readText().replace("/podcasts/audio/newsroom-2.wav", "http://127.0.0.1:${host.address.port}/newsroom-2.wav"))
+        openPodcasts(data)
+        row("FeedsFragment", R.id.feedsRv, "Newsroom Daily").performClick()
+        download(row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch"))
+        app.runUntil(20) { snackbar() == "1 episode failed to download" }
+        val notifications = shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        fun action(name: String) = notifications.getNotification(46724).actions.first { shadowOf(it.actionIntent).savedIntent.action!!.endsWith(name) }.actionIntent
+        app.runUntil { snackbar() == null }
+        action(".RETRY").send()
+        app.runUntil(20) { requests == 2 && snackbar() == "1 episode failed to download" }
+        action(".CANCEL").send()
+        app.runUntil { notifications.getNotification(46724) == null }
+        assertTrue(localEpisodes().none { it.title == "Newsroom Daily: Storm Watch" })
+        host.stop(0)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.media.AudioManager
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -111,6 +112,22 @@ class LiveRadioTest {
     }
 
     @Test
+    fun theMiniAndTheExpandedPlayerPauseAndPlayTheStation() {
+        startToStations()
+        playFromList("Hits 101.5")
+        // The buttons act on the state the app was last told, as a listener sees it before tapping
+        fun waitShown(state: Int) = app.runUntil { activity.mediaServiceConnection?.playbackState?.value?.state == state }
+        for (button in listOf(R.id.ivBottomPlay, R.id.imgPlay)) {
+            waitShown(PlaybackStateCompat.STATE_PLAYING)
+            click("PlayerFragment", button)
+            waitPlaying(false)
+            waitShown(PlaybackStateCompat.STATE_PAUSED)
+            click("PlayerFragment", button)
+            waitPlaying("wxyz")
+        }
+    }
+
+    @Test
     fun withAPreRollTheAdScreenRunsBeforeTheStationPlays() {
         val data = Files.createTempDirectory("station").toFile()
         File("stubs/server/data").copyRecursively(data)
@@ -155,7 +172,7 @@ class LiveRadioTest {
         waitPlaying("wxyz")
         click("PlayerFragment", R.id.imgNext)
         app.runUntil { skipsOf(app.server, "101") == listOf("skip_next") }
-        app.runUntil { notification()!!.actions.any { it.title == "com.socastappv2.common.custom.action.previous" } }
+        app.runUntil { notification()?.actions?.any { it.title == "com.socastappv2.common.custom.action.previous" } == true }
         notificationAction("com.socastappv2.common.custom.action.previous")
         app.runUntil { skipsOf(app.server, "101") == listOf("skip_next", "skip_previous") }
         assertEquals(0, songShift(app.server, "101"))

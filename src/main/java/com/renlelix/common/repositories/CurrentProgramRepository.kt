@@ -49,13 +49,13 @@ class CurrentProgramRepository {
     }
 
     /**
-     * Fetches the current program and posts it to the given live data
+     * Fetches the current program and posts it to the given live data when it is another than the one posted
      * @param currentProgram the live data that receives the program
      * @return the result of the request
      */
     suspend fun refreshProgram(currentProgram: MutableLiveData<ProgramData>): ResultStatus {
         val status = getCurrentProgram()
-        if (status == ResultStatus.Success) {
+        if (status == ResultStatus.Success && currentProgram.value != _currentProgram) {
             currentProgram.postValue(_currentProgram)
         }
         return status

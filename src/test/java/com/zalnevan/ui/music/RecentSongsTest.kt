@@ -73,8 +73,14 @@ class RecentSongsTest {
     fun theStationsRecentSongsShowTheirLikesAndTheListsButtonsVote() {
         val song = openRecentSongs()
         val row = { songRow(song) }
+        val likes = song.get("upvotes").asInt
+        // The row's like count, none shown for no likes
+        fun showsLikes(n: Int) = app.texts(row()).filter { it.endsWith(" Like") || it.endsWith(" Likes") } ==
+            listOfNotNull(if (n == 0) null else "$n Like" + if (n == 1) "" else "s")
+        app.runUntil { showsLikes(likes) }
         row().findViewById<View>(R.id.imgLike).performClick()
         app.runUntil { voteOf(app.server, song.get("song_id").asString) == 2 }
+        app.runUntil { showsLikes(likes + 1) }
         row().findViewById<View>(R.id.imgDisLike).performClick()
         app.runUntil { voteOf(app.server, song.get("song_id").asString) == 1 }
     }

@@ -21,6 +21,7 @@ import stubs.server.playLog
 import stubs.server.voteOf
 import android.content.Intent
 import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import com.taldetia.MediaControlBroadcast
 import java.io.File
 import java.net.HttpURLConnection
@@ -85,19 +86,25 @@ class NowPlayingTest {
         check(connection.responseCode == 200)
     }
 
-    private fun notificationActions() =
+    private fun notification() =
         shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.lastOrNull()
-            ?.actions.orEmpty().map { it.title.toString() }
+
+    private fun notificationActions() = notification()?.actions.orEmpty().map { it.title.toString() }
 
     @Test
-    fun thePlayersModelGetsTheSongAndProgramOnAirAndFollowsTheStubsSong() {
+    fun theMiniAndExpandedPlayerShowTheProgramWhilePlayingAndTheStubsSongWhenPausedFollowingIt() {
         playHits()
-        val model = (fragment("PlayerFragment") as PlayerFragment).playerViewModel
+        app.runUntil { texts("PlayerFragment").containsAll(listOf("Hits 101.5", "On air now")) }
+        app.runUntil { activity.mediaServiceConnection?.playbackState?.value?.state == PlaybackStateCompat.STATE_PLAYING }
+        view(R.id.ivBottomPlay).performClick()
+        // The mini player's title and artist and the expanded player's
+        fun showsOnAir() = texts("PlayerFragment").let { shown ->
+            shown.count { it == onAirName() } == 2 && shown.count { it == onAir().get("artist_name").asString } == 2
+        }
+        app.runUntil { app.mediaService.playerHolder.player?.isPlaying == false && showsOnAir() }
         val first = onAirName()
-        app.runUntil { model.currentTrack?.songName == first && model.currentTrack?.artistName == onAir().get("artist_name").asString }
-        app.runUntil { model.currentProgram?.data?.programName == "All Day Hits" }
         skipAtTheStation()
-        app.runUntil { model.currentTrack?.songName == onAirName() && onAirName() != first }
+        app.runUntil { onAirName() != first && showsOnAir() }
     }
 
     @Test
@@ -108,6 +115,8 @@ class NowPlayingTest {
         view(R.id.imgLike).performClick()
         app.runUntil { voteOf(app.server, song) == 2 }
         app.runUntil { view(R.id.imgLike).alpha == 1f && view(R.id.imgDisLike).alpha == 0.25f }
+        // The notification's dislike goes dim and inert
+        app.runUntil { notification()?.actions?.any { it.title == "com.socastappv2.common.custom_action_dislike" && it.actionIntent == null } == true }
     }
 
     @Test
