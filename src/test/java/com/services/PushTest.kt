@@ -44,6 +44,8 @@ class PushTest {
     @Test
     fun aNewTokenRegistersTheDeviceAndSubscribesItToEveryGroup() {
         start()
+        // The groups are the settings' notifications, which the media service loads on its own
+        app.runUntil { topics.isNotEmpty() }
         pushService().onNewToken("device-token-1")
         val endpoints = app.server.subscriptions.endpoints
         app.runUntil { endpoints.values.singleOrNull()?.topics?.keys == topics && Util.getNotifGroupARN("2", app.app).isNotEmpty() }

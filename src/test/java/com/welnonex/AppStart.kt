@@ -1,6 +1,9 @@
 package com.welnonex
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
@@ -10,7 +13,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import android.support.v4.media.MediaMetadataCompat
 import androidx.lifecycle.MutableLiveData
 import com.ixritix.EpisodeRepository
@@ -109,7 +114,29 @@ class AppStart(dataDir: File = File("stubs/server/data")) {
         else -> emptyList()
     }
 
-    fun stop() = server.stop()
+    /** The current activity's fragment of class [name] */
+    fun fragment(name: String): Fragment = (current as FragmentActivity).supportFragmentManager.fragments.first { it.javaClass.simpleName == name }
+
+    /** The row of the list under [root] that shows [text] */
+    fun row(root: View, text: String): View {
+        fun rowOf(view: View): View? = (view.parent as? View)?.let { if (it is RecyclerView) view else rowOf(it) }
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text -> rowOf(view)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(root)!!
+    }
+
+    /** The latest notification the app posted */
+    fun notification(): Notification? =
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.lastOrNull()
+
+    /** Stops the player and the server, as the app's process ends */
+    fun stop() {
+        mediaService.playerHolder.stopPlaying()
+        server.stop()
+    }
 
     companion object {
         private var port = 0

@@ -43,20 +43,15 @@ class PodcastsTest {
     private lateinit var app: AppStart
 
     @After
-    fun stop() {
-        app.mediaService.playerHolder.stopPlaying()
-        app.stop()
-    }
+    fun stop() = app.stop()
 
     private val activity get() = app.current as TabBarActivity
 
-    private fun fragment(name: String) = activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == name }
-
-    private fun texts(fragment: String) = app.texts(fragment(fragment).requireView())
+    private fun texts(fragment: String) = app.texts(app.fragment(fragment).requireView())
 
     /** The shown row of the list [list] of [fragment] with [text], once there */
     private fun row(fragment: String, list: Int, text: String): View {
-        val rows = { fragment(fragment).requireView().findViewById<RecyclerView>(list).let { r -> (0 until r.childCount).map { r.getChildAt(it) } } }
+        val rows = { app.fragment(fragment).requireView().findViewById<RecyclerView>(list).let { r -> (0 until r.childCount).map { r.getChildAt(it) } } }
         app.runUntil(20) { app.visibleFragments().contains(fragment) && rows().any { text in app.texts(it) } }
         return rows().first { text in app.texts(it) }
     }

@@ -36,10 +36,7 @@ class WebViewTest {
     private val activity get() = app.current as TabBarActivity
 
     @After
-    fun stop() {
-        app.mediaService.playerHolder.stopPlaying()
-        app.stop()
-    }
+    fun stop() = app.stop()
 
     private fun start(data: File = File("stubs/server/data")) {
         app = AppStart(data)

@@ -1,8 +1,6 @@
 package com.renlelix.common
 
 import android.app.Notification
-import android.app.NotificationManager
-import android.content.Context
 import android.content.ComponentName
 import android.content.Intent
 import android.media.AudioManager
@@ -11,8 +9,6 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.exoplayer2.Player
 import com.welnonex.AppStart
 import com.welnonex.GoogleIMAAdsActivity
@@ -37,42 +33,22 @@ class LiveRadioTest {
     private lateinit var app: AppStart
 
     @After
-    fun stop() {
-        app.mediaService.playerHolder.stopPlaying()
-        app.stop()
-    }
+    fun stop() = app.stop()
 
     private val activity get() = app.current as TabBarActivity
-
-    private fun fragment(name: String) = activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == name }
-
-    /** The list row under [root] showing [text] */
-    private fun row(root: View, text: String): View {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(root)!!
-        while (view.parent !is androidx.recyclerview.widget.RecyclerView) view = view.parent as View
-        return view
-    }
 
     private fun startToStations(data: File = File("stubs/server/data")) {
         app = AppStart(data)
         app.launch(until = { it is TabBarActivity && app.visibleFragments().contains("StationsFragment") })
-        app.runUntil { app.texts(fragment("StationsFragment").requireView()).contains("Hits 101.5") }
+        app.runUntil { app.texts(app.fragment("StationsFragment").requireView()).contains("Hits 101.5") }
     }
 
     private val player get() = app.mediaService.playerHolder.player!!
 
-    private fun notification(): Notification? =
-        shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.lastOrNull()
-
-    private fun notificationTitle(): String? = notification()?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+    private fun notificationTitle(): String? = app.notification()?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString()
 
     private fun playFromList(name: String) =
-        row(fragment("StationsFragment").requireView(), name).findViewById<View>(R.id.imgStationPlay).performClick()
+        app.row(app.fragment("StationsFragment").requireView(), name).findViewById<View>(R.id.imgStationPlay).performClick()
 
     /** Until the station's stream plays */
     private fun waitPlaying(call: String) {
@@ -80,7 +56,7 @@ class LiveRadioTest {
         waitPlaying(true)
     }
 
-    private fun click(fragment: String, id: Int) = fragment(fragment).requireView().findViewById<View>(id).performClick()
+    private fun click(fragment: String, id: Int) = app.fragment(fragment).requireView().findViewById<View>(id).performClick()
 
     private fun waitPlaying(playing: Boolean) = try {
         app.runUntil(60) { player.playerError?.let { throw it }; player.isPlaying == playing }
@@ -90,7 +66,7 @@ class LiveRadioTest {
     }
 
     private fun notificationAction(action: String) =
-        app.runUntil { notification()?.actions?.any { it.title == action } == true }.let { notification()!!.actions.first { it.title == action }.actionIntent.send() }
+        app.runUntil { app.notification()?.actions?.any { it.title == action } == true }.let { app.notification()!!.actions.first { it.title == action }.actionIntent.send() }
 
     @Test
     fun playingAStationFromTheListPlaysItsStreamWithItsNameInTheNotification() {
@@ -172,7 +148,7 @@ class LiveRadioTest {
         waitPlaying("wxyz")
         click("PlayerFragment", R.id.imgNext)
         app.runUntil { skipsOf(app.server, "101") == listOf("skip_next") }
-        app.runUntil { notification()?.actions?.any { it.title == "com.socastappv2.common.custom.action.previous" } == true }
+        app.runUntil { app.notification()?.actions?.any { it.title == "com.socastappv2.common.custom.action.previous" } == true }
         notificationAction("com.socastappv2.common.custom.action.previous")
         app.runUntil { skipsOf(app.server, "101") == listOf("skip_next", "skip_previous") }
         assertEquals(0, songShift(app.server, "101"))
@@ -205,7 +181,7 @@ class LiveRadioTest {
     @Test
     fun aStationWithoutAPlaylistOpensItsInformationWhichPlaysIt() {
         startToStations()
-        row(fragment("StationsFragment").requireView(), "News Talk 880").performClick()
+        app.row(app.fragment("StationsFragment").requireView(), "News Talk 880").performClick()
         app.runUntil { app.visibleFragments().contains("StationInformationFragment") }
         click("StationInformationFragment", R.id.btStart)
         waitPlaying("wnws")

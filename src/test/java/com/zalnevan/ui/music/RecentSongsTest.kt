@@ -2,8 +2,6 @@ package com.zalnevan.ui.music
 
 import android.view.View
 import com.google.gson.JsonObject
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renlelix.common.R
 import com.renlelix.common.ShadowSessionController
@@ -24,44 +22,28 @@ class RecentSongsTest {
     private lateinit var app: AppStart
 
     @After
-    fun stop() {
-        app.mediaService.playerHolder.stopPlaying()
-        app.stop()
-    }
+    fun stop() = app.stop()
 
     private val activity get() = app.current as TabBarActivity
 
-    private fun fragment(name: String) = activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == name }
-
-    /** The list row under [root] showing [text] */
-    private fun row(root: View, text: String): View {
-        fun rowOf(view: View): View? = (view.parent as? View)?.let { if (it is RecyclerView) view else rowOf(it) }
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text -> rowOf(view)
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return find(root)!!
-    }
-
-    private fun list() = fragment("MusicFragment").requireView().findViewById<RecyclerView>(R.id.listRecent)
+    private fun list() = app.fragment("MusicFragment").requireView().findViewById<RecyclerView>(R.id.listRecent)
 
     /** The list's row of [song]; the list sits in a zero-height slot of the unmeasured test window, so it is laid out at a phone's size */
     private fun songRow(song: JsonObject): View {
         val size = View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY)
         list().measure(size, size)
         list().layout(0, 0, 1600, 1600)
-        return row(list(), song.get("song_name").asString)
+        return app.row(list(), song.get("song_name").asString)
     }
 
     /** Plays Hits 101.5 and opens its recently played songs from its station row; the song played before the one on air */
     private fun openRecentSongs(): JsonObject {
         app = AppStart()
         app.launch(until = { it is TabBarActivity && app.visibleFragments().contains("StationsFragment") })
-        app.runUntil { app.texts(fragment("StationsFragment").requireView()).contains("Hits 101.5") }
-        row(fragment("StationsFragment").requireView(), "Hits 101.5").findViewById<View>(R.id.imgStationPlay).performClick()
+        app.runUntil { app.texts(app.fragment("StationsFragment").requireView()).contains("Hits 101.5") }
+        app.row(app.fragment("StationsFragment").requireView(), "Hits 101.5").findViewById<View>(R.id.imgStationPlay).performClick()
         app.runUntil { activity.tabBarViewModel?.currentSongsList?.value?.isNotEmpty() == true }
-        row(fragment("StationsFragment").requireView(), "Hits 101.5").performClick()
+        app.row(app.fragment("StationsFragment").requireView(), "Hits 101.5").performClick()
         app.runUntil { app.visibleFragments().contains("MusicFragment") }
         val before = playLog(app.server, "demo", "101")!![1]
         app.runUntil { list().adapter!!.itemCount > 0 }
@@ -90,7 +72,7 @@ class RecentSongsTest {
         val song = openRecentSongs()
         songRow(song).findViewById<View>(R.id.tvSongTitle).performClick()
         app.runUntil { app.visibleFragments().contains("ArtistDetailsFragment") }
-        app.runUntil { app.texts(fragment("ArtistDetailsFragment").requireView()).contains(song.get("artist_name").asString) }
-        app.runUntil { app.texts(fragment("ArtistDetailsFragment").requireView()).any { it.startsWith("The Northern Lines are") || it.startsWith("Mara Quinn is") || it.startsWith("Dusty Rhodes Band play") } }
+        app.runUntil { app.texts(app.fragment("ArtistDetailsFragment").requireView()).contains(song.get("artist_name").asString) }
+        app.runUntil { app.texts(app.fragment("ArtistDetailsFragment").requireView()).any { it.startsWith("The Northern Lines are") || it.startsWith("Mara Quinn is") || it.startsWith("Dusty Rhodes Band play") } }
     }
 }

@@ -27,10 +27,7 @@ class OnAirTest {
     private lateinit var app: AppStart
 
     @After
-    fun stop() {
-        app.mediaService.playerHolder.stopPlaying()
-        app.stop()
-    }
+    fun stop() = app.stop()
 
     private val now = ZonedDateTime.now(ZoneId.of("America/New_York"))
 

@@ -1,11 +1,6 @@
 package com.zalnevan.ui.player
 
-import android.app.NotificationManager
-import android.content.Context
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.renlelix.common.R
 import com.renlelix.common.ShadowSessionController
 import com.renlelix.common.ShadowTransportControls
@@ -15,7 +10,6 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.playLog
 import stubs.server.voteOf
@@ -34,16 +28,11 @@ class NowPlayingTest {
     private lateinit var app: AppStart
 
     @After
-    fun stop() {
-        app.mediaService.playerHolder.stopPlaying()
-        app.stop()
-    }
+    fun stop() = app.stop()
 
     private val activity get() = app.current as TabBarActivity
 
-    private fun fragment(name: String) = activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == name }
-
-    private fun texts(name: String) = app.texts(fragment(name).requireView())
+    private fun texts(name: String) = app.texts(app.fragment(name).requireView())
 
     /** The song on air at the stub for player 101 */
     private fun onAir() = playLog(app.server, "demo", "101")!!.first()
@@ -58,24 +47,12 @@ class NowPlayingTest {
             { "name": "All Day Hits", "start": "00:00", "end": "00:00", "description": "<p>Hits.</p>" } ] }""")
         app = AppStart(data)
         app.launch(until = { it is TabBarActivity && app.visibleFragments().contains("StationsFragment") })
-        app.runUntil { app.texts(fragment("StationsFragment").requireView()).contains("Hits 101.5") }
-        row(fragment("StationsFragment").requireView(), "Hits 101.5").findViewById<View>(R.id.imgStationPlay).performClick()
+        app.runUntil { app.texts(app.fragment("StationsFragment").requireView()).contains("Hits 101.5") }
+        app.row(app.fragment("StationsFragment").requireView(), "Hits 101.5").findViewById<View>(R.id.imgStationPlay).performClick()
         app.runUntil(60) { app.mediaService.playerHolder.player?.isPlaying == true }
     }
 
-    /** The list row under [root] showing [text] */
-    private fun row(root: View, text: String): View {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(root)!!
-        while (view.parent !is RecyclerView) view = view.parent as View
-        return view
-    }
-
-    private fun view(id: Int) = fragment("PlayerFragment").requireView().findViewById<View>(id)
+    private fun view(id: Int) = app.fragment("PlayerFragment").requireView().findViewById<View>(id)
 
     /** Another listener's skip_next at the station platform: the stub's song on air moves on */
     private fun skipAtTheStation() {
@@ -86,10 +63,7 @@ class NowPlayingTest {
         check(connection.responseCode == 200)
     }
 
-    private fun notification() =
-        shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.lastOrNull()
-
-    private fun notificationActions() = notification()?.actions.orEmpty().map { it.title.toString() }
+    private fun notificationActions() = app.notification()?.actions.orEmpty().map { it.title.toString() }
 
     @Test
     fun theMiniAndExpandedPlayerShowTheProgramWhilePlayingAndTheStubsSongWhenPausedFollowingIt() {
@@ -116,13 +90,13 @@ class NowPlayingTest {
         app.runUntil { voteOf(app.server, song) == 2 }
         app.runUntil { view(R.id.imgLike).alpha == 1f && view(R.id.imgDisLike).alpha == 0.25f }
         // The notification's dislike goes dim and inert
-        app.runUntil { notification()?.actions?.any { it.title == "com.socastappv2.common.custom_action_dislike" && it.actionIntent == null } == true }
+        app.runUntil { app.notification()?.actions?.any { it.title == "com.socastappv2.common.custom_action_dislike" && it.actionIntent == null } == true }
     }
 
     @Test
     fun theBroadcastAndTheSessionsCustomActionDislikeTheSong() {
         playHits()
-        app.runUntil { (fragment("PlayerFragment") as PlayerFragment).playerViewModel.currentTrack?.songId == onAir().get("song_id").asString }
+        app.runUntil { (app.fragment("PlayerFragment") as PlayerFragment).playerViewModel.currentTrack?.songId == onAir().get("song_id").asString }
         val song = onAir().get("song_id").asString
         app.app.sendBroadcast(Intent(app.app, MediaControlBroadcast::class.java).putExtra("like", 46))
         app.runUntil { voteOf(app.server, song) == 1 }
