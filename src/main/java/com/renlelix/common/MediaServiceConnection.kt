@@ -224,10 +224,14 @@ internal suspend fun setStreamPlaybackState(state: Int, playerPosition: Long = 0
             val currentstatus =  getVoteStatus()
             validateCustomActionButtons(currentstatus).forEach(builder::addCustomAction)
             return@async builder.build()
-        }.await()?.let {
+        }.await()?.let { built ->
             CoroutineScope(Dispatchers.Main).async {
-                mediaService?.mediaSessionConnector?.mediaSession?.setPlaybackState(it)
-                currrentPlaybackState.postValue(it)
+                // The player may have published a newer state while this one was built: that state stands
+                val now = mediaService?.mediaSessionConnector?.mediaSession?.controller?.playbackState
+                val published = if (now == null || now.state == built.state) built
+                    else PlaybackStateCompat.Builder(built).setState(now.state, now.position, now.playbackSpeed).build()
+                mediaService?.mediaSessionConnector?.mediaSession?.setPlaybackState(published)
+                currrentPlaybackState.postValue(published)
                 if (mediaService?.playerHolder?.player?.isPlaying == true) {
                     withContext(Dispatchers.IO, MediaServiceConnectionSetStreamPlaybackStateClosure6x1x1())
                 }

@@ -152,6 +152,12 @@ class LiveRadioTest {
         notificationAction("com.socastappv2.common.custom.action.previous")
         app.runUntil { skipsOf(app.server, "101") == listOf("skip_next", "skip_previous") }
         assertEquals(0, songShift(app.server, "101"))
+        // A station whose data has the 30 s skips
+        playFromList("Classic Rock 98.3")
+        waitPlaying("wkrk")
+        notificationAction("com.socastappv2.common.custom_action_rewind")
+        notificationAction("com.socastappv2.common.custom_action_fast_forward")
+        app.runUntil { skipsOf(app.server, "102").sorted() == listOf("skip_back30", "skip_forward30") }
     }
 
     @Test
