@@ -14,7 +14,8 @@ import java.util.WeakHashMap
 
 /**
  * The songs the stations play, from accounts/{account}/songs.json: the station's time zone, the artists (bio, photo,
- * events) and each player's playlist (songs with a length in seconds and their up and down votes so far).
+ * events) and each player's playlist (songs with a length in seconds and the other listeners' up and down votes; the
+ * lists carry the listener's own vote as votedbyme; the app adds the listener's like to the count itself).
  *   GET /assets/player/lp_{account}_{player}.js  the player's play log, newest first: the song on air, then the ones
  *                                                before it (at most one of each)
  *   GET /assets/player/np_{account}_{player}.js  the song on air, as a list of one
@@ -88,8 +89,8 @@ fun playLog(server: StationServer, account: String, player: String): List<JsonOb
             addProperty("last_played", started.toDouble())
             addProperty("time_ago", if (minutes < 1) "now" else "$minutes min ago")
             addProperty("locale_time", Instant.ofEpochSecond(started).atZone(zone).format(clock))
-            addProperty("upvotes", song.get("upvotes").asInt + if (vote == 2) 1 else 0)
-            addProperty("downvotes", song.get("downvotes").asInt + if (vote == 1) 1 else 0)
+            addProperty("upvotes", song.get("upvotes").asInt)
+            addProperty("downvotes", song.get("downvotes").asInt)
             addProperty("votedbyme", vote)
         }
     }
