@@ -471,7 +471,7 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
             .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, -1L)
             .putLong("androidx.media.MediaItem.Extras.COMPLETION_PERCENTAGE", 0L)
             .putString("position", position.toString())
-            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, getCurrentItemUri().value.toString())
+            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, filledOutStreamUrl(players.streams.android))
             .putString("player_id", players.id.toString())
             .putBitmap(
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ART,

@@ -1,9 +1,6 @@
 package com.renlelix.common
 
-import android.net.Uri
 import android.support.v4.media.MediaMetadataCompat
-
-import androidx.lifecycle.MutableLiveData
 
 // Accessor functions over the service-wide state declared in MediaServiceKt.kt.
 
@@ -14,5 +11,3 @@ fun setMediaService(service: MediaService?) {
 }
 
 fun getCurrentItem(): MediaMetadataCompat = currentItem
-
-fun getCurrentItemUri(): MutableLiveData<Uri> = currentItemUri
