@@ -1,5 +1,6 @@
 package com.zalnevan.ui.onair
 
+import android.app.Notification
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -58,7 +59,9 @@ class OnAirTest {
         val button = screen.requireView().findViewById<View>(R.id.btStart)
         val player = { app.mediaService.playerHolder.player!! }
         button.performClick()
-        app.runUntil { button.tag == "playing" && player().playWhenReady }
+        // Playing, and the app has the station as its current item, as the notification shows
+        app.runUntil { button.tag == "playing" && player().playWhenReady &&
+            app.notification()?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Hits 101.5" }
         assertEquals("${app.server.url}/streams/wxyz", player().currentMediaItem!!.localConfiguration!!.uri.toString())
         button.performClick()
         app.runUntil { button.tag == "paused" && !player().playWhenReady }
