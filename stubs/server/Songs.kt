@@ -106,7 +106,7 @@ fun songVote(server: StationServer, request: Request): Reply {
     if (log.none { it.str("song_id") == songId }) {
         return Reply.json(mapOf("status" to "error", "code" to "404", "msg" to "no song $songId on player $player"), 404)
     }
-    votes.getOrPut(server) { Collections.synchronizedMap(mutableMapOf()) }[songId] = if (action == "song_like") 2 else 1
+    synchronized(votes) { votes.getOrPut(server) { Collections.synchronizedMap(mutableMapOf()) }[songId] = if (action == "song_like") 2 else 1 }
     return Reply.json(mapOf("status" to "success", "code" to "200", "msg" to "ok", "data" to mapOf("song_id" to songId, "action" to action)))
 }
 

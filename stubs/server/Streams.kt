@@ -30,7 +30,7 @@ private val VOTES = listOf("song_like", "song_dislike")
 private val skips: MutableMap<StationServer, MutableMap<String, MutableList<String>>> = Collections.synchronizedMap(WeakHashMap())
 
 /** The stream actions the server took for [playerId], in order */
-fun skipsOf(server: StationServer, playerId: String): List<String> = skips[server]?.get(playerId)?.toList().orEmpty()
+fun skipsOf(server: StationServer, playerId: String): List<String> = synchronized(skips) { skips[server]?.get(playerId)?.toList().orEmpty() }
 
 /** How many songs the skips moved the player's current song: +1 a skip_next, -1 a skip_previous */
 fun songShift(server: StationServer, playerId: String): Int =
@@ -54,7 +54,8 @@ private fun streamAction(server: StationServer, request: Request): Reply {
     if (station.get(action)?.asString.isNullOrEmpty()) {
         return Reply.json(mapOf("status" to "error", "code" to "400", "msg" to "$action is not allowed on player $playerId"), 400)
     }
-    skips.getOrPut(server) { Collections.synchronizedMap(mutableMapOf()) }.getOrPut(playerId) { Collections.synchronizedList(mutableListOf()) } += action
+    // Requests come on several threads at once: each takes the lists whole
+    synchronized(skips) { skips.getOrPut(server) { mutableMapOf() }.getOrPut(playerId) { mutableListOf() } += action }
     return Reply.json(mapOf("status" to "success", "code" to "200", "msg" to "ok", "data" to mapOf("song_id" to "", "action" to action)))
 }
 

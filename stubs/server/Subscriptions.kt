@@ -87,4 +87,4 @@ private val subscriptionsOfServers: MutableMap<StationServer, Subscriptions> = C
 
 /** The server's push endpoints and subscriptions */
 val StationServer.subscriptions: Subscriptions
-    get() = subscriptionsOfServers.getOrPut(this) { Subscriptions() }
+    get() = synchronized(subscriptionsOfServers) { subscriptionsOfServers.getOrPut(this) { Subscriptions() } }

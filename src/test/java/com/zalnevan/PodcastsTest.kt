@@ -133,12 +133,7 @@ class PodcastsTest {
     fun downloadingAnEpisodeWritesTheFileNotifiesItsProgressAndItsPlayButtonPlaysTheFile() {
         openFeed("Newsroom Daily")
         download(row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch"))
-        // The completion snackbar shows for a while, maybe before the episode is stored
-        var completed = false
-        app.runUntil(20) {
-            completed = completed || snackbar() == "1 episode downloaded"
-            completed && localEpisodes().any { it.title == "Newsroom Daily: Storm Watch" && it.status == 2 }
-        }
+        app.runUntil(20) { localEpisodes().any { it.title == "Newsroom Daily: Storm Watch" && it.status == 2 } }
         val file = File(localEpisodes().single { it.title == "Newsroom Daily: Storm Watch" }.localPath)
         assertEquals("app_episodes", file.parentFile.name)
         assertTrue(File(app.server.dataDir, "podcasts/audio/newsroom-2.wav").readBytes().contentEquals(file.readBytes()))

@@ -157,8 +157,7 @@ class LiveRadioTest {
         waitPlaying("wkrk")
         notificationAction("com.socastappv2.common.custom_action_rewind")
         notificationAction("com.socastappv2.common.custom_action_fast_forward")
-        app.runUntil { skipsOf(app.server, "102").size + skipsOf(app.server, "101").size >= 4 }
-        assertEquals(listOf("skip_back30", "skip_forward30"), skipsOf(app.server, "102").sorted())
+        app.runUntil { skipsOf(app.server, "102").sorted() == listOf("skip_back30", "skip_forward30") }
     }
 
     @Test
