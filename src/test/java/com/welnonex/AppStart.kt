@@ -117,6 +117,27 @@ class AppStart(dataDir: File = File("stubs/server/data")) {
     /** The current activity's fragment of class [name] */
     fun fragment(name: String): Fragment = (current as FragmentActivity).supportFragmentManager.fragments.first { it.javaClass.simpleName == name }
 
+    /** The shown fragment of class [T], once there */
+    inline fun <reified T : Fragment> shown(): T {
+        runUntil { (current as FragmentActivity).supportFragmentManager.fragments.any { it is T && it.isVisible } }
+        return (current as FragmentActivity).supportFragmentManager.fragments.first { it is T && it.isVisible } as T
+    }
+
+    /** The shown view under [root] with the text [label] */
+    fun find(root: View, label: String): View? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == label -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), label) }
+        else -> null
+    }
+
+    /** Taps the shown text [label] under [root] the way a finger does: on the view that handles the click */
+    fun tap(root: View, label: String) {
+        var view = find(root, label) ?: error("no \"$label\" on ${describe()}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
     /** The row of the list under [root] that shows [text] */
     fun row(root: View, text: String): View {
         fun rowOf(view: View): View? = (view.parent as? View)?.let { if (it is RecyclerView) view else rowOf(it) }

@@ -64,24 +64,6 @@ class AccountTest {
 
     private fun answer(reply: Reply) = JsonParser.parseString(String(reply.body)).asJsonObject
 
-    private inline fun <reified T : Fragment> shown(): T {
-        app.runUntil { activity.supportFragmentManager.fragments.any { it is T && it.isVisible } }
-        return activity.supportFragmentManager.fragments.first { it is T && it.isVisible } as T
-    }
-
-    /** Taps the shown text [label] under [root] the way a finger does: on the view that handles the click */
-    private fun tap(root: View, label: String) {
-        fun find(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text.toString() == label -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(root) ?: error("no \"$label\" on ${app.describe()}")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
-
     private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
 
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).let { if (it.isShown) it.text.toString() else "" }
@@ -90,20 +72,20 @@ class AccountTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
     private fun openSettings(): SettingsFragment {
-        tap(activity.window.decorView, "More")
+        app.tap(activity.window.decorView, "More")
         app.runUntil { app.visibleFragments().contains("BottomDialogFragment") }
-        tap(activity.supportFragmentManager.fragments.first { it is BottomDialogFragment }.requireView(), "Settings")
-        return shown()
+        app.tap(activity.supportFragmentManager.fragments.first { it is BottomDialogFragment }.requireView(), "Settings")
+        return app.shown()
     }
 
     private fun openSignIn(): SignInFragment {
-        tap(openSettings().requireView(), "Sign In")
-        return shown()
+        app.tap(openSettings().requireView(), "Sign In")
+        return app.shown()
     }
 
     private fun openSignUpForm(): SignUpFragment {
-        tap(openSignIn().requireView(), "Sign Up")
-        val form = shown<SignUpFragment>()
+        app.tap(openSignIn().requireView(), "Sign Up")
+        val form = app.shown<SignUpFragment>()
         app.runUntil { form.childFragmentManager.fragments.count { it.view?.isShown == true } == 7 }
         val fields = form.childFragmentManager.fragments
         fields.first { it is FirstNameFragment }.type(R.id.etFirstName, "Ann")
@@ -152,7 +134,7 @@ class AccountTest {
 
         confirm.type(R.id.etPassword, "secret1")
         signUp.performClick()
-        shown<SignUpConfirmationFragment>()
+        app.shown<SignUpConfirmationFragment>()
         assertEquals("Your activation code is " + app.server.users.activationCode("ann@example.com"),
             app.server.users.mail.single { it.to == "ann@example.com" }.body)
         // The new member's id is the stream urls' member id (the second member of the server)
@@ -165,7 +147,7 @@ class AccountTest {
         val form = openSignUpForm()
         form.typeEmail("ann@example.com", "Email is available")
         form.requireView().findViewById<View>(R.id.btSignUp).performClick()
-        val confirmation = shown<SignUpConfirmationFragment>()
+        val confirmation = app.shown<SignUpConfirmationFragment>()
         confirmation.requireView().findViewById<View>(R.id.tvResend).performClick()
         app.runUntil { app.server.users.mail.count { it.to == "ann@example.com" } == 2 }
         confirmation.type(R.id.etActivationCode, app.server.users.activationCode("ann@example.com")!!)
@@ -188,7 +170,7 @@ class AccountTest {
         app.runUntil { signIn.text(R.id.tvPasswordError) == "Incorrect password" }
         signIn.type(R.id.etPassword, "secret1")
         signIn.requireView().findViewById<View>(R.id.btSignIn).performClick()
-        val settings = shown<SettingsFragment>()
+        val settings = app.shown<SettingsFragment>()
         app.runUntil { app.texts(settings.requireView()).containsAll(listOf("Ann", "My Profile", "Sign Out")) }
     }
 
@@ -196,8 +178,8 @@ class AccountTest {
     fun aWebPagesLoginLinkSignsInAndReturnsToThePage() {
         start()
         member("ann@example.com")
-        tap(activity.window.decorView, "News")
-        val page = shown<WebViewFragment>()
+        app.tap(activity.window.decorView, "News")
+        val page = app.shown<WebViewFragment>()
         val pageUrl = page.requireArguments().getString("url")!!
         val web = webView(page.requireView())!!
         val link = object : WebResourceRequest {
@@ -209,23 +191,23 @@ class AccountTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link)
-        val signIn = shown<SignInFragment>()
+        val signIn = app.shown<SignInFragment>()
         signIn.type(R.id.etEmail, "ann@example.com")
         signIn.type(R.id.etPassword, "secret1")
         signIn.requireView().findViewById<View>(R.id.btSignIn).performClick()
         app.runUntil { activity.supportFragmentManager.fragments.any { it is WebViewFragment && it !== page && it.isVisible } }
-        assertEquals(pageUrl, shown<WebViewFragment>().requireArguments().getString("url"))
+        assertEquals(pageUrl, app.shown<WebViewFragment>().requireArguments().getString("url"))
     }
 
     @Test
     fun forgotPasswordMailsANewPasswordAndGoesBack() {
         start()
         member("ann@example.com")
-        tap(openSignIn().requireView(), "Forgot password?")
-        val forgot = shown<ForgotPasswordFragment>()
+        app.tap(openSignIn().requireView(), "Forgot password?")
+        val forgot = app.shown<ForgotPasswordFragment>()
         forgot.type(R.id.etEmail, "ann@example.com")
         forgot.requireView().findViewById<View>(R.id.btForgot).performClick()
-        shown<SignInFragment>()
+        app.shown<SignInFragment>()
         val mailed = app.server.users.mail.last { it.to == "ann@example.com" }.body.substringAfterLast(' ')
         assertEquals("success", answer(app.server.users.login("demo", "ann@example.com", mailed))["status"].asString)
     }
@@ -234,7 +216,7 @@ class AccountTest {
     fun signOutEndsTheSessionOnTheServerAndClearsTheLocalOne() {
         start(signedIn = "ann@example.com")
         val token = Util.getAccessToken(activity)!!
-        tap(openSettings().requireView(), "Sign Out")
+        app.tap(openSettings().requireView(), "Sign Out")
         app.runUntil { Util.getAccessToken(activity) == null }
         assertEquals("Invalid token", answer(app.server.users.logout(token))["msg"].asString)
     }
@@ -243,8 +225,8 @@ class AccountTest {
     fun aWebPagesLogoutEndsTheSessionOnTheServerAndClearsTheLocalOne() {
         start(signedIn = "ann@example.com")
         val token = Util.getAccessToken(activity)!!
-        tap(activity.window.decorView, "News")
-        val web = webView(shown<WebViewFragment>().requireView())!!
+        app.tap(activity.window.decorView, "News")
+        val web = webView(app.shown<WebViewFragment>().requireView())!!
         (shadowOf(web).getJavascriptInterface("Android") as WebViewFragment.AndroidJSInterface).onSignOutClicked()
         app.runUntil { Util.getAccessToken(activity) == null }
         assertEquals("Invalid token", answer(app.server.users.logout(token))["msg"].asString)
@@ -254,8 +236,8 @@ class AccountTest {
     fun myProfileOpensTheWebsitesSettingsPageWithTheUsersToken() {
         start(signedIn = "ann@example.com")
         val token = Util.getAccessToken(activity)!!
-        tap(openSettings().requireView(), "My Profile")
-        val page = shown<WebViewFragment>()
+        app.tap(openSettings().requireView(), "My Profile")
+        val page = app.shown<WebViewFragment>()
         val url = shadowOf(webView(page.requireView())!!).lastLoadedUrl
         assertTrue(url, url.startsWith("https://" + SettingsDataManager.mainData!!.websiteName + "/settings") && url.endsWith("sc_token=$token"))
     }

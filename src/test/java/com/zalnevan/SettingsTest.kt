@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -49,36 +48,16 @@ class SettingsTest {
         app.launch(until = { it is TabBarActivity && app.navLabels().isNotEmpty() && app.visibleFragments().isNotEmpty() })
     }
 
-    private inline fun <reified T : Fragment> shown(): T {
-        app.runUntil { activity.supportFragmentManager.fragments.any { it is T && it.isVisible } }
-        return activity.supportFragmentManager.fragments.first { it is T && it.isVisible } as T
-    }
-
-    /** The shown view under [root] with the text [label] */
-    private fun find(root: View, label: String): View? = when {
-        !root.isShown -> null
-        root is TextView && root.text.toString() == label -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), label) }
-        else -> null
-    }
-
-    /** Taps the shown text [label] under [root] the way a finger does: on the view that handles the click */
-    private fun tap(root: View, label: String) {
-        var view = find(root, label) ?: error("no \"$label\" on ${app.describe()}")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
-
     private fun openSettings(): SettingsFragment {
-        tap(activity.window.decorView, "More")
+        app.tap(activity.window.decorView, "More")
         app.runUntil { app.visibleFragments().contains("BottomDialogFragment") }
-        tap(activity.supportFragmentManager.fragments.first { it is BottomDialogFragment }.requireView(), "Settings")
-        return shown()
+        app.tap(activity.supportFragmentManager.fragments.first { it is BottomDialogFragment }.requireView(), "Settings")
+        return app.shown()
     }
 
     private inline fun <reified T : Fragment> openFromSettings(label: String): T {
-        tap(openSettings().requireView(), label)
-        return shown()
+        app.tap(openSettings().requireView(), label)
+        return app.shown()
     }
 
     private fun restore() = runBlocking { UserPreferencesDataStoreManager(app.app).getFromDataStore().first().restore }
@@ -95,7 +74,7 @@ class SettingsTest {
         val settings = openSettings()
         assertTrue(app.texts(settings.requireView()).containsAll(listOf("Sign In", "Notifications", "Streaming", "About")))
         for ((label, screen) in listOf("Streaming" to StreamingFragment::class.java, "About" to AboutFragment::class.java)) {
-            tap(shown<SettingsFragment>().requireView(), label)
+            app.tap(app.shown<SettingsFragment>().requireView(), label)
             app.runUntil { activity.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isVisible } }
             assertEquals("app://$label", activity.mAdView!!.request!!.customTargeting["ScreenName"])
             activity.onBackPressed()
@@ -143,18 +122,18 @@ class SettingsTest {
         val contests = "arn:aws:sns:us-east-1:000000000000:demo-contests"
         app.runUntil { topics() == setOf(news, contests) && Util.getNotifGroupARN("2", app.app).isNotEmpty() }
 
-        fun contestsSwitch() = (find(shown<NotificationsFragment>().requireView(), "Contests")!!.parent as View).findViewById<CompoundButton>(R.id.switch1)
+        fun contestsSwitch() = (app.find(app.shown<NotificationsFragment>().requireView(), "Contests")!!.parent as View).findViewById<CompoundButton>(R.id.switch1)
         openFromSettings<NotificationsFragment>("Notifications")
         assertTrue(contestsSwitch().isChecked)
         contestsSwitch().performClick()
         app.runUntil { topics() == setOf(news) && !Util.getNotifGroupStatus("2", app.app) }
         activity.onBackPressed()
-        tap(shown<SettingsFragment>().requireView(), "Notifications")
+        app.tap(app.shown<SettingsFragment>().requireView(), "Notifications")
         assertFalse(contestsSwitch().isChecked)
         contestsSwitch().performClick()
         app.runUntil { topics() == setOf(news, contests) && Util.getNotifGroupStatus("2", app.app) }
 
-        shown<NotificationsFragment>().requireView().findViewById<View>(R.id.btNotificationSettings).performClick()
+        app.shown<NotificationsFragment>().requireView().findViewById<View>(R.id.btNotificationSettings).performClick()
         val opened = shadowOf(app.app).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.action)
         assertEquals(Uri.fromParts("package", app.app.packageName, null), opened.data)
@@ -168,8 +147,8 @@ class SettingsTest {
             about.requireView().findViewById<TextView>(R.id.tvCopyRight).text.toString())
         val legal = SettingsDataManager.mainData!!.legal!!
         for ((id, url) in listOf(R.id.tvTerms to legal.terms, R.id.tvPrivacy to legal.privacy, R.id.imgLogo to "https://www.radio-vendor.example/")) {
-            shown<AboutFragment>().requireView().findViewById<View>(id).performClick()
-            assertEquals(url, shown<WebViewFragment>().requireArguments().getString("url"))
+            app.shown<AboutFragment>().requireView().findViewById<View>(id).performClick()
+            assertEquals(url, app.shown<WebViewFragment>().requireArguments().getString("url"))
             activity.onBackPressed()
         }
     }

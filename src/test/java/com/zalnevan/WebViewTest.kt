@@ -2,12 +2,8 @@ package com.zalnevan
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.google.gson.JsonParser
 import com.renlelix.common.ShadowSessionController
 import com.renlelix.common.ShadowTransportControls
@@ -43,27 +39,9 @@ class WebViewTest {
         app.launch(until = { it is TabBarActivity && app.navLabels().isNotEmpty() && app.visibleFragments().isNotEmpty() })
     }
 
-    private inline fun <reified T : Fragment> shown(): T {
-        app.runUntil { activity.supportFragmentManager.fragments.any { it is T && it.isVisible } }
-        return activity.supportFragmentManager.fragments.first { it is T && it.isVisible } as T
-    }
-
-    /** Taps the shown text [label] under [root] the way a finger does: on the view that handles the click */
-    private fun tap(root: View, label: String) {
-        fun find(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text.toString() == label -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(root) ?: error("no \"$label\" on ${app.describe()}")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
-
     private fun openPage(label: String): WebViewFragment {
-        tap(activity.window.decorView, label)
-        return shown()
+        app.tap(activity.window.decorView, label)
+        return app.shown()
     }
 
     private fun WebViewFragment.shadow() = shadowOf(wv!! as WebView)
@@ -85,9 +63,9 @@ class WebViewTest {
         start()
         val site = app.server.url + "/cms/demo/site"
         assertTrue(openPage("News").shadow().lastLoadedUrl.startsWith("$site/news/?renlelix_header_type=iframe&platform=app"))
-        tap(activity.window.decorView, "More")
+        app.tap(activity.window.decorView, "More")
         app.runUntil { app.visibleFragments().contains("BottomDialogFragment") }
-        tap(activity.supportFragmentManager.fragments.first { it is BottomDialogFragment }.requireView(), "Events")
+        app.tap(activity.supportFragmentManager.fragments.first { it is BottomDialogFragment }.requireView(), "Events")
         app.runUntil { (activity.supportFragmentManager.fragments.firstOrNull { it is WebViewFragment && it.isVisible } as? WebViewFragment)
             ?.wv?.let { shadowOf(it).lastLoadedUrl }?.startsWith("$site/events/?renlelix_header_type=iframe") == true }
     }
@@ -101,10 +79,10 @@ class WebViewTest {
         app.runUntil { stream == app.server.url + "/streams/wcty" }
 
         page.follow("https://demo.cms.stationhost.example/login")
-        shown<SignInFragment>()
+        app.shown<SignInFragment>()
         activity.onBackPressed()
         page.follow("https://demo.cms.stationhost.example/signup")
-        shown<SignUpFragment>()
+        app.shown<SignUpFragment>()
         activity.onBackPressed()
 
         assertTrue(page.follow("https://www.facebook.com/demoradio"))
@@ -142,10 +120,10 @@ class WebViewTest {
         app.runUntil { stream == app.server.url + "/streams/wxyz" }
 
         bridge.openSignInView()
-        shown<SignInFragment>()
+        app.shown<SignInFragment>()
         activity.onBackPressed()
 
-        shown<WebViewFragment>().shadow().getJavascriptInterface("Android").let { it as WebViewFragment.AndroidJSInterface }.onSignOutClicked()
+        app.shown<WebViewFragment>().shadow().getJavascriptInterface("Android").let { it as WebViewFragment.AndroidJSInterface }.onSignOutClicked()
         app.runUntil { Util.getAccessToken(app.app) == null && activity.supportFragmentManager.backStackEntryCount == 0 }
     }
 }
