@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
 
@@ -62,6 +63,7 @@ class StartTest {
     @Test
     fun withoutANetworkTheOfflineDialogLeadsToTheOfflineScreen() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivity.activeNetworkInfo
         shadowOf(connectivity).setDefaultNetworkActive(false)
         shadowOf(connectivity).setActiveNetworkInfo(null)
         app = AppStart()
@@ -71,6 +73,16 @@ class StartTest {
             listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE).map { (dialog.getButton(it) as Button).text.toString() })
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         app.runUntil { app.visibleFragments().contains("OfflineModeFragment") }
+        val offline = app.fragment("OfflineModeFragment").requireView()
+        assertTrue(app.texts(offline).containsAll(listOf("You are offline", "Check your internet connection, then reload the app.")))
+        // Reload waits for a network; with one it starts the tab bar again
+        app.tap(offline, "Reload")
+        assertEquals("Connecting...", ShadowToast.getTextOfLatestToast())
+        shadowOf(connectivity).setDefaultNetworkActive(true)
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        val before = app.current
+        app.tap(offline, "Reload")
+        app.runUntil { app.current is TabBarActivity && app.current !== before }
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.zalnevan.ui.signupForm.SignUpFragment
 import com.zalnevan.ui.signupconfirmation.SignUpConfirmationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +96,8 @@ class AccountTest {
         return form
     }
 
+    private fun SignUpFragment.signUp() = app.tap(requireView(), "Sign Up")
+
     /** Types [email] into the form; leaving the field asks the server about it, whose answer the field shows */
     private fun SignUpFragment.typeEmail(email: String, answer: String? = null): Fragment {
         val field = childFragmentManager.fragments.first { it is EmailFragment }
@@ -112,14 +115,13 @@ class AccountTest {
         start()
         member("taken@example.com")
         val form = openSignUpForm()
-        val signUp = form.requireView().findViewById<View>(R.id.btSignUp)
 
         val field = form.typeEmail("not-an-email")
-        signUp.performClick()
+        form.signUp()
         assertEquals("Enter a valid Email", field.text(R.id.tvEmailError))
 
         form.typeEmail("taken@example.com", "Email already exists")
-        signUp.performClick()
+        form.signUp()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(form.isVisible)
         assertEquals("Email already exists", field.text(R.id.tvEmailError))
@@ -128,12 +130,12 @@ class AccountTest {
         form.typeEmail("ann@example.com", "Email is available")
         val confirm = form.childFragmentManager.fragments.filterIsInstance<PasswordFragment>().last()
         confirm.type(R.id.etPassword, "secret2")
-        signUp.performClick()
+        form.signUp()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(form.isVisible)
 
         confirm.type(R.id.etPassword, "secret1")
-        signUp.performClick()
+        form.signUp()
         app.shown<SignUpConfirmationFragment>()
         assertEquals("Your activation code is " + app.server.users.activationCode("ann@example.com"),
             app.server.users.mail.single { it.to == "ann@example.com" }.body)
@@ -146,17 +148,27 @@ class AccountTest {
         start()
         val form = openSignUpForm()
         form.typeEmail("ann@example.com", "Email is available")
-        form.requireView().findViewById<View>(R.id.btSignUp).performClick()
+        form.signUp()
         val confirmation = app.shown<SignUpConfirmationFragment>()
-        confirmation.requireView().findViewById<View>(R.id.tvResend).performClick()
+        app.tap(confirmation.requireView(), "Resend code")
         app.runUntil { app.server.users.mail.count { it.to == "ann@example.com" } == 2 }
         confirmation.type(R.id.etActivationCode, app.server.users.activationCode("ann@example.com")!!)
-        confirmation.requireView().findViewById<View>(R.id.btActivate).performClick()
+        app.tap(confirmation.requireView(), "Activate")
         app.runUntil { Util.getAccessToken(activity) != null }
         val settings = openSettings()
         app.runUntil { app.texts(settings.requireView()).containsAll(listOf("Ann", "My Profile", "Sign Out")) }
         // Only an activated member may sign in
         assertEquals("success", answer(app.server.users.login("demo", "ann@example.com", "secret1"))["status"].asString)
+    }
+
+    @Test
+    fun theSignUpFormsSignInLinkOpensSignIn() {
+        start()
+        app.tap(openSignIn().requireView(), "Sign Up")
+        val form = app.shown<SignUpFragment>()
+        app.tap(form.requireView(), "Already have an account? Sign In")
+        app.shown<SignInFragment>()
+        assertFalse(form.isVisible)
     }
 
     @Test

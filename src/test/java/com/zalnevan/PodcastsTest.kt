@@ -108,7 +108,7 @@ class PodcastsTest {
     fun aFeedListsItsEpisodesWithTheLatestOnTop() {
         openFeed("Newsroom Daily")
         row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: School Board Recap")
-        assertEquals("Newsroom Daily: City Budget Vote", texts("PodcastEpisodeListFragment").first { it.isNotEmpty() })
+        assertEquals(listOf("Episodes", "Newsroom Daily: City Budget Vote"), texts("PodcastEpisodeListFragment").filter { it.isNotEmpty() }.take(2))
         assertTrue(texts("PodcastEpisodeListFragment").containsAll(listOf("Latest episode", "Newsroom Daily: Storm Watch", "Dec 09, 2026")))
     }
 

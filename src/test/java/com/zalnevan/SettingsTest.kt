@@ -72,10 +72,12 @@ class SettingsTest {
         account.writeText(account.readText().replace("\"header_ad\": \"\"", "\"header_ad\": \"/6499/demo/header\""))
         start(data)
         val settings = openSettings()
-        assertTrue(app.texts(settings.requireView()).containsAll(listOf("Sign In", "Notifications", "Streaming", "About")))
+        assertTrue(app.texts(settings.requireView()).containsAll(listOf("Settings", "Sign In", "Notifications", "Streaming", "About")))
         for ((label, screen) in listOf("Streaming" to StreamingFragment::class.java, "About" to AboutFragment::class.java)) {
             app.tap(app.shown<SettingsFragment>().requireView(), label)
             app.runUntil { activity.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isVisible } }
+            // The screen shows its title
+            assertTrue(app.texts(activity.supportFragmentManager.fragments.first { screen.isInstance(it) && it.isVisible }.requireView()).contains(label))
             assertEquals("app://$label", activity.mAdView!!.request!!.customTargeting["ScreenName"])
             activity.onBackPressed()
         }
@@ -93,10 +95,11 @@ class SettingsTest {
 
         val streaming = openFromSettings<StreamingFragment>("Streaming")
         val switch = streaming.requireView().findViewById<CompoundButton>(R.id.switch1)
+        assertTrue(app.texts(streaming.requireView()).contains("Resume the last station"))
         app.runUntil { switch.isChecked }
         switch.performClick()
         app.runUntil { !restore() }
-        streaming.requireView().findViewById<View>(R.id.btBatterySettings).performClick()
+        app.tap(streaming.requireView(), "Open Settings")
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(app.app).nextStartedActivity.action)
         relaunch()
         assertFalse(playing)
@@ -133,7 +136,8 @@ class SettingsTest {
         contestsSwitch().performClick()
         app.runUntil { topics() == setOf(news, contests) && Util.getNotifGroupStatus("2", app.app) }
 
-        app.shown<NotificationsFragment>().requireView().findViewById<View>(R.id.btNotificationSettings).performClick()
+        assertTrue(app.texts(app.shown<NotificationsFragment>().requireView()).containsAll(listOf("Notifications", "Notification groups")))
+        app.tap(app.shown<NotificationsFragment>().requireView(), "Open notification settings")
         val opened = shadowOf(app.app).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.action)
         assertEquals(Uri.fromParts("package", app.app.packageName, null), opened.data)
