@@ -116,9 +116,13 @@ class AccountTest {
         member("taken@example.com")
         val form = openSignUpForm()
 
+        val terms = form.requireView().findViewById<CheckBox>(R.id.cbTerms)
+        terms.isChecked = false
         val field = form.typeEmail("not-an-email")
         form.signUp()
         assertEquals("Enter a valid Email", field.text(R.id.tvEmailError))
+        assertEquals("You must agree to the Terms of Use and Privacy Policy", form.text(R.id.tvTermsError))
+        terms.isChecked = true
 
         form.typeEmail("taken@example.com", "Email already exists")
         form.signUp()
