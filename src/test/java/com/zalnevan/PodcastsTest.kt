@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
@@ -12,11 +13,14 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.renlelix.common.ShadowSessionController
 import com.renlelix.common.ShadowTransportControls
 import com.renlelix.common.currentItem
 import com.renlelix.common.database.RenlelixDatabase
+import com.renlelix.common.objects.ChannelHelper
 import com.renlelix.common.roommodels.LocalEpisode
+import com.renlelix.common.streamCustomization.PrefsHelper
 import com.renlelix.radiofmm.kbvbhd2.R
 import com.welnonex.AppStart
 import com.welnonex.ui.tabbar.TabBarActivity
@@ -91,6 +95,37 @@ class PodcastsTest {
         row("FeedsFragment", R.id.feedsRv, "Newsroom Daily")
         val shown = texts("PodcastFeedsListFragment")
         assertTrue(shown.containsAll(listOf("Latest episode", "Feeds", "Downloads", "The Morning Show", "Comedy", "Newsroom Daily", "News")))
+    }
+
+    @Test
+    fun aFeedWhoseDoctypeNamesADtdIsListedWithoutFetchingTheDtd() {
+        var requests = 0
+        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        host.createContext("/") { exchange ->
+            requests++
+            exchange.sendResponseHeaders(200, 0)
+            exchange.responseBody.use { it.write("<!ELEMENT rss ANY>".toByteArray()) }
+        }
+        host.start()
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val feed = File(data, "podcasts/newsroom-daily.xml")
+        feed.writeText(feed.readText().replace("<rss ", "<!DOCTYPE rss PUBLIC \"-//Netscape Communications//DTD RSS 0.91//EN\" \"http://127.0.0.1:${host.address.port}/rss-0.91.dtd\">\n<rss "))
+        openPodcasts(data)
+        row("FeedsFragment", R.id.feedsRv, "Newsroom Daily")
+        assertEquals(0, requests)
+        host.stop(0)
+    }
+
+    @Test
+    fun aFeedWithoutAnItunesCategoryOrChannelImageIsListed() {
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val feed = File(data, "podcasts/newsroom-daily.xml")
+        feed.writeText(feed.readText().replace("<itunes:category text=\"News\"/>", "").replaceFirst("<itunes:image href=\"/podcasts/images/newsroom-daily.png\"/>", ""))
+        openPodcasts(data)
+        row("FeedsFragment", R.id.feedsRv, "Newsroom Daily")
+        assertTrue(texts("PodcastFeedsListFragment").containsAll(listOf("The Morning Show", "Newsroom Daily")))
     }
 
     @Test

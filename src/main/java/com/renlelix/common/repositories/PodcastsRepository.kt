@@ -10,6 +10,7 @@ import com.renlelix.common.enums.ResultStatus
 import com.renlelix.common.models.FileModel
 import com.renlelix.common.safeApiRequest
 import fr.arnaudguyon.xmltojsonlib.XmlToJson
+import java.io.StringReader
 import java.io.StringWriter
 import java.net.URL
 import javax.xml.parsers.DocumentBuilderFactory
@@ -20,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.w3c.dom.Element
+import org.xml.sax.InputSource
 
 class PodcastsRepository {
 
@@ -37,9 +39,11 @@ class PodcastsRepository {
                         val audioFeed = URL(it.podcastsFeedUrl)
                         val connection = audioFeed.openConnection()
                         val dbFactory = DocumentBuilderFactory.newInstance()
-                        // Feed XML comes from remote sources; do not expand entity references
+                        // Feed XML comes from remote sources; do not expand entity references, and load no DTD or
+                        // external entity that it names (each reads as empty)
                         dbFactory.isExpandEntityReferences = false
                         val documentBuilder = dbFactory.newDocumentBuilder()
+                        documentBuilder.setEntityResolver { _, _ -> InputSource(StringReader("")) }
                         val doc = documentBuilder.parse(connection.getInputStream())
                         val sw = StringWriter()
                         val tf = TransformerFactory.newInstance()
@@ -64,7 +68,7 @@ class PodcastsRepository {
                         // Fall back to the raw itunes:category entry when the model has no category
                         if (listPosts.channel?.categoryType == null || listPosts.channel?.categoryType == "") {
                             val itunesCategory = gson.fromJson(dateAsString, JsonObject::class.java).get("channel").asJsonObject.get("itunes:category")
-                            if (itunesCategory.isJsonObject) {
+                            if (itunesCategory?.isJsonObject == true) {
                                 val jsonObject = gson.fromJson(itunesCategory.asJsonObject, JsonObject::class.java)
                                 listPosts.channel?.categoryType = jsonObject.get("text").asString
                             }
@@ -72,7 +76,7 @@ class PodcastsRepository {
 
                         if (listPosts.channel?.image?.href?.isEmpty() == true) {
                             val itunesImage = gson.fromJson(dateAsString, JsonObject::class.java).get("channel").asJsonObject.get("itunes:image")
-                            listPosts.channel?.image?.href = itunesImage.asJsonObject.get("href").asString
+                            listPosts.channel?.image?.href = itunesImage?.asJsonObject?.get("href")?.asString ?: ""
                         }
                         listPosts.channel?.title = it.podcastsFeedName
 
