@@ -157,6 +157,29 @@ class PodcastsTest {
     }
 
     @Test
+    fun episodesWhoseDurationIsNoWholeNumberOfSecondsAreMovedTo() {
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val feed = File(data, "podcasts/morning-show.xml")
+        val items = feed.readText().split("<item>").toMutableList()
+        items[1] = items[1].replace("<itunes:duration>00:00:20</itunes:duration>", "<itunes:duration></itunes:duration>")
+        items[3] = items[3].replace("<itunes:duration>00:00:20</itunes:duration>", "<itunes:duration>20.5</itunes:duration>")
+        feed.writeText(items.joinToString("<item>"))
+        // As in a new process, the episodes are read from this run's feeds
+        ChannelHelper.podcastsList = listOf()
+        openPodcasts(data)
+        row("FeedsFragment", R.id.feedsRv, "The Morning Show").performClick()
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Wednesday Call-In").findViewById<View>(R.id.imgPlay).performClick()
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-2.wav") && currentItem.description.title == "Morning Show: Wednesday Call-In" }
+        activity.mediaServiceConnection!!.transportControls.skipToNext()
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-3.wav") }
+        activity.mediaServiceConnection!!.transportControls.skipToPrevious()
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-2.wav") }
+        activity.mediaServiceConnection!!.transportControls.skipToPrevious()
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-1.wav") }
+    }
+
+    @Test
     fun anEpisodeRowOpensItsDetails() {
         openFeed("The Morning Show")
         row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Tuesday Top Ten").performClick()

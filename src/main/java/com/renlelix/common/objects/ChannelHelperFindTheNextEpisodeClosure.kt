@@ -23,7 +23,7 @@ internal class ChannelHelperFindTheNextEpisodeClosure(
         val duration = if (nextEpisode.duration.contains(":")) {
             getPodcastDuration(nextEpisode.duration)
         } else {
-            nextEpisode.duration.toLong()
+            nextEpisode.duration.toLongOrNull() ?: 0L
         }
 
         val players = Players(

@@ -77,7 +77,7 @@ internal class ChannelHelperGetPreviousItemClosure2(
                         streams = Streams(iOS = "", android =  item?.enclosure?.url ?: "", skipNext = "", skipPrevious = "", skipForward30 = "", skipBack30 = ""),
                         npUrl =  item?.enclosure?.url ?: "",
                         localPath = "",
-                        duration =  if(item?.duration?.contains(":") == true){getPodcastDuration(item.duration)} else{item?.duration?.toLong()},
+                        duration =  if(item?.duration?.contains(":") == true){getPodcastDuration(item.duration)} else{item?.duration?.toLongOrNull()},
                         artist =  item?.author ?: ""
                     )
                 ))
@@ -87,7 +87,7 @@ internal class ChannelHelperGetPreviousItemClosure2(
             metaData.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, item?.enclosure?.url)
             metaData.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, artUri)
             metaData.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, artUri)
-            metaData.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, if(item?.duration?.contains(":") == true){getPodcastDuration(item.duration)} else{item?.duration?.toLong()?: 0L})
+            metaData.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, if(item?.duration?.contains(":") == true){getPodcastDuration(item.duration)} else{item?.duration?.toLongOrNull()?: 0L})
 
             currentItem = metaData.build()
             return currentItem
