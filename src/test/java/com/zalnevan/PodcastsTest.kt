@@ -137,6 +137,29 @@ class PodcastsTest {
         openPodcasts(data)
         row("FeedsFragment", R.id.feedsRv, "Morning Show: Wednesday Call-In")
         assertTrue(texts("PodcastFeedsListFragment").containsAll(listOf("Episodes", "Downloads", "Morning Show: Thursday Wake-Up", "Dec 10, 2026")))
+        // Nothing played yet: the latest episode is shown and played
+        assertTrue(texts("PodcastFeedsListFragment").containsAll(listOf("Latest episode", "The Morning Show")))
+        app.fragment("PodcastFeedsListFragment").requireView().findViewById<View>(R.id.btStart).performClick()
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-1.wav") }
+    }
+
+    @Test
+    fun withOneFeedPodcastsShowsAndPlaysTheLastPlayedEpisode() {
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val account = File(data, "accounts/demo/account.json")
+        account.writeText(account.readText().replace(Regex(",\\s*\\{ \"name\": \"Newsroom Daily\"[^}]*\\}"), ""))
+        app = AppStart(data)
+        app.launch(until = { it is TabBarActivity && activity.tabBarViewModel?.podcastsList?.value?.isNotEmpty() == true && app.visibleFragments().isNotEmpty() })
+        // The episode played in an earlier run
+        PrefsHelper.write("saved_podcast", Gson().toJson(activity.tabBarViewModel!!.podcastsList.value!!.single().channel!!.items!![1]))
+        app.navTabs().first { it.text == "Podcasts" }.performClick()
+        row("FeedsFragment", R.id.feedsRv, "Morning Show: Wednesday Call-In")
+        val header = app.fragment("PodcastFeedsListFragment").requireView()
+        assertEquals("Last played", header.findViewById<TextView>(R.id.episodeStatusText).text.toString())
+        assertEquals("Morning Show: Wednesday Call-In", header.findViewById<TextView>(R.id.tvSongTitle).text.toString())
+        header.findViewById<View>(R.id.btStart).performClick()
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-2.wav") }
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.renlelix.socastappv2.fragments
 
 import android.content.Context
-import android.graphics.Color
-import android.graphics.PorterDuff
-import android.graphics.Typeface
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
@@ -27,7 +24,6 @@ import com.renlelix.common.daos.PodcastDao
 import com.renlelix.common.database.RenlelixDatabase
 import com.renlelix.common.databinding.FragmentPodcastsBinding
 import com.renlelix.common.enums.MoreMenuTypeEnum
-import com.renlelix.common.enums.TextFontEnum
 import com.renlelix.common.mediaService
 import com.renlelix.common.models.ChannelModel
 import com.renlelix.common.models.FileModel
@@ -79,25 +75,10 @@ class PodcastFeedsListFragment : Fragment(),
             DataBindingUtil
                 .inflate<FragmentPodcastsBinding>(inflater, R.layout.fragment_podcasts, container, false)
                 .apply {
-                    lifecycleScope.launch(
+                    viewLifecycleOwner.lifecycleScope.launch(
                         block = PodcastFeedsListFragmentOnCreateViewClosure1x1(this@PodcastFeedsListFragment, this)
                     )
                 }
-
-        fragmentPodcastsBinding.btStart.setBackgroundColor(Color.parseColor(mainAccentColor))
-        fragmentPodcastsBinding.tabLayout.setSelectedTabIndicatorColor(Color.parseColor("${mainAccentColor}"))
-        fragmentPodcastsBinding.tabLayout.setTabTextColors(
-            com.renlelix.common.R.color.black,
-            Color.parseColor("${mainAccentColor}")
-        )
-        fragmentPodcastsBinding.tvTitle1.apply {
-            setTypeface(TextFontEnum.create(mainHeadingFont, requireContext()), Typeface.BOLD)
-        }
-
-        fragmentPodcastsBinding.seekBar.progressDrawable.setColorFilter(
-            Color.parseColor("${mainAccentColor}"),
-            PorterDuff.Mode.SRC_IN
-        )
 
         return fragmentPodcastsBinding.root
     }
@@ -160,52 +141,50 @@ class PodcastFeedsListFragment : Fragment(),
                         }
                         // A saved duration without ":" is a plain number of seconds
                         if (savedItem.get()?.duration?.contains(":") == false) {
-                            if (!savedItem.get()!!.duration!!.contains(":")) {
-                                val duration = savedItem.get()!!.duration!!
-                                fragmentPodcastsBinding.tvDuration.text =
-                                    duration.toIntOrNull()?.let { seconds -> Util.svgUtil.getDurationsBySeconds(seconds) }
-                            } else {
-                                fragmentPodcastsBinding.tvDuration.text =
-                                    Util.svgUtil.getDuration(savedItem.get()!!.duration)
-                            }
-                            lifecycleScope.launch(
-                                Dispatchers.IO,
-                                block = PodcastFeedsListFragmentOnViewCreatedClosure3x4(savedItem, this)
-                            )
+                            val duration = savedItem.get()!!.duration!!
+                            fragmentPodcastsBinding.tvDuration.text =
+                                duration.toIntOrNull()?.let { seconds -> Util.svgUtil.getDurationsBySeconds(seconds) }
                         } else {
-                            itemModel = channelModel?.items?.first()
-                            val imageModel = ImageModel()
-                            imageModel.href = channelModel?.image?.href.toString()
-                            itemModel?.image = imageModel
-                            if (!TextUtils.isEmpty(channelModel?.image?.href)) {
-                                Glide.with(requireContext()).load(channelModel?.image?.href).override(150, 150)
-                                    .into(fragmentPodcastsBinding.imgSong)
-                            } else {
-                                Glide.with(requireContext()).load(channelModel?.image?.url).override(150, 150)
-                                    .into(fragmentPodcastsBinding.imgSong)
-                            }
-                            fragmentPodcastsBinding.tvSongTitle.text = channelModel?.title
-                            fragmentPodcastsBinding.episodeStatusText.text =
-                                getString(com.renlelix.common.R.string.latest_episode_text)
-                            channelModel?.pubDate?.time?.let { time ->
-                                fragmentPodcastsBinding.imgClock.visibility = View.VISIBLE
-                                fragmentPodcastsBinding.tvTime.text = Util.svgUtil.calculateExactTimeAgo(time)
-                            }
-                            if (channelModel?.items?.firstOrNull()?.duration?.contains(":") == false) {
-                                val duration = channelModel?.items?.firstOrNull()?.duration
-                                fragmentPodcastsBinding.tvDuration.text =
-                                    duration?.toIntOrNull()?.let { seconds -> Util.svgUtil.getDurationsBySeconds(seconds) }
-                            } else {
-                                fragmentPodcastsBinding.tvDuration.text =
-                                    Util.svgUtil.getDuration(channelModel?.items?.firstOrNull()?.duration)
-                            }
-                            lifecycleScope.launch(
-                                Dispatchers.IO,
-                                block = PodcastFeedsListFragmentOnViewCreatedClosure3x8(this)
-                            )
+                            fragmentPodcastsBinding.tvDuration.text =
+                                Util.svgUtil.getDuration(savedItem.get()!!.duration)
                         }
-                        getMenuAdapterTitles(getString(com.renlelix.common.R.string.episodes_title))
+                        lifecycleScope.launch(
+                            Dispatchers.IO,
+                            block = PodcastFeedsListFragmentOnViewCreatedClosure3x4(savedItem, this)
+                        )
+                    } else {
+                        itemModel = channelModel?.items?.firstOrNull()
+                        val imageModel = ImageModel()
+                        imageModel.href = channelModel?.image?.href.toString()
+                        itemModel?.image = imageModel
+                        if (!TextUtils.isEmpty(channelModel?.image?.href)) {
+                            Glide.with(requireContext()).load(channelModel?.image?.href).override(150, 150)
+                                .into(fragmentPodcastsBinding.imgSong)
+                        } else {
+                            Glide.with(requireContext()).load(channelModel?.image?.url).override(150, 150)
+                                .into(fragmentPodcastsBinding.imgSong)
+                        }
+                        fragmentPodcastsBinding.tvSongTitle.text = channelModel?.title
+                        fragmentPodcastsBinding.episodeStatusText.text =
+                            getString(com.renlelix.common.R.string.latest_episode_text)
+                        channelModel?.pubDate?.time?.let { time ->
+                            fragmentPodcastsBinding.imgClock.visibility = View.VISIBLE
+                            fragmentPodcastsBinding.tvTime.text = Util.svgUtil.calculateExactTimeAgo(time)
+                        }
+                        if (channelModel?.items?.firstOrNull()?.duration?.contains(":") == false) {
+                            val duration = channelModel?.items?.firstOrNull()?.duration
+                            fragmentPodcastsBinding.tvDuration.text =
+                                duration?.toIntOrNull()?.let { seconds -> Util.svgUtil.getDurationsBySeconds(seconds) }
+                        } else {
+                            fragmentPodcastsBinding.tvDuration.text =
+                                Util.svgUtil.getDuration(channelModel?.items?.firstOrNull()?.duration)
+                        }
+                        lifecycleScope.launch(
+                            Dispatchers.IO,
+                            block = PodcastFeedsListFragmentOnViewCreatedClosure3x8(this)
+                        )
                     }
+                    getMenuAdapterTitles(getString(com.renlelix.common.R.string.episodes_title))
                 }
 
                 podcastList.size >= 1 -> {

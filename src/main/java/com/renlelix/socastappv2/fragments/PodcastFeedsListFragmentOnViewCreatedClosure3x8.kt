@@ -9,7 +9,7 @@ internal class PodcastFeedsListFragmentOnViewCreatedClosure3x8(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val episode = fragment.channelModel?.items?.first()
+        val episode = fragment.channelModel?.items?.firstOrNull()
         val url = episode?.enclosure?.url ?: return
         val status = fragment.podcastDao?.getEpisodeStatus(url) ?: return
 
