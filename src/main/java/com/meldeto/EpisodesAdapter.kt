@@ -26,6 +26,7 @@ import java.io.Serializable
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class EpisodesAdapter(
@@ -120,7 +121,8 @@ class EpisodesAdapter(
             block = EpisodesAdapterOnBindViewHolderClosure3(model, this, holder)
         )
 
-        CoroutineScope(Dispatchers.IO).launch {
+        holder.settingsJob?.cancel()
+        holder.settingsJob = CoroutineScope(Dispatchers.Main).launch {
             appSettingsDataStoreManager.getAppSettingsFromDataStore()
                 .collect(EpisodesAdapterOnBindViewHolderClosure4x1(holder))
         }
@@ -190,6 +192,7 @@ class EpisodesAdapter(
         var image: ImageView = view.findViewById(com.renlelix.radiofmm.kbvbhd2.R.id.imgSong)
         var imgPlay: ImageView = view.findViewById(com.renlelix.radiofmm.kbvbhd2.R.id.imgPlay)
         var imgDownload: ImageView = view.findViewById(com.renlelix.radiofmm.kbvbhd2.R.id.imgDownload)
+        var settingsJob: Job? = null
     }
 
     interface ItemClickListener {

@@ -20,6 +20,7 @@ import com.renlelix.common.models.FileModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -27,7 +28,7 @@ class PodsAdapter(
     var listener: ItemClickListener,
     var mContext: Context
 ) : RecyclerView.Adapter<PodsAdapter.MyViewHolder>() {
-    private var podcastList: MutableList<FileModel> = arrayListOf()
+    var podcastList: MutableList<FileModel> = arrayListOf()
     private var appSettingsDataStoreManager: AppSettingsDataStoreManager? = null
     private var mExpandedPosition = -1
     private var previousExpandedPosition = -1
@@ -49,7 +50,8 @@ class PodsAdapter(
         appSettingsDataStoreManager = AppSettingsDataStoreManager(mContext)
         updateSongData(holder, currentProgram)
 
-        CoroutineScope(Dispatchers.IO).launch {
+        holder.settingsJob?.cancel()
+        holder.settingsJob = CoroutineScope(Dispatchers.Main).launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest { appSettings ->
 
                 holder.tvFeedTitle.setTextColor(Color.parseColor(appSettings.generalDefaultTextColor))
@@ -112,6 +114,7 @@ class PodsAdapter(
         var tvFeedTitle: TextView = view.findViewById(R.id.tvFeedTitle)
         var tvFeedCategory: TextView = view.findViewById(R.id.tvFeedCategory)
         var image: ImageView = view.findViewById(com.renlelix.radiofmm.kbvbhd2.R.id.imgSong)
+        var settingsJob: Job? = null
 
         init {
             view.setOnClickListener { listener.onItemClick(layoutPosition) }

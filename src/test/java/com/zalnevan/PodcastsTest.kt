@@ -129,6 +129,16 @@ class PodcastsTest {
     }
 
     @Test
+    fun aFeedTappedInTheSearchedFeedsOpensThatFeed() {
+        openPodcasts()
+        row("FeedsFragment", R.id.feedsRv, "Newsroom Daily")
+        activity.searchView!!.setQuery("Newsroom", false)
+        app.runUntil { app.fragment("FeedsFragment").requireView().findViewById<RecyclerView>(R.id.feedsRv).childCount == 1 }
+        row("FeedsFragment", R.id.feedsRv, "Newsroom Daily").performClick()
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: School Board Recap")
+    }
+
+    @Test
     fun withOneFeedPodcastsListsItsEpisodes() {
         val data = Files.createTempDirectory("station").toFile()
         File("stubs/server/data").copyRecursively(data)

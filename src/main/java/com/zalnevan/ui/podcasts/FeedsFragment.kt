@@ -64,8 +64,8 @@ class FeedsFragment : Fragment(), PodsAdapter.ItemClickListener, EpisodesAdapter
         appSettingsDataStoreManager= AppSettingsDataStoreManager(requireContext())
         val binding = DataBindingUtil.inflate<FragmentFeedsBinding>(inflater, R.layout.fragment_feeds, container, false)
 
-       // Use lifecycleScope to launch the coroutine
-        lifecycleScope.launch {
+       // Use the view's lifecycleScope to launch the coroutine
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(
                 FeedsFragmentOnCreateViewClosure1x1x1(binding)
             )
@@ -141,6 +141,7 @@ class FeedsFragment : Fragment(), PodsAdapter.ItemClickListener, EpisodesAdapter
     }
 
     override fun onResume() {
+        activity?.mediaServiceConnection?.playbackState?.removeObservers(viewLifecycleOwner)
         activity?.mediaServiceConnection?.playbackState?.observe(viewLifecycleOwner) {
             if (it.state == PlaybackStateCompat.STATE_PLAYING && currentItem.description.mediaId == "Episode Details") {
                 run {
@@ -163,10 +164,12 @@ class FeedsFragment : Fragment(), PodsAdapter.ItemClickListener, EpisodesAdapter
     }
 
     override fun onItemClick(position: Int) {
-        val data= fileModelList[position]
+        // The shown list may be filtered; the feed's index is its place among all feeds
+        val data= adapterFeeds.podcastList[position]
+        val index = fileModelList.indexOf(data)
         val bundle = Bundle().apply {
-            putInt("position", position)
-            putString("title", SettingsDataManager.mainData?.podcastSettings?.podcastsFeeds?.get(position)?.podcastsFeedName ?: "")
+            putInt("position", index)
+            putString("title", SettingsDataManager.mainData?.podcastSettings?.podcastsFeeds?.get(index)?.podcastsFeedName ?: "")
             if (!TextUtils.isEmpty(data.channel?.image?.href)) {
                 putString("imageURL", data.channel?.image?.href)
             } else {
