@@ -95,16 +95,13 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
 
         appSettingsDataStoreManager = AppSettingsDataStoreManager(requireContext())
         fragmentEpisodesBinding = DataBindingUtil.inflate<FragmentEpisodesBinding>(inflater, R.layout.fragment_episodes, container, false).apply {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(
                     PodcastEpisodeListFragmentOnCreateViewClosure1x1x1(this@apply, this@PodcastEpisodeListFragment)
                 )
             }
         }
 
-        fragmentEpisodesBinding?.btStart?.setBackgroundColor(Color.parseColor(mainAccentColorString))
-        fragmentEpisodesBinding?.tvTitle1?.setTypeface(TextFontEnum.create(mainHeadingFont, requireContext()), Typeface.BOLD)
-        fragmentEpisodesBinding?.seekBar?.progressDrawable?.setColorFilter(Color.parseColor(mainAccentColorString), PorterDuff.Mode.SRC_IN)
         episodeIndex = arguments?.getInt("position") ?: 0
         imageURL = arguments?.getString("imageURL") ?: ""
         return fragmentEpisodesBinding?.root
@@ -470,6 +467,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
     override fun onResume() {
         super.onResume()
         activity?.let {
+            it.mediaServiceConnection?.playbackState?.removeObservers(viewLifecycleOwner)
             it.mediaServiceConnection?.playbackState?.observe(viewLifecycleOwner) { state ->
                 Log.e("TAG", "onResume: " + state.state)
                 when(state.state){
@@ -502,7 +500,6 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
     }
 
     override fun onDestroyView() {
-        activity = null
         imageURL = null
         itemModel = null
         fileModel = null
@@ -513,5 +510,10 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         episodesAdapter = null
 
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        activity = null
+        super.onDestroy()
     }
 }

@@ -1,7 +1,10 @@
 package com.zalnevan
 
 import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.Typeface
 import com.renlelix.common.databinding.FragmentEpisodesBinding
+import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 class PodcastEpisodeListFragmentOnCreateViewClosure1x1x1(
@@ -14,5 +17,8 @@ class PodcastEpisodeListFragmentOnCreateViewClosure1x1x1(
         binding.mainAccentColor = settings.generalAccentColor
         fragment.mainAccentColorString = settings.generalAccentColor
         fragment.mainHeadingFont = settings.generalHeadingFont
+        binding.btStart.setBackgroundColor(Color.parseColor(fragment.mainAccentColorString))
+        binding.tvTitle1.setTypeface(TextFontEnum.create(fragment.mainHeadingFont, fragment.requireContext()), Typeface.BOLD)
+        binding.seekBar.progressDrawable?.setColorFilter(Color.parseColor(fragment.mainAccentColorString), PorterDuff.Mode.SRC_IN)
     }
 }

@@ -181,6 +181,17 @@ class PodcastsTest {
     }
 
     @Test
+    fun backFromTheLatestEpisodesDetailsTheFeedListsItsEpisodesAgain() {
+        openFeed("Newsroom Daily")
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: School Board Recap")
+        app.fragment("PodcastEpisodeListFragment").requireView().findViewById<View>(R.id.tvSongTitle).performClick()
+        app.runUntil { app.visibleFragments().contains("PodcastDetailsFragment") }
+        activity.onBackPressed()
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: School Board Recap")
+        assertTrue(texts("PodcastEpisodeListFragment").contains("Newsroom Daily: City Budget Vote"))
+    }
+
+    @Test
     fun anEpisodePlaysAndMovesToTheNext() {
         openFeed("The Morning Show")
         row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Wednesday Call-In").findViewById<View>(R.id.imgPlay).performClick()
