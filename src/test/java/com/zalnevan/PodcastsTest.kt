@@ -232,6 +232,29 @@ class PodcastsTest {
     }
 
     @Test
+    fun anEpisodesDetailsStayShownWhenTheScreenIsRecreated() {
+        openFeed("The Morning Show")
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Tuesday Top Ten").performClick()
+        app.runUntil { app.visibleFragments().contains("PodcastDetailsFragment") }
+        app.started.last().recreate()
+        app.runUntil { app.visibleFragments().contains("PodcastDetailsFragment") }
+        assertTrue(texts("PodcastDetailsFragment").containsAll(listOf("Morning Show: Tuesday Top Ten", "Hits 101.5", "The week's top ten countdown.")))
+    }
+
+    @Test
+    fun startOnAnEpisodesDetailsPlaysItWhileAnotherEpisodeIsPaused() {
+        openFeed("The Morning Show")
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Wednesday Call-In").findViewById<View>(R.id.imgPlay).performClick()
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-2.wav") && currentItem.description.title == "Morning Show: Wednesday Call-In" }
+        activity.mediaServiceConnection!!.transportControls.pause()
+        app.runUntil { activity.mediaServiceConnection!!.playbackState.value?.state == PlaybackStateCompat.STATE_PAUSED }
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Tuesday Top Ten").performClick()
+        app.runUntil { app.visibleFragments().contains("PodcastDetailsFragment") }
+        app.fragment("PodcastDetailsFragment").requireView().findViewById<View>(R.id.btStart).performClick()
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-3.wav") }
+    }
+
+    @Test
     fun downloadingAnEpisodeWritesTheFileNotifiesItsProgressAndItsPlayButtonPlaysTheFile() {
         openFeed("Newsroom Daily")
         download(row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch"))

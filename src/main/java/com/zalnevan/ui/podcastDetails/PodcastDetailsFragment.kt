@@ -1,8 +1,6 @@
 package com.zalnevan.ui.podcastDetails
 
 import android.content.Context
-import android.graphics.Color
-import android.graphics.Typeface
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.Html
@@ -22,7 +20,6 @@ import com.google.gson.Gson
 import com.eldetec.AppSettingsDataStoreManager
 import com.renlelix.common.currentItem
 import com.renlelix.common.databinding.FragmentPodcastDetailsBinding
-import com.renlelix.common.enums.TextFontEnum
 import com.renlelix.common.mediaService
 import com.renlelix.common.models.ImageModel
 import com.renlelix.common.models.ItemModel
@@ -66,7 +63,7 @@ class PodcastDetailsFragment : Fragment() {
         val binding = FragmentPodcastDetailsBinding.inflate(inflater, container, false)
 
         // Collect app settings from the data store
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(
                 PodcastDetailsFragmentOnCreateViewClosure1x1x1(binding, this@PodcastDetailsFragment)
             )
@@ -74,17 +71,6 @@ class PodcastDetailsFragment : Fragment() {
 
         fragmentPodcastDetailsBinding = binding
 
-        fragmentPodcastDetailsBinding.btStart.setBackgroundColor(
-            Color.parseColor(
-                mainAccentColorString
-            )
-        )
-        fragmentPodcastDetailsBinding.tvTitle.setTypeface(
-            TextFontEnum.create(mainHeadingFont, requireContext()), Typeface.BOLD
-        )
-        fragmentPodcastDetailsBinding.tvAuthor.setTypeface(
-            TextFontEnum.create(mainHeadingFont, requireContext()), Typeface.BOLD
-        )
         activity?.showBackButton()
         return fragmentPodcastDetailsBinding.root
     }
@@ -97,7 +83,7 @@ class PodcastDetailsFragment : Fragment() {
         fragmentPodcastDetailsBinding.btStart.setOnClickListener {
             if (mediaService?.playerHolder?.player?.isPlaying == true && currentItem.description.mediaId == "Episode Details" && currentItem.description.title == episode.title) {
                 mediaService?.playerHolder?.pausePlaying()
-            } else if (activity?.mediaServiceConnection?.playbackState?.value?.state == PlaybackStateCompat.STATE_PAUSED && currentItem.description.mediaId == "Episode Details") {
+            } else if (activity?.mediaServiceConnection?.playbackState?.value?.state == PlaybackStateCompat.STATE_PAUSED && currentItem.description.mediaId == "Episode Details" && currentItem.description.title == episode.title) {
                 if (currentItem.description.mediaId != null) {
                     activity?.mediaServiceConnection?.transportControls?.play()
                 }
@@ -141,7 +127,6 @@ class PodcastDetailsFragment : Fragment() {
         if (bundle != null && bundle.containsKey("episode")) {
             episode =
                 arguments?.getSerializable("episode") as ItemModel
-            episode.let { arguments?.remove("episode") }
             PlayerApp.appInstance.episodeToDownload = episode
             fragmentPodcastDetailsBinding.tvTitle.text = episode.title
             fragmentPodcastDetailsBinding.tvAuthor.text =
@@ -177,6 +162,7 @@ class PodcastDetailsFragment : Fragment() {
     }
 
     override fun onResume() {
+        activity?.mediaServiceConnection?.playbackState?.removeObservers(viewLifecycleOwner)
         activity?.mediaServiceConnection?.playbackState?.observe(viewLifecycleOwner) { it ->
             val boolean by lazy {
                 currentItem.description.title != null && (currentItem.description.title == episode.title)
@@ -244,7 +230,6 @@ class PodcastDetailsFragment : Fragment() {
         dataStoreManager = null
         appSettingsDataStoreManager = null
         fragmentPodcastDetailsBinding.unbind()
-        arguments?.clear()
         val rotatingPlayer: ImageView? =
             activity?.activityTabbarBottomCustomBinding?.imgMoreOptions
         rotatingPlayer?.visibility = View.GONE

@@ -1,7 +1,9 @@
 package com.zalnevan.ui.podcastDetails
 
 import android.graphics.Color
+import android.graphics.Typeface
 import com.renlelix.common.databinding.FragmentPodcastDetailsBinding
+import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 /**
@@ -20,5 +22,16 @@ internal class PodcastDetailsFragmentOnCreateViewClosure1x1x1(
         binding.setMainAccentColor(settings.generalAccentColor)
         fragment.mainAccentColorString = settings.generalAccentColor
         fragment.mainHeadingFont = settings.generalHeadingFont
+        binding.btStart.setBackgroundColor(
+            Color.parseColor(
+                fragment.mainAccentColorString
+            )
+        )
+        binding.tvTitle.setTypeface(
+            TextFontEnum.create(fragment.mainHeadingFont, fragment.requireContext()), Typeface.BOLD
+        )
+        binding.tvAuthor.setTypeface(
+            TextFontEnum.create(fragment.mainHeadingFont, fragment.requireContext()), Typeface.BOLD
+        )
     }
 }
