@@ -277,7 +277,8 @@ class WebViewFragment : Fragment() {
             ActivityResultContracts.RequestPermission()
         ) { isGranted: Boolean ->
                 if (isGranted) {
-                    permissionReq?.grant(permissionReq!!.resources)
+                    permissionReq?.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+                    permissionReq = null
                 }
             }
         super.onViewCreated(view, savedInstanceState)
@@ -452,7 +453,7 @@ class WebViewFragment : Fragment() {
                     val browserIntent = Intent(Intent.ACTION_VIEW, request.url)
                     startActivity(browserIntent)
                     return true
-                } else if (request.url.toString() == "media.stationhost.example" && !request.url.toString()
+                } else if (request.url.toString() != "media.stationhost.example" && !request.url.toString()
                         .contains("stationhost.example") && !request.url.toString()
                         .contains("stationweb.example")
                 ) {
@@ -959,19 +960,20 @@ class WebViewFragment : Fragment() {
             private var mOriginalSystemUiVisibility = 0
 
 
+            // Only the station's own pages get the microphone, for their comments; nothing else is granted
             override fun onPermissionRequest(request: PermissionRequest?) {
-                request?.resources?.forEach {
-                    if (it.equals(
-                            "android.webkit.resource.AUDIO_CAPTURE",
-                        ) && !hasRecordAudioPermission()
-                    ) {
-                        askForPermission(
-                            Manifest.permission.RECORD_AUDIO
-                        )
-                        permissionReq = request
-                    } else {
-                        request?.grant(request.resources)
-                    }
+                request ?: return
+                if (!request.resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+                    || request.origin?.authority != SettingsDataManager.mainData?.websiteName?.substringBefore("/")
+                ) {
+                    request.deny()
+                } else if (!hasRecordAudioPermission()) {
+                    askForPermission(
+                        Manifest.permission.RECORD_AUDIO
+                    )
+                    permissionReq = request
+                } else {
+                    request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
                 }
             }
 
@@ -1053,26 +1055,27 @@ class WebViewFragment : Fragment() {
         PlayerApp.appInstance.webViewUrl = requireArguments().getString("url")
         val url = requireArguments().getString("url")
         val token = if (activity != null) Util.svgUtil.getAccessToken(requireActivity()) else null
-        finalUrl = if (url.toString() == "media.stationhost.example" && !url.toString()
+        finalUrl = if (url.toString() != "media.stationhost.example" && !url.toString()
                 .contains("stationhost.example") && !url.toString().contains("stationweb.example")
         ) {
             if (SettingsDataManager.mainData?.websiteName?.let { url.toString().contains(it) } == true
             ) {
                 if (token == null) {
-                    url.toString()
+                    url + appendString
 
                 } else url + appendString + "&sc_token=$token"
 
             } else url.toString()
-        } else url + appendString + "&sc_token=$token"
+        } else url + appendString + if (token == null) "" else "&sc_token=$token"
 
 
 
         if (finalUrl.contains(".pdf") || finalUrl.contains(".pptx")) {
-            val updatedUrlWithoutHttps = finalUrl.substring(8, finalUrl.length - 1)
+            // The outside viewer gets the document's own address, without the user's token
+            val updatedUrlWithoutHttps = url.toString().substringAfter("://")
             finalUrl = "https://docs.google.com/gview?embedded=true&url=$updatedUrlWithoutHttps"
         }
-        Log.e("final url", finalUrl)
+        Log.e("final url", finalUrl.substringBefore("&sc_token="))
 
         if (tabBarActivity != null) {
             val ajsi = AndroidJSInterface(this)

@@ -1,7 +1,9 @@
 package com.zalnevan
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.webkit.PermissionRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.google.gson.JsonParser
@@ -15,12 +17,14 @@ import com.welnonex.ui.tabbar.TabBarActivity
 import com.zalnevan.ui.signupForm.SignUpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import stubs.server.users
 import java.io.File
 import java.nio.file.Files
@@ -44,6 +48,13 @@ class WebViewTest {
         return app.shown()
     }
 
+    /** Opens [url] in a web page over the shown screen, as the app's links do */
+    private fun openUrl(url: String): WebViewFragment {
+        activity.addFragment(WebViewFragment.newInstance(url))
+        app.runUntil { activity.supportFragmentManager.fragments.any { it is WebViewFragment && it.isVisible && it.requireArguments().getString("url") == url } }
+        return activity.supportFragmentManager.fragments.first { it is WebViewFragment && it.requireArguments().getString("url") == url } as WebViewFragment
+    }
+
     private fun WebViewFragment.shadow() = shadowOf(wv!! as WebView)
 
     /** A link the page follows, as the web view hands it to its client */
@@ -56,13 +67,38 @@ class WebViewTest {
         override fun getRequestHeaders() = emptyMap<String, String>()
     })
 
+    /** Starts the app with Ann signed in; gives her access token */
+    private fun startSignedIn(): String {
+        app = AppStart()
+        val users = app.server.users
+        val created = JsonParser.parseString(String(users.create("demo", mapOf("email" to "ann@example.com", "password" to "secret1", "first_name" to "Ann")).body)).asJsonObject
+        users.activate(created.getAsJsonObject("data")["access_token"].asString, users.activationCode("ann@example.com")!!)
+        val token = JsonParser.parseString(String(users.login("demo", "ann@example.com", "secret1").body)).asJsonObject.getAsJsonObject("data")["access_token"].asString
+        Util.saveUserData(token, "Ann", app.app)
+        app.launch(until = { it is TabBarActivity && app.navLabels().isNotEmpty() && app.visibleFragments().isNotEmpty() })
+        return token
+    }
+
+    /** A page's request for [resources], as the web view hands it to its chrome client */
+    private class Asked(private val from: String, private vararg val wanted: String) : PermissionRequest() {
+        val granted = mutableListOf<List<String>>()
+        var denied = false
+        override fun getOrigin(): Uri = Uri.parse(from)
+        override fun getResources(): Array<String> = arrayOf(*wanted)
+        override fun grant(resources: Array<String>) { granted += resources.toList() }
+        override fun deny() { denied = true }
+    }
+
     private val stream get() = app.mediaService.playerHolder.player?.takeIf { it.isPlaying }?.currentMediaItem?.localConfiguration?.uri?.toString()
 
     @Test
     fun urlAndPageNavItemsOpenTheWebViewAtTheirUrl() {
         start()
         val site = app.server.url + "/cms/demo/site"
-        assertTrue(openPage("News").shadow().lastLoadedUrl.startsWith("$site/news/?renlelix_header_type=iframe&platform=app"))
+        val news = openPage("News").shadow().lastLoadedUrl
+        assertTrue(news.startsWith("$site/news/?renlelix_header_type=iframe&platform=app"))
+        // Signed out, the page gets no token
+        assertFalse(news, news.contains("sc_token"))
         app.tap(activity.window.decorView, "More")
         app.runUntil { app.visibleFragments().contains("BottomDialogFragment") }
         app.tap(activity.supportFragmentManager.fragments.first { it is BottomDialogFragment }.requireView(), "Events")
@@ -88,6 +124,40 @@ class WebViewTest {
         assertTrue(page.follow("https://www.facebook.com/demoradio"))
         val opened = shadowOf(app.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://www.facebook.com/demoradio", opened.action to opened.dataString)
+
+        // A link to another site opens in the browser, not in the app's page
+        assertTrue(page.follow("https://news.example.org/story"))
+        val outside = shadowOf(app.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://news.example.org/story", outside?.action to outside?.dataString)
+    }
+
+    @Test
+    fun aSignedInUsersTokenGoesOnlyWithTheStationsOwnPages() {
+        val token = startSignedIn()
+        val news = openPage("News").shadow().lastLoadedUrl
+        assertTrue(news, news.endsWith("&sc_token=$token"))
+
+        assertEquals("https://www.radio-vendor.example/", openUrl("https://www.radio-vendor.example/").shadow().lastLoadedUrl)
+        activity.onBackPressed()
+
+        // A document of the station's site opens in the outside viewer by its own address
+        val document = app.server.url + "/cms/demo/site/files/schedule.pdf"
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + document.substringAfter("://"), openUrl(document).shadow().lastLoadedUrl)
+        assertTrue(ShadowLog.getLogsForTag("final url").isNotEmpty())
+        assertTrue(ShadowLog.getLogsForTag("final url").none { it.msg.contains(token) })
+    }
+
+    @Test
+    fun aStationPageGetsOnlyTheMicrophoneOnceAndOtherSitesNothing() {
+        start()
+        shadowOf(app.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val chrome = openPage("News").shadow().webChromeClient!!
+        val own = Asked(app.server.url, PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+        chrome.onPermissionRequest(own)
+        assertEquals(listOf(listOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE)), own.granted)
+        val other = Asked("https://elsewhere.example", PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+        chrome.onPermissionRequest(other)
+        assertTrue(other.granted.isEmpty() && other.denied)
     }
 
     @Test
@@ -106,13 +176,7 @@ class WebViewTest {
 
     @Test
     fun theAndroidBridgePlaysTheStationOpensSignInAndSignsOut() {
-        app = AppStart()
-        val users = app.server.users
-        val created = JsonParser.parseString(String(users.create("demo", mapOf("email" to "ann@example.com", "password" to "secret1", "first_name" to "Ann")).body)).asJsonObject
-        users.activate(created.getAsJsonObject("data")["access_token"].asString, users.activationCode("ann@example.com")!!)
-        val token = JsonParser.parseString(String(users.login("demo", "ann@example.com", "secret1").body)).asJsonObject.getAsJsonObject("data")["access_token"].asString
-        Util.saveUserData(token, "Ann", app.app)
-        app.launch(until = { it is TabBarActivity && app.navLabels().isNotEmpty() && app.visibleFragments().isNotEmpty() })
+        startSignedIn()
 
         val page = openPage("News")
         val bridge = page.shadow().getJavascriptInterface("Android") as WebViewFragment.AndroidJSInterface
