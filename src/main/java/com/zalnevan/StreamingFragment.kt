@@ -25,7 +25,6 @@ import com.renlelix.common.databinding.FragmentStreamingBinding
 import com.renlelix.common.enums.TextFontEnum
 import com.renlelix.common.prefsstore.UserPreferencesDataStoreManager
 import com.utils.Util
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,21 +59,21 @@ class StreamingFragment : Fragment(), SettingsMenuAdapter.ItemClickListener {
                 false
             )
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest {
                 binding.mainBackgroundColor = Color.parseColor(it.generalContentBackgroundColor)
                 binding.mainTextColor = Color.parseColor(it.generalDefaultTextColor)
                 mainHeadingFont = it.generalHeadingFont
+                binding.tvTitle.setTypeface(
+                    TextFontEnum.create(
+                        mainHeadingFont,
+                        requireContext()
+                    ), Typeface.BOLD
+                )
             }
         }
 
         fragmentStreamingBinding = binding
-        binding.tvTitle.setTypeface(
-            TextFontEnum.create(
-                mainHeadingFont,
-                requireContext()
-            ), Typeface.BOLD
-        )
         fragmentStreamingBinding.btBatterySettings.setOnClickListener {
             startActivity(Intent(Settings.ACTION_SETTINGS))
         }
@@ -82,7 +81,7 @@ class StreamingFragment : Fragment(), SettingsMenuAdapter.ItemClickListener {
         dataStoreManager = UserPreferencesDataStoreManager(requireContext())
 
         //fetch value previously saved using datastore initially
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             dataStoreManager.getFromDataStore()
                 .catch {
                     it.printStackTrace()
@@ -121,7 +120,7 @@ class StreamingFragment : Fragment(), SettingsMenuAdapter.ItemClickListener {
         Util.svgUtil.logFirebaseEvent("view_streaming", requireContext())
 
         //fetch value previously saved using datastore initially
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             dataStoreManager.getFromDataStore().collect(StreamingFragmentOnViewCreatedClosure1x1(this@StreamingFragment))
         }
 

@@ -105,6 +105,23 @@ class SettingsTest {
         assertFalse(playing)
     }
 
+    @Test
+    fun aLeftStreamingScreenNoLongerFollowsTheRestoreSetting() {
+        start()
+        val store = UserPreferencesDataStoreManager(app.app)
+        runBlocking { store.savetoDataStore(true) }
+        val switch = openFromSettings<StreamingFragment>("Streaming").requireView().findViewById<CompoundButton>(R.id.switch1)
+        app.runUntil { switch.isChecked }
+        activity.onBackPressed()
+        app.shown<SettingsFragment>()
+        runBlocking { store.savetoDataStore(false) }
+        app.runUntil { !restore() }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        assertTrue(switch.isChecked)
+        // The store outlives the test; the next start resumes as by default
+        runBlocking { store.savetoDataStore(true) }
+    }
+
     private fun stream() = app.mediaService.playerHolder.player?.currentMediaItem?.localConfiguration?.uri?.toString()
 
     /** Starts the app again and waits until its tab bar is connected to the media service */
