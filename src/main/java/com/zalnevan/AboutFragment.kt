@@ -47,20 +47,20 @@ class AboutFragment : Fragment() {
             false
         )
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest { appSettings ->
                 run {
                     binding.setMainBackgroundColor(Color.parseColor(appSettings.generalContentBackgroundColor))
 
                     binding.setMainTextColor(Color.parseColor(appSettings.generalDefaultTextColor))
                     mainHeadingFont = appSettings.generalHeadingFont
+                    binding.tvTitle.setTypeface(TextFontEnum.create(mainHeadingFont,requireContext()),Typeface.BOLD)
                     binding.setMainAccentColor(Color.parseColor(appSettings.generalAccentColor))
                 }
             }
         }
 
         fragmentAboutBinding = binding
-        fragmentAboutBinding?.tvTitle?.setTypeface(TextFontEnum.create(mainHeadingFont,requireContext()),Typeface.BOLD)
         fragmentAboutBinding?.imgLogo?.setOnClickListener {
             val webViewFragment = WebViewFragment()
             val args = Bundle()

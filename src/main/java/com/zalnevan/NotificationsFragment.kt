@@ -58,7 +58,7 @@ class NotificationsFragment : Fragment(), SettingsMenuAdapter.ItemClickListener 
         fragmentNotificationsBinding =
             DataBindingUtil.inflate(inflater, com.renlelix.radiofmm.kbvbhd2.R.layout.fragment_notifications, container, false)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest { settings ->
                 fragmentNotificationsBinding.setMainBackgroundColor(
                     Color.parseColor(
@@ -67,12 +67,12 @@ class NotificationsFragment : Fragment(), SettingsMenuAdapter.ItemClickListener 
                 )
                 fragmentNotificationsBinding.setMainTextColor(Color.parseColor(settings.generalDefaultTextColor))
                 mainHeadingFont = settings.generalHeadingFont
+                fragmentNotificationsBinding.tvTitle.setTypeface(
+                    TextFontEnum.create(mainHeadingFont, requireContext()),
+                    Typeface.BOLD
+                )
             }
         }
-        fragmentNotificationsBinding.tvTitle.setTypeface(
-            TextFontEnum.create(mainHeadingFont, requireContext()),
-            Typeface.BOLD
-        )
 
         fragmentNotificationsBinding.btNotificationSettings.setOnClickListener {
             Util.svgUtil.logFirebaseEvent("notification_settings_opened", requireContext())

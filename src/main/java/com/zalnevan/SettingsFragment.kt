@@ -1,7 +1,6 @@
 package com.zalnevan
 
 import android.content.Context
-import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +18,6 @@ import com.eldetec.AppSettingsDataStoreManager
 import com.renlelix.common.databinding.FragmentSettingsBinding
 import com.renlelix.common.enums.ResultStatus
 import com.renlelix.common.enums.SignUpStatusEnum
-import com.renlelix.common.enums.TextFontEnum
 import com.renlelix.common.models.SettingsModel
 import com.renlelix.common.objects.SettingsDataManager
 import com.utils.Util
@@ -63,19 +61,14 @@ class SettingsFragment : Fragment(),
 
         val binding = FragmentSettingsBinding.inflate(inflater)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()
                 ?.collectLatest(SettingsFragmentOnCreateViewClosure1x1x1(binding, this@SettingsFragment))
         }
 
         fragmentSettingsBinding = binding
 
-        fragmentSettingsBinding?.tvTitle?.setTypeface(
-            TextFontEnum.create(mainHeadingFont, requireContext()),
-            Typeface.BOLD
-        )
-
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()
                 ?.collectLatest(SettingsFragmentOnCreateViewClosure2x1(this@SettingsFragment))
         }

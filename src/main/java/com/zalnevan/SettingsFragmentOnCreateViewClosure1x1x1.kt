@@ -1,7 +1,9 @@
 package com.zalnevan
 
 import android.graphics.Color
+import android.graphics.Typeface
 import com.renlelix.common.databinding.FragmentSettingsBinding
+import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 // Applies the stored app settings to the settings screen
@@ -14,5 +16,9 @@ internal class SettingsFragmentOnCreateViewClosure1x1x1(
         val settingsBackgroundColor = Color.parseColor(appSettings.generalContentBackgroundColor)
         binding.settingsBackgroundColor = settingsBackgroundColor
         fragment.mainHeadingFont = appSettings.generalHeadingFont
+        binding.tvTitle.setTypeface(
+            TextFontEnum.create(fragment.mainHeadingFont, fragment.requireContext()),
+            Typeface.BOLD
+        )
     }
 }
