@@ -23,6 +23,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -55,8 +56,9 @@ class MenuInfoAdapter(
         loadSVG(item, imgIcon)
         view.alpha = if (position == selectedPosition) 1.0f else 0.4f
 
-        // apply the menu font and link colour from the app settings
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        // apply the menu font and link colour from the app settings; a reused row drops the collector of its last item
+        (view.tag as? Job)?.cancel()
+        view.tag = activity.lifecycleScope.launch(Dispatchers.IO) {
             appSettingsDataStoreManager.getAppSettingsFromDataStore()
                 .collectLatest(MenuInfoAdapterGetViewClosure4x1(tvName, this@MenuInfoAdapter, imgIcon, rowView))
         }
@@ -68,10 +70,11 @@ class MenuInfoAdapter(
     }
 
     private fun loadSVG(item: NavbarMenu, imageView: ImageView) {
+        (imageView.tag as? Job)?.cancel()
         val d = iconDrawable(activity, item)
         imageView.setImageDrawable(d)
         d ?: return
-        activity.lifecycleScope.launch {
+        imageView.tag = activity.lifecycleScope.launch {
             appSettingsDataStoreManager.getAppSettingsFromDataStore()
                 .collectLatest(MenuInfoAdapterLoadSVGClosure1x1(d))
         }

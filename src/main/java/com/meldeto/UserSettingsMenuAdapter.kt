@@ -13,8 +13,8 @@ import com.renlelix.common.enums.TextFontEnum
 import com.renlelix.common.models.SettingsModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 
 class UserSettingsMenuAdapter(
@@ -31,6 +31,7 @@ class UserSettingsMenuAdapter(
     inner class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         var itemTitle: TextView = v.findViewById(R.id.tvLabel)
         var itemImage: ImageView = v.findViewById(R.id.imgIcon)
+        var settingsJob: Job? = null
 
     }
 
@@ -46,12 +47,11 @@ class UserSettingsMenuAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = settings[position]
-        CoroutineScope(Dispatchers.IO).launch {
+        holder.settingsJob?.cancel()
+        holder.settingsJob = CoroutineScope(Dispatchers.Main).launch {
             appSettingsDataStoreManager.getAppSettingsFromDataStore().collectLatest { appSettings ->
                 try {
-                    withContext(Dispatchers.Main) {
-                        holder.itemTitle.typeface = TextFontEnum.create(appSettings.generalBodyFont, mContext)
-                    }
+                    holder.itemTitle.typeface = TextFontEnum.create(appSettings.generalBodyFont, mContext)
                 } catch (e: Exception) {
                     print(e.printStackTrace())
                 }
