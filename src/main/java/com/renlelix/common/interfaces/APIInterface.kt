@@ -28,12 +28,13 @@ import unnamed.MainData
 
 interface APIInterface {
 
+    @FormUrlEncoded
     @POST("login")
     fun login(
-        @Path("login") email: String,
-        @Path("password") pwd: String,
-        @Path("accountID") accId: String,
-        @Path("deviceID") devId: String
+        @Field("login") email: String,
+        @Field("password") pwd: String,
+        @Field("accountID") accId: String,
+        @Field("deviceID") devId: String
     ): Call<LoginData>
 
 
