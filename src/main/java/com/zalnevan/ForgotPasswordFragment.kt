@@ -1,8 +1,6 @@
 package com.zalnevan
 
 import android.content.Context
-import android.graphics.Color
-import android.graphics.Typeface
 import android.os.Bundle
 import android.util.Patterns
 import android.view.Gravity
@@ -24,7 +22,6 @@ import com.tordavex.ServiceBuilder
 import com.eldetec.AppSettingsDataStoreManager
 import com.renlelix.common.R
 import com.renlelix.common.databinding.FragmentForgotPasswordBinding
-import com.renlelix.common.enums.TextFontEnum
 import com.renlelix.common.interfaces.APIInterface
 import com.renlelix.common.models.BaseResponse
 import com.renlelix.common.objects.SettingsDataManager
@@ -72,20 +69,11 @@ class ForgotPasswordFragment : Fragment() {
                 false
             )
 
-        lifecycleScope.launch{
+        viewLifecycleOwner.lifecycleScope.launch{
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(ForgotPasswordFragmentOnCreateViewClosure1x1x1(binding,this@ForgotPasswordFragment))
         }
         fragmentForgotPasswordBinding = binding
 
-        fragmentForgotPasswordBinding.tvTitle1.setTypeface(
-            TextFontEnum.create(
-                mainHeadingFont,
-                requireContext()
-            ), Typeface.BOLD
-        )
-
-        fragmentForgotPasswordBinding.btForgot.setBackgroundColor(Color.parseColor(mainAccentColor))
-        fragmentForgotPasswordBinding.btSignUp.setBackgroundColor(Color.parseColor(mainAccentColor))
         fragmentForgotPasswordBinding.btSignUp.setOnClickListener {
             tabBarActivity?.addFragment(SignUpFragment())
         }

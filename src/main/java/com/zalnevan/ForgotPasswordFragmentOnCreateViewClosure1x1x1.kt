@@ -1,7 +1,9 @@
 package com.zalnevan
 
 import android.graphics.Color
+import android.graphics.Typeface
 import com.renlelix.common.databinding.FragmentForgotPasswordBinding
+import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 internal class ForgotPasswordFragmentOnCreateViewClosure1x1x1(
@@ -14,5 +16,15 @@ internal class ForgotPasswordFragmentOnCreateViewClosure1x1x1(
         binding.setMainTextColor(Color.parseColor(settings.generalDefaultTextColor))
         fragment.mainAccentColor = settings.generalAccentColor
         fragment.mainHeadingFont = settings.generalHeadingFont
+
+        binding.tvTitle1.setTypeface(
+            TextFontEnum.create(
+                fragment.mainHeadingFont,
+                fragment.requireContext()
+            ), Typeface.BOLD
+        )
+
+        binding.btForgot.setBackgroundColor(Color.parseColor(fragment.mainAccentColor))
+        binding.btSignUp.setBackgroundColor(Color.parseColor(fragment.mainAccentColor))
     }
 }

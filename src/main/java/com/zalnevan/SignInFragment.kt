@@ -61,7 +61,7 @@ class SignInFragment : Fragment() {
         val binding: FragmentSigninBinding =
             DataBindingUtil.inflate(inflater, AppR.layout.fragment_signin, container, false)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest { settings ->
                 binding.mainBackgroundColor = Color.parseColor(settings.generalContentBackgroundColor)
                 binding.mainTextColor = Color.parseColor(settings.generalDefaultTextColor)

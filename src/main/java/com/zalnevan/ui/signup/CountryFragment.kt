@@ -52,7 +52,7 @@ class CountryFragment : Fragment() {
             container,
             false
         )
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest {
                 binding.mainTextColor = Color.parseColor(it.generalDefaultTextColor)
             }

@@ -36,7 +36,7 @@ class PasswordFragment : Fragment() {
             container,
             false
         ).apply {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 //Settings Data
                 appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest { appSettingsData ->
                     mainTextColor =
@@ -48,10 +48,10 @@ class PasswordFragment : Fragment() {
                             appSettingsData.generalAccentColor
                         )
                     mainAccentColorString = appSettingsData.generalAccentColor
+                    layoutTextInput.endIconDrawable?.setTint(Color.parseColor(mainAccentColorString))
                 }
             }
         }
-        fragmentPasswordBinding.layoutTextInput.endIconDrawable?.setTint(Color.parseColor(mainAccentColorString))
         fragmentPasswordBinding.tvPassword.text = field?.label
         if (field?.required == true) {
             fragmentPasswordBinding.tvPassword.text = field?.label + " *"
