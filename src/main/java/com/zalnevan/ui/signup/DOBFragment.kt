@@ -44,7 +44,7 @@ class DOBFragment : Fragment() {
             false
         )
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest {
                 binding.mainTextColor = Color.parseColor(it.generalDefaultTextColor)
             }
@@ -65,7 +65,8 @@ class DOBFragment : Fragment() {
         val yearText = fragmentDobBinding.etYear.text.toString().trim()
         val monthText = fragmentDobBinding.etMonth.text.toString().trim()
         val dayText = fragmentDobBinding.etDay.text.toString().trim()
-        if (field?.required == true) {
+        // An optional date is checked too once the user fills it in
+        if (field?.required == true || (yearText + monthText + dayText).isNotEmpty()) {
 
             if (yearText.isEmpty() || yearText.length < 4) {
                 updateDOBValidation(false)
@@ -161,7 +162,7 @@ class DOBFragment : Fragment() {
         super.onDestroyView()
     }
 
-    fun getDate() = "$year - $month - $day"
+    fun getDate() = year?.let { "$year - $month - $day" }
 
     fun setField(fieldValue: Field) {
         field = fieldValue

@@ -35,7 +35,7 @@ class RegionFragment : Fragment() {
         return viewRegion
     }
 
-    private fun validateData() : Boolean {
+    fun validateData() : Boolean {
         var isValid = true
         updateRegionValidation(true)
         region = tvSelectRegion?.text.toString().trim()
