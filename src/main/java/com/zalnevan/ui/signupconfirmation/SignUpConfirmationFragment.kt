@@ -66,16 +66,16 @@ class SignUpConfirmationFragment : Fragment() {
             R.layout.fragment_signup_confirmation,
             container, false
         )
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest { appsettings ->
                 fragmentSignupConfirmationBinding.mainBackgroundColor = Color.parseColor(appsettings.generalContentBackgroundColor)
                 fragmentSignupConfirmationBinding.mainTextColor = Color.parseColor(appsettings.generalDefaultTextColor)
                 fragmentSignupConfirmationBinding.mainAccentColor = Color.parseColor(appsettings.generalAccentColor)
                 mainHeadingFont = appsettings.generalHeadingFont
+                fragmentSignupConfirmationBinding.tvTitle1.setTypeface(TextFontEnum.create(mainHeadingFont, requireContext()), Typeface.BOLD)
             }
         }
 
-        fragmentSignupConfirmationBinding.tvTitle1.setTypeface(TextFontEnum.create(mainHeadingFont, requireContext()), Typeface.BOLD)
         if (arguments != null) {
             accessToken = requireArguments().getString("accessToken")
             if (requireArguments().containsKey("firstName")) {
@@ -188,7 +188,7 @@ class SignUpConfirmationFragment : Fragment() {
                 } else if (resource?.msg.equals("No user with that login exists")) {
                     updateEmailValidation(false, "Email does not match our records")
                 } else {
-                    updateEmailValidation(true, null)
+                    updateEmailValidation(false, resource?.msg ?: "Something went wrong, please try again.")
                 }
             }
 
