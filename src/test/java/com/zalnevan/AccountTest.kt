@@ -98,6 +98,8 @@ class AccountTest {
 
     private fun SignUpFragment.signUp() = app.tap(requireView(), "Sign Up")
 
+    private fun snackbar() = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
     /** Types [email] into the form; leaving the field asks the server about it, whose answer the field shows */
     private fun SignUpFragment.typeEmail(email: String, answer: String? = null): Fragment {
         val field = childFragmentManager.fragments.first { it is EmailFragment }
@@ -148,6 +150,36 @@ class AccountTest {
     }
 
     @Test
+    fun signUpShowsWhyTheServerRefusedIt() {
+        start()
+        member("taken@example.com")
+        val form = openSignUpForm()
+        // Signed up from the email field before leaving it, so before the form asked the server about the email
+        form.typeEmail("taken@example.com")
+        form.signUp()
+        app.runUntil { snackbar() == "Email already exists" }
+        assertTrue(form.isVisible)
+    }
+
+    @Test
+    fun leavingTheSignUpFormBeforeTheEmailCheckAnswers() {
+        start()
+        member("taken@example.com")
+        val form = openSignUpForm()
+        // The server answers the email check once the form is gone
+        val field = synchronized(app.server.users) {
+            val field = form.typeEmail("taken@example.com")
+            field.requireView().findViewById<EditText>(R.id.etEmail).requestFocus()
+            form.childFragmentManager.fragments.first { it is LastNameFragment }.requireView().findViewById<EditText>(R.id.etLastName).requestFocus()
+            activity.onBackPressed()
+            app.shown<SignInFragment>()
+            field as EmailFragment
+        }
+        app.runUntil { !field.isEmailValid }
+        app.shown<SignInFragment>()
+    }
+
+    @Test
     fun theEmailedCodeActivatesTheNewAccountAndResendMailsItAgain() {
         start()
         val form = openSignUpForm()
@@ -156,6 +188,9 @@ class AccountTest {
         val confirmation = app.shown<SignUpConfirmationFragment>()
         app.tap(confirmation.requireView(), "Resend code")
         app.runUntil { app.server.users.mail.count { it.to == "ann@example.com" } == 2 }
+        confirmation.type(R.id.etActivationCode, "wrong")
+        app.tap(confirmation.requireView(), "Activate")
+        app.runUntil { confirmation.text(R.id.tvEmailError) == "Invalid activation code" }
         confirmation.type(R.id.etActivationCode, app.server.users.activationCode("ann@example.com")!!)
         app.tap(confirmation.requireView(), "Activate")
         app.runUntil { Util.getAccessToken(activity) != null }

@@ -44,7 +44,7 @@ class EmailFragment : Fragment() {
         fragmentEmailBinding = DataBindingUtil.inflate<FragmentEmailBinding>(
             inflater, R.layout.fragment_email, container, false
         ).apply {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest { appSettings ->
                     val gen_default_text_color = appSettings.generalDefaultTextColor
                     mainTextColor = Color.parseColor(gen_default_text_color)
@@ -107,6 +107,8 @@ class EmailFragment : Fragment() {
                         }
                     }
                 }
+                // The form may have been left while the server answered
+                if (!isAdded) return
                 if (isEmailValid) {
                     updateEmailValidation(2, "Email is available")
                 } else {
@@ -115,6 +117,7 @@ class EmailFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
+                if (!isAdded) return
                 Toast.makeText(getActivity(), t.message.toString(), Toast.LENGTH_SHORT).show()
             }
         })

@@ -1,8 +1,6 @@
 package com.zalnevan.ui.signupForm
 
 import android.content.Context
-import android.graphics.Color
-import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -31,7 +29,6 @@ import com.zalnevan.ui.signupconfirmation.SignUpConfirmationFragment
 import com.tordavex.ServiceBuilder
 import com.eldetec.AppSettingsDataStoreManager
 import com.renlelix.common.databinding.FragmentSignupBinding
-import com.renlelix.common.enums.TextFontEnum
 import com.renlelix.common.interfaces.APIInterface
 import com.renlelix.common.models.Field
 import com.renlelix.common.models.LoginData
@@ -96,17 +93,11 @@ class SignUpFragment : Fragment() {
         fragmentSignupBinding = DataBindingUtil.inflate<FragmentSignupBinding>(
             inflater, R.layout.fragment_signup, container, false
         ).apply {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 appSettingsDataStoreManager?.getAppSettingsFromDataStore()
                     ?.collectLatest(SignUpFragmentOnCreateViewClosure1x1x1(this@apply, this@SignUpFragment))
             }
         }
-        fragmentSignupBinding.btSignUp.setBackgroundColor(
-            Color.parseColor(
-                mainAccentColorString
-            )
-        )
-        fragmentSignupBinding.tvTitle1.setTypeface(TextFontEnum.create(mainHeadingFont, requireContext()), Typeface.BOLD)
 
         fragmentSignupBinding.cbTerms1.setOnClickListener {
             activity?.let {
@@ -299,13 +290,14 @@ class SignUpFragment : Fragment() {
                 activity?.hideProgressDialog()
                 val res = response.body()
 
-                if(res?.status.equals("error")){
+                if(res?.status != "success"){
                     if(res?.msg.equals("Invalid zip code")){
                         fragmentCountry?.updateZipCodeValidation(false,"Invalid zip code")
                     }
                     else if(res?.msg.equals("Invalid postal code")){
                         fragmentCountry?.updateZipCodeValidation(false,"Invalid postal code")
                     }
+                    else activity?.showSnackBar(res?.msg ?: "Something went wrong, please try again.")
                 }
                 else {
                 val bundle = Bundle()

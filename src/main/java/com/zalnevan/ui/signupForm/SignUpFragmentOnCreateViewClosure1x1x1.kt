@@ -1,7 +1,9 @@
 package com.zalnevan.ui.signupForm
 
 import android.graphics.Color
+import android.graphics.Typeface
 import com.renlelix.common.databinding.FragmentSignupBinding
+import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 /*
@@ -18,5 +20,11 @@ internal class SignUpFragmentOnCreateViewClosure1x1x1(
         binding.mainAccentColor = Color.parseColor(settings.generalAccentColor)
         fragment.mainAccentColorString = settings.generalAccentColor
         fragment.mainHeadingFont = settings.generalHeadingFont
+        binding.btSignUp.setBackgroundColor(
+            Color.parseColor(
+                fragment.mainAccentColorString
+            )
+        )
+        binding.tvTitle1.setTypeface(TextFontEnum.create(fragment.mainHeadingFont, fragment.requireContext()), Typeface.BOLD)
     }
 }
