@@ -191,6 +191,7 @@ class PlayerApp: Application() {
     fun release() {
         exoPlayer?.stop()
         exoPlayer?.release()
+        exoPlayer = null
     }
 
 
@@ -211,6 +212,7 @@ class PlayerApp: Application() {
             val mediaSource: MediaSource = buildMediaSource(uri, context)
             exoPlayer?.prepare(mediaSource)
             play()
+            oldSongUri = uri
         }
 
     }

@@ -198,6 +198,10 @@ class PlayerService : Service(), MediaSessionConnector.MediaMetadataProvider {
     fun setStreamUrl(streamURL: String?) {
         exoPlayer?.stop()
         streamUrl = streamURL
+        streamURL?.let {
+            exoPlayer?.setMediaSource(buildMediaSource(Uri.parse(it), this))
+            exoPlayer?.prepare()
+        }
         exoPlayer?.play()
     }
 
@@ -290,6 +294,7 @@ class PlayerService : Service(), MediaSessionConnector.MediaMetadataProvider {
 
         exoPlayer?.stop()
         exoPlayer?.release()
+        exoPlayer = null
         notificationManager?.hideNotification()
         super.onDestroy()
     }
