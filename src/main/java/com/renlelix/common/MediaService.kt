@@ -350,8 +350,11 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-                // Lost focus for a short time, but it's ok to keep playing
-                // at an attenuated level
+                // Lost focus for a short time, e.g. to a navigation prompt: pause and resume on focus gain
+                synchronized(focusLock) {
+                    resumeOnFocusGain = true
+                    playbackDelayed = false
+                }
                 playerHolder.pausedExternally()
             }
 

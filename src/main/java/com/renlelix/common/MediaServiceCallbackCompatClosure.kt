@@ -48,7 +48,7 @@ class MediaServiceCallbackCompatClosure(
                 CoroutineScope(Dispatchers.IO).launch(block = MediaServiceCallbackCompatOnPlayClosure1x1(mediaService))
                 // Falls back to the first player's Android stream
                 val url = SettingsDataManager.getMainData()?.players?.firstOrNull()?.streams?.android?.let { filledOutStreamUrl(it) }
-                play(Uri.parse(url))
+                url?.let { play(Uri.parse(it)) }
             } else {
                 val url = currentItem.description?.mediaUri.toString()
                 play(Uri.parse(filledOutStreamUrl(url)))
