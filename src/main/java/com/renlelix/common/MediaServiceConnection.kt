@@ -210,6 +210,7 @@ internal suspend fun setStreamPlaybackState(state: Int, playerPosition: Long = 0
     }
     if (currentItem.description.mediaId == "Radio Details")
     {
+        val stateBefore = mediaService?.mediaSessionConnector?.mediaSession?.controller?.playbackState?.state
         CoroutineScope(Dispatchers.IO).async {
             withContext(Dispatchers.Main, MediaServiceConnectionSetStreamPlaybackStateClosure5x1())
 
@@ -226,9 +227,10 @@ internal suspend fun setStreamPlaybackState(state: Int, playerPosition: Long = 0
             return@async builder.build()
         }.await()?.let { built ->
             CoroutineScope(Dispatchers.Main).async {
-                // The player may have published a newer state while this one was built: that state stands
+                // The player may have published a newer state while this one was built (the session's state
+                // changed since the call): that state stands; else the state asked for is published
                 val now = mediaService?.mediaSessionConnector?.mediaSession?.controller?.playbackState
-                val published = if (now == null || now.state == built.state) built
+                val published = if (now == null || now.state == built.state || now.state == stateBefore) built
                     else PlaybackStateCompat.Builder(built).setState(now.state, now.position, now.playbackSpeed).build()
                 mediaService?.mediaSessionConnector?.mediaSession?.setPlaybackState(published)
                 currrentPlaybackState.postValue(published)
