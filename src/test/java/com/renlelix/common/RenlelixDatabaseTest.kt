@@ -33,9 +33,9 @@ class RenlelixDatabaseTest {
         music.insertMusic(mutableListOf(song("s1", 10.0), song("s2", 20.0)))
         assertEquals(listOf("s2", "s1"), music.getTracks().map { it.songId })
         music.updateTrack("s1", 30.0, "now", "10:00", 5, 1)
-        assertEquals(5, music.getMusic("s1").upvotes)
+        assertEquals(5, music.getMusic("s1")!!.upvotes)
         music.insertSong(LikedSongs("a", "Artist", null, "s1", "Song", null, "", 1.0, "", "", 1, 0, 2))
-        assertEquals(2, music.getLikedSong("s1").votedbyme)
+        assertEquals(2, music.getLikedSong("s1")!!.votedbyme)
 
         val podcasts = db.podcastDao()
         val podId = podcasts.insertPodcasts(Podcast(title = "Feed", description = "", pubDate = Date(0), imageHref = "", fileName = "feed.xml", type = "rss"))

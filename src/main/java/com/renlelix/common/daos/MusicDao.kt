@@ -55,7 +55,7 @@ abstract class MusicDao {
      * @return the track
      */
     @Query("SELECT * FROM music WHERE songId =:songId LIMIT 1")
-    abstract fun getMusic(songId:String):Music
+    abstract fun getMusic(songId:String):Music?
 
     /**
      * Update a track
@@ -95,6 +95,6 @@ abstract class MusicDao {
      * @return the track
      */
     @Query("SELECT * FROM liked_songs WHERE songId =:songId LIMIT 1")
-    abstract fun getLikedSong(songId :String): LikedSongs
+    abstract fun getLikedSong(songId :String): LikedSongs?
 
 }

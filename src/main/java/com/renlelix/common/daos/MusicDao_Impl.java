@@ -699,8 +699,7 @@ public final class MusicDao_Impl extends MusicDao {
         _tmpDownvotes = _cursor.getInt(_cursorIndexOfDownvotes);
         final int _tmpVotedbyme;
         _tmpVotedbyme = _cursor.getInt(_cursorIndexOfVotedbyme);
-        _result = new LikedSongs(_tmpArtistId,_tmpArtistName,_tmpItunesImg,_tmpSongId,_tmpSongName,_tmpItunesUrl,_tmpImage,_tmpLastPlayed,_tmpTimeAgo,_tmpLocaleTime,_tmpUpvotes,_tmpDownvotes,_tmpVotedbyme);
-        _result.setId(_cursor.getLong(_cursorIndexOfId));
+        _result = new LikedSongs(_tmpArtistId,_tmpArtistName,_tmpItunesImg,_tmpSongId,_tmpSongName,_tmpItunesUrl,_tmpImage,_tmpLastPlayed,_tmpTimeAgo,_tmpLocaleTime,_tmpUpvotes,_tmpDownvotes,_tmpVotedbyme,_cursor.getLong(_cursorIndexOfId));
       } else {
         _result = null;
       }

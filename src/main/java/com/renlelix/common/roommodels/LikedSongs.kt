@@ -22,8 +22,7 @@ data class LikedSongs(
         @NonNull
         var upvotes:Int,
         val downvotes:Int,
-        var votedbyme :Int
-):Parcelable{
-    @PrimaryKey(autoGenerate = true)
-    var id = 0L
-}
+        var votedbyme :Int,
+        @PrimaryKey(autoGenerate = true)
+        var id: Long = 0L
+):Parcelable
