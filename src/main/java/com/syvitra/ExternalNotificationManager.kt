@@ -174,7 +174,7 @@ class ExternalNotificationManager(
                 swapAction("com.socastappv2.common.custom_action_like", R.drawable.ic_thumb_up_transparent, "com.socastappv2.common.custom_action_like", true)
             }
             ratingLike == RatingEnum.LIKEISHEARTH && ratingDislike == RatingEnum.DISLIKEISDISABLED -> {
-                swapAction("com.socastappv2.common.custom_action_dislike", R.drawable.ic_cart_heart_transparent, "", true)
+                swapAction("com.socastappv2.common.custom_action_like", R.drawable.ic_cart_heart_transparent, "com.socastappv2.common.custom_action_like", true)
             }
             ratingLike == RatingEnum.LIKEISBOOKMARK && ratingDislike == RatingEnum.DISLIKEISDISABLED -> {
                 swapAction("com.socastappv2.common.custom_action_like", R.drawable.ic_bookmark_transparent, "com.socastappv2.common.custom_action_like", true)
@@ -285,12 +285,12 @@ class ExternalNotificationManager(
                         if (lastButton != null) lastIndex = actions.indexOf(lastButton)
                         actions.add(lastIndex + 1, NotificationCompat.Action(R.drawable.ic_pause_black, "pause", broadcastIntent("com.socastappv2.common.custom_action_pause")))
                     } else {
+                        actions.removeAt(indexOfAction("pause"))
                         var lastIndex = -1
                         val lastButton = findAction("com.socastappv2.common.custom_action_rewind")
                             ?: findAction("com.socastappv2.common.custom.action.previous")
                             ?: findAction("com.socastappv2.common.custom_action_like")
                         if (lastButton != null) lastIndex = actions.indexOf(lastButton)
-                        actions.removeAt(indexOfAction("pause"))
                         actions.add(lastIndex + 1, NotificationCompat.Action(R.drawable.ic_pause_black, "pause", broadcastIntent("com.socastappv2.common.custom_action_pause")))
                     }
                 }
@@ -363,7 +363,7 @@ class ExternalNotificationManager(
         val intent = Intent(context, MediaBroadcastReceiver::class.java)
         intent.action = action
         intent.putExtra("player_id", playerId) // Adding the player_id to the intent
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun countButtons(playerId: Int): Int {
