@@ -392,6 +392,8 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
      * this is method will called when fragment is attached to view or has been resumed.
      */
     override fun onResume() {
+        // The view keeps the observers of an earlier resume: they are replaced, not added again
+        activity?.mediaServiceConnection?.playbackState?.removeObservers(viewLifecycleOwner)
         activity?.mediaServiceConnection?.playbackState?.observe(viewLifecycleOwner) { state ->
             Log.d("PlayerFragment", "onResume: ${currentItem.description.title}")
             when (state.state) {
@@ -538,6 +540,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
         updateRatingStatus()
         val currentSong: MutableLiveData<Music>? =
             activity?.tabBarViewModel?.currentSongPlaying
+        currentSong?.removeObservers(viewLifecycleOwner)
         currentSong?.observe(viewLifecycleOwner) { updatedSong ->
             if (currentItem.description.mediaId != "Episode Details") {
                 if (SettingsDataManager.appData?.featuresSongLikes == FeatureStatus.ENABLED.value && SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.ENABLED.value
@@ -575,6 +578,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
         }
 
         CoroutineScope(Dispatchers.Main).launch(block = PlayerFragmentOnResumeClosure3(this@PlayerFragment))
+        currentItemLiveData.removeObservers(viewLifecycleOwner)
         currentItemLiveData.observe(viewLifecycleOwner) {
             if (activity?.mediaServiceConnection?.playbackState?.value?.state == PlaybackStateCompat.STATE_PLAYING || activity?.mediaServiceConnection?.playbackState?.value?.state == PlaybackStateCompat.STATE_BUFFERING) {
                 updateCurrentSongWhenPlays()

@@ -26,6 +26,11 @@ internal class PlayerFragmentOnResumeClosure2x2x1x1x1(
             fragment.fragmentPlayerBinding.imgLike.alpha = 0.25f
             fragment.fragmentPlayerBinding.imgLike.isClickable = false
             fragment.fragmentPlayerBinding.imgDisLike.isClickable = false
+        } else {
+            // A song this user disliked stays locked; one without a vote can be liked
+            fragment.fragmentPlayerBinding.imgLike.alpha = 1f
+            fragment.fragmentPlayerBinding.imgLike.isClickable = likedSong.votedbyme != 1
+            fragment.fragmentPlayerBinding.imgDisLike.isClickable = likedSong.votedbyme != 1
         }
 
         if (likesCount > 0 && SettingsDataManager.getAppData()?.featuresSongLikes.equals(

@@ -12,6 +12,7 @@ internal class PlayerFragmentOnResumeClosure3(
     override suspend fun invoke(scope: CoroutineScope) {
         with(fragment) {
             val votedSongLiveData = activity?.tabBarViewModel?.votedSong ?: return
+            votedSongLiveData.removeObservers(viewLifecycleOwner)
             votedSongLiveData.observe(viewLifecycleOwner) { votedSong ->
                 if (currentItem.description.mediaId == "Episode Details") {
                     return@observe

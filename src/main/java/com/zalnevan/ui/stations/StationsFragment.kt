@@ -2,8 +2,6 @@ package com.zalnevan.ui.stations
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.graphics.Color
-import android.graphics.Typeface
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
@@ -31,7 +29,6 @@ import com.services.PlayerService
 import com.renlelix.common.currentItem
 import com.renlelix.common.currentPlayerId
 import com.renlelix.common.databinding.FragmentStationsBinding
-import com.renlelix.common.enums.TextFontEnum
 import com.renlelix.common.interfaces.APIInterface
 import com.renlelix.common.models.Players
 import com.renlelix.common.models.Podcast
@@ -100,8 +97,6 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
                 )
             }
         }
-        binding.btStart.setBackgroundColor(Color.parseColor(mainAccentColor))
-        binding.tvTitle1.setTypeface(TextFontEnum.create(mainHeadingFont, requireContext()), Typeface.BOLD)
         adapterFeeds = tabBarActivity?.let { StationsAdapter(it, this) }
         return binding.root
     }
@@ -351,6 +346,8 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
 
     override
     fun onResume() {
+        // The view keeps the observer of an earlier resume: it is replaced, not added again
+        tabBarActivity?.mediaServiceConnection?.playbackState?.removeObservers(viewLifecycleOwner)
         tabBarActivity?.mediaServiceConnection?.playbackState?.observe(viewLifecycleOwner) { state ->
             when (state.state) {
                 PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_PAUSED -> {
