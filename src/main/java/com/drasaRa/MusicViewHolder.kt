@@ -24,6 +24,7 @@ import com.utils.Util
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -42,6 +43,7 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
     internal val imgDisLike: ImageView = itemView.findViewById(R.id.imgDisLike)
     internal var appSettingsDataStoreManager: AppSettingsDataStoreManager =
         AppSettingsDataStoreManager(parent.context)
+    var settingsJob: Job? = null
     private val musicRepository: MusicDao? =
         getMediaService()?.applicationContext?.let {
             RenlelixDatabase.getDatabase(
@@ -52,6 +54,9 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
     fun bindTo(item: Music?) {
         songTitleTextView.text = item?.songName
         tvAlbumTitle.text = item?.artistName
+        // A recycled row may still show the vote of the song it showed before
+        imgLike.alpha = 1f
+        imgDisLike.alpha = 1f
         when (ratingLike) {
             RatingEnum.LIKEISTHUMBSUP -> {
                 imgLike.visibility = View.VISIBLE
@@ -164,7 +169,8 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
         val realtime = item?.lastPlayed?.let { Util.svgUtil.calculateTimeAgo(it)?.trim() }
 
         tvTime.text = realtime
-        CoroutineScope(Dispatchers.IO).launch {
+        settingsJob?.cancel()
+        settingsJob = CoroutineScope(Dispatchers.Main).launch {
             appSettingsDataStoreManager.getAppSettingsFromDataStore()
                 .collectLatest(MusicViewHolderBindToClosure9x1(this@MusicViewHolder))
         }

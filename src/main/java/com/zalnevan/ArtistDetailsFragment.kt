@@ -81,13 +81,13 @@ class ArtistDetailsFragment : Fragment() {
                     mainBackgroundColor = Color.parseColor(settings.generalContentBackgroundColor)
                     mainTextColor = Color.parseColor(settings.generalDefaultTextColor)
                     mainHeadingFont = settings.generalHeadingFont
+                    tvArtistTitle.setTypeface(
+                        TextFontEnum.create(mainHeadingFont, requireContext()),
+                        Typeface.BOLD
+                    )
                 }
             }
         }
-        binding?.tvArtistTitle?.setTypeface(
-            TextFontEnum.create(mainHeadingFont, requireContext()),
-            Typeface.BOLD
-        )
         return binding?.root
 
     }

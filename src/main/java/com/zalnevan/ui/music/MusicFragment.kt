@@ -76,7 +76,7 @@ class MusicFragment : Fragment(), LikeUnlikeTrack, CurrentPlaylistChangedListene
         fragmentMusicBinding = binding
         appSettingsDataStoreManager = AppSettingsDataStoreManager(requireContext())
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest { appSettings ->
                 binding.mainBackgroundColor = Color.parseColor(appSettings.generalContentBackgroundColor)
                 binding.mainTextColor = Color.parseColor(appSettings.generalDefaultTextColor)

@@ -65,15 +65,14 @@ class StationInformationFragment : Fragment() {
                     binding.mainAccentColor = (Color.parseColor(appSettings.generalAccentColor))
                     mainAccentColorString = appSettings.generalAccentColor
                     mainHeadingFont= appSettings.generalHeadingFont
+                    val btStart: MaterialButton = binding.btStart
+                    btStart.setBackgroundColor(Color.parseColor(mainAccentColorString))
+                    binding.tvTitle1.setTypeface(TextFontEnum.create(mainHeadingFont,requireContext()), Typeface.BOLD);
                 }
 
             }
         }
         this@StationInformationFragment.fragmentStationInformationBinding = binding
-
-        val btStart: MaterialButton = binding.btStart
-        btStart.setBackgroundColor(Color.parseColor(mainAccentColorString))
-       binding.tvTitle1.setTypeface(TextFontEnum.create(mainHeadingFont,requireContext()), Typeface.BOLD);
 
         val logo = PlayerService.playerServiceInstance.stationInfo?.logo
         if (!logo.isNullOrBlank()){

@@ -1,7 +1,9 @@
 package com.zalnevan.ui.stations
 
 import android.graphics.Color
+import android.graphics.Typeface
 import com.renlelix.common.databinding.FragmentStationsBinding
+import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 internal class StationsFragmentOnCreateViewClosure1x1x1(
@@ -13,5 +15,7 @@ internal class StationsFragmentOnCreateViewClosure1x1x1(
         binding.mainTextColor = Color.parseColor(it.generalDefaultTextColor)
         fragment.mainAccentColor = it.generalAccentColor
         fragment.mainHeadingFont = it.generalHeadingFont
+        binding.btStart.setBackgroundColor(Color.parseColor(fragment.mainAccentColor))
+        binding.tvTitle1.setTypeface(TextFontEnum.create(fragment.mainHeadingFont, fragment.requireContext()), Typeface.BOLD)
     }
 }
