@@ -10,6 +10,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.view.KeyEvent
 import android.view.View
 import com.google.android.exoplayer2.Player
+import com.renlelix.common.objects.SettingsDataManager
 import com.welnonex.AppStart
 import com.welnonex.GoogleIMAAdsActivity
 import com.welnonex.ui.tabbar.TabBarActivity
@@ -24,6 +25,9 @@ import org.robolectric.annotation.Config
 import stubs.server.skipsOf
 import stubs.server.songShift
 import unnamed.AppMediaService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.io.File
 import java.nio.file.Files
 
@@ -137,6 +141,11 @@ class LiveRadioTest {
         app.runUntil { !player.isPlaying }
         app.mediaService.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
         app.runUntil { player.isPlaying }
+        // A navigation prompt's short focus loss
+        app.mediaService.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
+        app.runUntil { !player.isPlaying }
+        app.mediaService.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        app.runUntil { player.isPlaying }
         app.app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
         app.runUntil { player.playbackState == Player.STATE_IDLE }
     }
@@ -158,6 +167,41 @@ class LiveRadioTest {
         notificationAction("com.socastappv2.common.custom_action_rewind")
         notificationAction("com.socastappv2.common.custom_action_fast_forward")
         app.runUntil { skipsOf(app.server, "102").sorted() == listOf("skip_back30", "skip_forward30") }
+    }
+
+    @Test
+    fun aPlayButtonWithNoStationDataToFallBackOnPlaysNothing() {
+        startToStations()
+        // A headset's play button before any station played, as when the service starts before the station data came
+        SettingsDataManager.mainData = null
+        MediaControllerCompat(app.app, app.mediaService.sessionToken!!).transportControls.play()
+        app.runUntil { shadowOf(app.app.getSystemService(AudioManager::class.java)).lastAudioFocusRequest != null }
+        assertEquals(null, player.currentMediaItem)
+    }
+
+    @Test
+    fun afterAStationSwitchTheNotificationsLikeNamesTheStationPlaying() {
+        startToStations()
+        fun like() = app.notification()?.actions?.firstOrNull { it.title == "com.socastappv2.common.custom_action_like" }?.actionIntent
+        playFromList("Hits 101.5")
+        waitPlaying("wxyz")
+        app.runUntil { like() != null }
+        playFromList("Classic Rock 98.3")
+        waitPlaying("wkrk")
+        app.runUntil { notificationTitle() == "Classic Rock 98.3" && like()?.let { shadowOf(it).savedIntent.getIntExtra("player_id", 0) } == 102 }
+    }
+
+    @Test
+    fun aStationsPlaybackStateAskedForIsPublished() {
+        startToStations()
+        playFromList("Hits 101.5")
+        waitPlaying("wxyz")
+        val published = mutableListOf<Int>()
+        MediaControllerCompat(app.app, app.mediaService.sessionToken!!).registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat?) { state?.let { published += it.state } }
+        })
+        CoroutineScope(Dispatchers.Main).launch { setStreamPlaybackState(PlaybackStateCompat.STATE_PAUSED) }
+        app.runUntil { PlaybackStateCompat.STATE_PAUSED in published }
     }
 
     @Test

@@ -6,7 +6,10 @@ import com.renlelix.common.ShadowSessionController
 import com.renlelix.common.ShadowTransportControls
 import com.welnonex.AppStart
 import com.welnonex.ui.tabbar.TabBarActivity
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -91,6 +94,16 @@ class NowPlayingTest {
         app.runUntil { view(R.id.imgLike).alpha == 1f && view(R.id.imgDisLike).alpha == 0.25f }
         // The notification's dislike goes dim and inert
         app.runUntil { app.notification()?.actions?.any { it.title == "com.socastappv2.common.custom_action_dislike" && it.actionIntent == null } == true }
+    }
+
+    @Test
+    fun pausingAndResumingTheAppKeepsTheObserversOfThePlaybackState() {
+        playHits()
+        val state = activity.mediaServiceConnection!!.playbackState
+        fun observers() = (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(state) as SafeIterableMap<*, *>).size()
+        val before = observers()
+        repeat(3) { app.started.last().pause().resume() }
+        assertEquals(before, observers())
     }
 
     @Test
