@@ -22,14 +22,14 @@ internal class EpisodeDownload(private val episode: ItemModel, private val repos
         saveImageAsync.await()
         return if (response.success && response.result != null) {
             // A download that broke off stores no episode
-            response.result?.body()?.let { body -> repository.saveFile(body, episode).takeIf { it.isNotEmpty() } }?.let { path ->
+            val stored = response.result?.body()?.let { body -> repository.saveFile(body, episode).takeIf { it.isNotEmpty() } }?.let { path ->
                 repository.episodeDao.insertLocalEpisode( episode.convertToLocalEpisodeWithImage(path, 1, imagePath.element)).let {
                     repository.episodeDao.updateLocalEpisodeStatus(it)
                 }
-            }
+            } != null
 
             (response.result?.body()?.contentLength() ?: 0L).let {
-                if(it > 0) ResultStatus.Success
+                if(it > 0 && stored) ResultStatus.Success
                 else ResultStatus.Unknown
             }
         } else {

@@ -177,6 +177,37 @@ class PodcastsTest {
     }
 
     @Test
+    fun anEpisodeWhoseDownloadBreaksOffIsNotShownDownloadedInItsDetails() {
+        // The episode's host breaks every download off
+        val audio = File("stubs/server/data/podcasts/audio/newsroom-2.wav").readBytes()
+        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        host.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, audio.size.toLong())
+            runCatching { exchange.responseBody.write(audio.copyOf(5000)) }
+            exchange.close()
+        }
+        host.start()
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val feed = File(data, "podcasts/newsroom-daily.xml")
+        feed.writeText(feed.readText().replace("/podcasts/audio/newsroom-2.wav", "http://127.0.0.1:${host.address.port}/newsroom-2.wav"))
+        openPodcasts(data)
+        row("FeedsFragment", R.id.feedsRv, "Newsroom Daily").performClick()
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch").performClick()
+        app.runUntil { app.visibleFragments().contains("PodcastDetailsFragment") }
+        // The run's first download explains offline mode, which is accepted
+        app.fragment("PodcastDetailsFragment").requireView().findViewById<View>(R.id.loutDownload).performClick()
+        app.runUntil(20) { ShadowDialog.getLatestDialog()?.isShowing == true || snackbar() != null }
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+        app.runUntil(20) { snackbar() == "1 episode failed to download" }
+        // The download's result reaches the screen right after the failure's message
+        val end = System.currentTimeMillis() + 2000
+        app.runUntil { System.currentTimeMillis() > end }
+        assertTrue("Downloaded" !in texts("PodcastDetailsFragment"))
+        host.stop(0)
+    }
+
+    @Test
     fun offlineTheDownloadsTabPlaysADownloadedEpisodeFromItsFile() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setDefaultNetworkActive(false)
