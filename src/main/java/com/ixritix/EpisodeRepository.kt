@@ -109,7 +109,7 @@ class EpisodeRepository(renlelixDatabase: RenlelixDatabase, var context: Context
             val timestamp = (Date().time / 1000).toString()
 
             // the file path including filename
-            val path = directory.path + File.separator + timestamp + ".mp3"
+            val path = File.createTempFile(timestamp, ".mp3", directory).path
 
             FileOutputStream(path).use { fos ->
                 val data = ByteArray(1024 * 4)

@@ -24,6 +24,8 @@ internal class DownloadPodcastsNotificationManagerUpdateProgressBarClosure(
         // From 98% on the download counts as finished and the completion summary is shown
         if (percent >= 98) {
             if (manager.episodes.isNotEmpty()) {
+                // Only this episode is done; the others in the list are still downloading
+                val downloaded = listOf(episode)
                 PlayerApp.appInstance.episode =
                     episode.convertToLocalEpisode(path, 2)
                 manager.remoteViews.setImageViewResource(
@@ -43,16 +45,16 @@ internal class DownloadPodcastsNotificationManagerUpdateProgressBarClosure(
                 Log.e("TAG", "updateProgressBar1: ${manager.episodes.size}", )
                 manager.remoteViews.setTextViewText(
                     R.id.podcastTitle,
-                    if (manager.episodes.size > 1) {
+                    if (downloaded.size > 1) {
                         manager.context.getString(
                             R.string.download_completed_title,
-                            manager.episodes.size.toString(),
+                            downloaded.size.toString(),
                             "s"
                         )
                     } else {
                         manager.context.getString(
                             R.string.download_completed_title,
-                            manager.episodes.size.toString(),
+                            downloaded.size.toString(),
                             ""
                         )
                     }
@@ -60,8 +62,8 @@ internal class DownloadPodcastsNotificationManagerUpdateProgressBarClosure(
                 manager.remoteViews.setTextViewText(R.id.percent, "")
                 manager.remoteViews.setViewVisibility(R.id.listEpisodes, View.VISIBLE)
                 manager.list.clear()
-                for (i in manager.episodes.indices) {
-                    manager.list.append(manager.episodes[i].title + "\n")
+                for (i in downloaded.indices) {
+                    manager.list.append(downloaded[i].title + "\n")
                 }
                 manager.remoteViews.setTextViewText(R.id.listEpisodes, manager.list.toString())
                 manager.list.clear()
@@ -75,32 +77,32 @@ internal class DownloadPodcastsNotificationManagerUpdateProgressBarClosure(
                     }
                     if (manager.episodes.isNotEmpty()) {
                         manager.activity?.tabBarViewModel?.getSnackbarMessage()?.postValue(
-                            if (manager.episodes.size > 1) {
+                            if (downloaded.size > 1) {
                                 manager.activity?.getString(
                                     R.string.download_completed_title,
-                                    manager.episodes.size.toString(),
+                                    downloaded.size.toString(),
                                     "s"
                                 )
                             } else {
                                 manager.activity?.getString(
                                     R.string.download_completed_title,
-                                    manager.episodes.size.toString(),
+                                    downloaded.size.toString(),
                                     ""
                                 )
                             }
                         )
                     } else {
                         manager.activity?.tabBarViewModel?.getSnackbarMessage()?.postValue(
-                            if (manager.episodes.size > 1) {
+                            if (downloaded.size > 1) {
                                 manager.activity?.getString(
                                     R.string.download_completed_title,
-                                    manager.episodes.size.toString(),
+                                    downloaded.size.toString(),
                                     "s"
                                 )
                             } else {
                                 manager.activity?.getString(
                                     R.string.download_completed_title,
-                                    manager.episodes.size.toString(),
+                                    downloaded.size.toString(),
                                     ""
                                 )
                             }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.support.v4.media.MediaBrowserCompat
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -204,6 +205,51 @@ class PodcastsTest {
         val end = System.currentTimeMillis() + 2000
         app.runUntil { System.currentTimeMillis() > end }
         assertTrue("Downloaded" !in texts("PodcastDetailsFragment"))
+        host.stop(0)
+    }
+
+    @Test
+    fun twoDownloadsAtOnceKeepTheirOwnFilesAndTheFirstDoneIsNotifiedAlone() {
+        // The host answers both downloads at once with their first halves, and each rest once the test lets it
+        val both = java.util.concurrent.CountDownLatch(2)
+        val rest = mapOf("/newsroom-2.wav" to java.util.concurrent.CountDownLatch(1), "/newsroom-3.wav" to java.util.concurrent.CountDownLatch(1))
+        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        host.executor = java.util.concurrent.Executors.newCachedThreadPool()
+        host.createContext("/") { exchange ->
+            val audio = File("stubs/server/data/podcasts/audio" + exchange.requestURI.path).readBytes()
+            both.countDown()
+            both.await()
+            exchange.sendResponseHeaders(200, audio.size.toLong())
+            exchange.responseBody.write(audio, 0, audio.size / 2)
+            exchange.responseBody.flush()
+            rest.getValue(exchange.requestURI.path).await()
+            exchange.responseBody.write(audio, audio.size / 2, audio.size - audio.size / 2)
+            exchange.close()
+        }
+        host.start()
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val feed = File(data, "podcasts/newsroom-daily.xml")
+        feed.writeText(feed.readText().replace("/podcasts/audio/newsroom-", "http://127.0.0.1:${host.address.port}/newsroom-"))
+        openPodcasts(data)
+        row("FeedsFragment", R.id.feedsRv, "Newsroom Daily").performClick()
+        download(row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch"))
+        download(row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: School Board Recap"))
+        val notifications = shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        fun shown(id: Int) = notifications.getNotification(46724)?.bigContentView?.apply(app.app, FrameLayout(app.app))
+            ?.findViewById<TextView>(id)?.text?.toString()
+        app.runUntil(20) { shown(com.renlelix.common.R.id.podcastTitle) == "2 files downloading" }
+        rest.getValue("/newsroom-2.wav").countDown()
+        app.runUntil(20) { shown(com.renlelix.common.R.id.podcastTitle)?.endsWith("downloaded") == true }
+        assertEquals("1 episode downloaded", shown(com.renlelix.common.R.id.podcastTitle))
+        assertEquals("Newsroom Daily: Storm Watch\n", shown(com.renlelix.common.R.id.listEpisodes))
+        rest.getValue("/newsroom-3.wav").countDown()
+        app.runUntil(20) { localEpisodes().count { it.status == 2 } == 2 }
+        for ((title, name) in listOf("Newsroom Daily: Storm Watch" to "newsroom-2.wav", "Newsroom Daily: School Board Recap" to "newsroom-3.wav")) {
+            val file = File(localEpisodes().single { it.title == title }.localPath)
+            assertEquals("app_episodes", file.parentFile.name)
+            assertTrue(File(app.server.dataDir, "podcasts/audio/$name").readBytes().contentEquals(file.readBytes()))
+        }
         host.stop(0)
     }
 
