@@ -158,7 +158,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
             } else {
                 requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
             }
-        }
+        } else onDownloadEpisodeRequest(pod, itemModelList.indexOf(pod))
     }
 
     override fun onRequestPermissionsResult(
@@ -171,6 +171,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val storagePermission = activity?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.WRITE_EXTERNAL_STORAGE) }
                 if (storagePermission == PackageManager.PERMISSION_GRANTED) Toast.makeText(activity, "Permission Granted", Toast.LENGTH_SHORT).show()
+                itemModel?.let { onDownloadEpisodeRequest(it, itemModelList.indexOf(it)) }
             } else Toast.makeText(activity, "Permission Denied", Toast.LENGTH_SHORT).show()
         }
     }

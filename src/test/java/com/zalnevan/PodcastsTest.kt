@@ -1,8 +1,10 @@
 package com.zalnevan
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.support.v4.media.MediaBrowserCompat
 import android.view.View
@@ -251,6 +253,26 @@ class PodcastsTest {
             assertTrue(File(app.server.dataDir, "podcasts/audio/$name").readBytes().contentEquals(file.readBytes()))
         }
         host.stop(0)
+    }
+
+    @Test
+    fun theLatestEpisodesDownloadButtonDownloadsItWhenStorageMayBeWritten() {
+        openFeed("Newsroom Daily")
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: School Board Recap")
+        val fragment = app.fragment("PodcastEpisodeListFragment") as PodcastEpisodeListFragment
+        // Granted already
+        shadowOf(app.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        fragment.fragmentEpisodesBinding!!.imgDownload.performClick()
+        app.runUntil(20) { localEpisodes().count { it.title == "Newsroom Daily: City Budget Vote" && it.status == 2 } == 1 }
+        // Granted when asked
+        shadowOf(app.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        fragment.fragmentEpisodesBinding!!.imgDownload.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app.app).nextStartedActivity // the system's permission screen, answered below
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+        shadowOf(app.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        app.runUntil(20) { localEpisodes().count { it.title == "Newsroom Daily: City Budget Vote" && it.status == 2 } == 2 }
     }
 
     @Test
