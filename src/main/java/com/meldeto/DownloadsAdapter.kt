@@ -20,6 +20,7 @@ import com.utils.Util.svgUtil
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,7 @@ class DownloadsAdapter(
         var image: ImageView = view.findViewById(R.id.imgSong)
         var imgPlay: ImageView = view.findViewById(R.id.imgPlay)
         var imgDownload: ImageView = view.findViewById(R.id.imgDownload)
+        var settingsJob: Job? = null
     }
 
     // inflates the cell layout from xml when needed
@@ -59,7 +61,7 @@ class DownloadsAdapter(
 
         if (isExpanded)
             holder.imgPlay.setImageResource(com.renlelix.common.R.mipmap.pause)
-        else if(previousExpandedPosition == position)
+        else
             holder.imgPlay.setImageResource(com.renlelix.common.R.mipmap.play)
 
         updateSongData(holder,currentProgram)
@@ -82,7 +84,8 @@ class DownloadsAdapter(
 
         }
 
-        CoroutineScope(Dispatchers.IO).launch {
+        holder.settingsJob?.cancel()
+        holder.settingsJob = CoroutineScope(Dispatchers.Main).launch {
             appSettingsDataStoreManager?.let { dataStoreManagerData ->
                 dataStoreManagerData.getAppSettingsFromDataStore()?.collectLatest {
                     holder.apply {

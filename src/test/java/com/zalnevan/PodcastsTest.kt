@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.support.v4.media.MediaBrowserCompat
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -292,6 +293,33 @@ class PodcastsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
         row("DownloadsFragment", R.id.downloadsRv, "Morning Show: Thursday Wake-Up").findViewById<View>(R.id.imgPlay).performClick()
         app.runUntil(20) { playing == file.path }
+    }
+
+    @Test
+    fun playingOneDownloadedEpisodeThenAnotherShowsTheFirstPlayableAgain() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        app = AppStart()
+        for ((title, name) in listOf("Morning Show: Thursday Wake-Up" to "morning-1", "Morning Show: Wednesday Call-In" to "morning-2")) {
+            val file = File(app.app.getDir("episodes", Context.MODE_PRIVATE), "$name.mp3")
+            File(app.server.dataDir, "podcasts/audio/$name.wav").copyTo(file, overwrite = true)
+            runBlocking(Dispatchers.IO) {
+                RenlelixDatabase.getDatabase(app.app, CoroutineScope(Dispatchers.IO)).podcastDao().insertLocalEpisode(
+                    LocalEpisode(title = title, artist = "Hits 101.5", duration = "00:00:20", permaLink = "", pubDate = Date(),
+                        url = "http://offline.invalid/$name.wav", description = "", image = "", localPath = file.path, status = 2))
+            }
+        }
+        app.launch(until = { it is TabBarActivity && ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        fun play(title: String) = row("DownloadsFragment", R.id.downloadsRv, title).findViewById<ImageView>(R.id.imgPlay)
+        play("Morning Show: Thursday Wake-Up").performClick()
+        app.runUntil(20) { playing.endsWith("morning-1.mp3") }
+        play("Morning Show: Wednesday Call-In").performClick()
+        app.runUntil(20) { playing.endsWith("morning-2.mp3") }
+        val icon = { id: Int -> activity.getDrawable(id)!!.constantState }
+        assertEquals(icon(com.renlelix.common.R.mipmap.pause), play("Morning Show: Wednesday Call-In").drawable?.constantState)
+        assertEquals(icon(com.renlelix.common.R.mipmap.play), play("Morning Show: Thursday Wake-Up").drawable?.constantState)
     }
 
     @Test
