@@ -96,6 +96,9 @@ class DownloadsFragment : Fragment(), DownloadsAdapter.ItemClickListener {
                 fragmentDownloadsBinding.episodesListEmptyTv.visibility = View.GONE
                 fragmentDownloadsBinding.downloadsRv.visibility = View.VISIBLE
             } else {
+                downloadedList.clear()
+                fragmentDownloadsBinding.episodesListEmptyTv.visibility = View.VISIBLE
+                fragmentDownloadsBinding.downloadsRv.visibility = View.GONE
                 Util.svgUtil.setTextWithSpan(
                     fragmentDownloadsBinding.episodesListEmptyTv,
                     getString(com.renlelix.common.R.string.downloaded_episodes_list_empty_one),
