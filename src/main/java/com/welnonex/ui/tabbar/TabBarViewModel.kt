@@ -29,6 +29,7 @@ import com.renlelix.common.roommodels.Music
 import com.renlelix.common.roommodels.NavbarMenu
 import com.utils.Util
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -245,12 +246,10 @@ class TabBarViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    fun downloadEpisodeLocally(episode: ItemModel): Boolean {
-        var isDownloaded = false
-        viewModelScope.launch {
-            isDownloaded = episodeRepository.downloadEpisodeLocally(episode)
+    fun downloadEpisodeLocally(episode: ItemModel): Deferred<Boolean> {
+        return viewModelScope.async {
+            episodeRepository.downloadEpisodeLocally(episode)
         }
-        return isDownloaded
     }
 
     internal fun getEpisode(functionUpdate: suspend () -> ResultStatus) {
