@@ -236,7 +236,10 @@ class PodcastsTest {
         feed.writeText(feed.readText().replace("/podcasts/audio/newsroom-", "http://127.0.0.1:${host.address.port}/newsroom-"))
         openPodcasts(data)
         row("FeedsFragment", R.id.feedsRv, "Newsroom Daily").performClick()
-        download(row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch"))
+        // The host holds the first download until the second one asks too, so no notification shows before
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch").findViewById<View>(R.id.imgDownload).performClick()
+        app.runUntil(20) { ShadowDialog.getLatestDialog()?.isShowing == true || both.count == 1L }
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
         download(row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: School Board Recap"))
         val notifications = shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         fun shown(id: Int) = notifications.getNotification(46724)?.bigContentView?.apply(app.app, FrameLayout(app.app))
