@@ -1,12 +1,16 @@
 package com.zalnevan
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -302,6 +306,105 @@ class PodcastsTest {
     }
 
     @Test
+    fun anEpisodeWhoseDownloadBreaksOffIsNotShownDownloadedInItsDetails() {
+        // The episode's host breaks every download off
+        val audio = File("stubs/server/data/podcasts/audio/newsroom-2.wav").readBytes()
+        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        host.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, audio.size.toLong())
+            runCatching { exchange.responseBody.write(audio.copyOf(5000)) }
+            exchange.close()
+        }
+        host.start()
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val feed = File(data, "podcasts/newsroom-daily.xml")
+        feed.writeText(feed.readText().replace("/podcasts/audio/newsroom-2.wav", "http://127.0.0.1:${host.address.port}/newsroom-2.wav"))
+        openPodcasts(data)
+        row("FeedsFragment", R.id.feedsRv, "Newsroom Daily").performClick()
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch").performClick()
+        app.runUntil { app.visibleFragments().contains("PodcastDetailsFragment") }
+        // The run's first download explains offline mode, which is accepted
+        app.fragment("PodcastDetailsFragment").requireView().findViewById<View>(R.id.loutDownload).performClick()
+        app.runUntil(20) { ShadowDialog.getLatestDialog()?.isShowing == true || snackbar() != null }
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+        app.runUntil(20) { snackbar() == "1 episode failed to download" }
+        // The download's result reaches the screen right after the failure's message
+        val end = System.currentTimeMillis() + 2000
+        app.runUntil { System.currentTimeMillis() > end }
+        assertTrue("Downloaded" !in texts("PodcastDetailsFragment"))
+        host.stop(0)
+    }
+
+    @Test
+    fun twoDownloadsAtOnceKeepTheirOwnFilesAndTheFirstDoneIsNotifiedAlone() {
+        // The host answers both downloads at once with their first halves, and each rest once the test lets it
+        val both = java.util.concurrent.CountDownLatch(2)
+        val rest = mapOf("/newsroom-2.wav" to java.util.concurrent.CountDownLatch(1), "/newsroom-3.wav" to java.util.concurrent.CountDownLatch(1))
+        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        host.executor = java.util.concurrent.Executors.newCachedThreadPool()
+        host.createContext("/") { exchange ->
+            val audio = File("stubs/server/data/podcasts/audio" + exchange.requestURI.path).readBytes()
+            both.countDown()
+            both.await()
+            exchange.sendResponseHeaders(200, audio.size.toLong())
+            exchange.responseBody.write(audio, 0, audio.size / 2)
+            exchange.responseBody.flush()
+            rest.getValue(exchange.requestURI.path).await()
+            exchange.responseBody.write(audio, audio.size / 2, audio.size - audio.size / 2)
+            exchange.close()
+        }
+        host.start()
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val feed = File(data, "podcasts/newsroom-daily.xml")
+        feed.writeText(feed.readText().replace("/podcasts/audio/newsroom-", "http://127.0.0.1:${host.address.port}/newsroom-"))
+        openPodcasts(data)
+        row("FeedsFragment", R.id.feedsRv, "Newsroom Daily").performClick()
+        // The host holds the first download until the second one asks too, so no notification shows before
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch").findViewById<View>(R.id.imgDownload).performClick()
+        app.runUntil(20) { ShadowDialog.getLatestDialog()?.isShowing == true || both.count == 1L }
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+        download(row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: School Board Recap"))
+        val notifications = shadowOf(app.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        fun shown(id: Int) = notifications.getNotification(46724)?.bigContentView?.apply(app.app, FrameLayout(app.app))
+            ?.findViewById<TextView>(id)?.text?.toString()
+        app.runUntil(20) { shown(com.renlelix.common.R.id.podcastTitle) == "2 files downloading" }
+        rest.getValue("/newsroom-2.wav").countDown()
+        app.runUntil(20) { shown(com.renlelix.common.R.id.podcastTitle)?.endsWith("downloaded") == true }
+        assertEquals("1 episode downloaded", shown(com.renlelix.common.R.id.podcastTitle))
+        assertEquals("Newsroom Daily: Storm Watch\n", shown(com.renlelix.common.R.id.listEpisodes))
+        rest.getValue("/newsroom-3.wav").countDown()
+        app.runUntil(20) { localEpisodes().count { it.status == 2 } == 2 }
+        for ((title, name) in listOf("Newsroom Daily: Storm Watch" to "newsroom-2.wav", "Newsroom Daily: School Board Recap" to "newsroom-3.wav")) {
+            val file = File(localEpisodes().single { it.title == title }.localPath)
+            assertEquals("app_episodes", file.parentFile.name)
+            assertTrue(File(app.server.dataDir, "podcasts/audio/$name").readBytes().contentEquals(file.readBytes()))
+        }
+        host.stop(0)
+    }
+
+    @Test
+    fun theLatestEpisodesDownloadButtonDownloadsItWhenStorageMayBeWritten() {
+        openFeed("Newsroom Daily")
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: School Board Recap")
+        val fragment = app.fragment("PodcastEpisodeListFragment") as PodcastEpisodeListFragment
+        // Granted already
+        shadowOf(app.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        fragment.fragmentEpisodesBinding!!.imgDownload.performClick()
+        app.runUntil(20) { localEpisodes().count { it.title == "Newsroom Daily: City Budget Vote" && it.status == 2 } == 1 }
+        // Granted when asked
+        shadowOf(app.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        fragment.fragmentEpisodesBinding!!.imgDownload.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app.app).nextStartedActivity // the system's permission screen, answered below
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+        shadowOf(app.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        app.runUntil(20) { localEpisodes().count { it.title == "Newsroom Daily: City Budget Vote" && it.status == 2 } == 2 }
+    }
+
+    @Test
     fun offlineTheDownloadsTabPlaysADownloadedEpisodeFromItsFile() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setDefaultNetworkActive(false)
@@ -318,6 +421,33 @@ class PodcastsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
         row("DownloadsFragment", R.id.downloadsRv, "Morning Show: Thursday Wake-Up").findViewById<View>(R.id.imgPlay).performClick()
         app.runUntil(20) { playing == file.path }
+    }
+
+    @Test
+    fun playingOneDownloadedEpisodeThenAnotherShowsTheFirstPlayableAgain() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        app = AppStart()
+        for ((title, name) in listOf("Morning Show: Thursday Wake-Up" to "morning-1", "Morning Show: Wednesday Call-In" to "morning-2")) {
+            val file = File(app.app.getDir("episodes", Context.MODE_PRIVATE), "$name.mp3")
+            File(app.server.dataDir, "podcasts/audio/$name.wav").copyTo(file, overwrite = true)
+            runBlocking(Dispatchers.IO) {
+                RenlelixDatabase.getDatabase(app.app, CoroutineScope(Dispatchers.IO)).podcastDao().insertLocalEpisode(
+                    LocalEpisode(title = title, artist = "Hits 101.5", duration = "00:00:20", permaLink = "", pubDate = Date(),
+                        url = "http://offline.invalid/$name.wav", description = "", image = "", localPath = file.path, status = 2))
+            }
+        }
+        app.launch(until = { it is TabBarActivity && ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        fun play(title: String) = row("DownloadsFragment", R.id.downloadsRv, title).findViewById<ImageView>(R.id.imgPlay)
+        play("Morning Show: Thursday Wake-Up").performClick()
+        app.runUntil(20) { playing.endsWith("morning-1.mp3") }
+        play("Morning Show: Wednesday Call-In").performClick()
+        app.runUntil(20) { playing.endsWith("morning-2.mp3") }
+        val icon = { id: Int -> activity.getDrawable(id)!!.constantState }
+        assertEquals(icon(com.renlelix.common.R.mipmap.pause), play("Morning Show: Wednesday Call-In").drawable?.constantState)
+        assertEquals(icon(com.renlelix.common.R.mipmap.play), play("Morning Show: Thursday Wake-Up").drawable?.constantState)
     }
 
     @Test
