@@ -25,13 +25,14 @@ import com.renlelix.radiofmm.kbvbhd2.R
 import com.utils.Util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
 class PromoScreenActivity : AppCompatActivity() {
@@ -103,11 +104,13 @@ class PromoScreenActivity : AppCompatActivity() {
                     isFirstResource: Boolean,
                 ): Boolean {
                     startActivity(Intent(this@PromoScreenActivity, TabBarActivity::class.java))
+                    finish()
                     return false
                 }
             }).into(activitySplashBinding.splashImage)
         } else {
             startActivity(Intent(this@PromoScreenActivity, TabBarActivity::class.java))
+            finish()
         }
 
         //Set splash Background color
@@ -147,6 +150,7 @@ class PromoScreenActivity : AppCompatActivity() {
                 activitySplashBinding.progressBar.progress = progressBarStatus //report progress on each tick.
                 if (progressBarStatus >= splashDuration) {
                     startActivity(Intent(this@PromoScreenActivity, TabBarActivity::class.java))
+                    finish()
                     cancel()
                 }
             }
@@ -169,8 +173,8 @@ class PromoScreenActivity : AppCompatActivity() {
      */
     private suspend fun getDataFromSettingsDataManager() {
         CoroutineScope(Dispatchers.IO).async {
-            getPromoScreenValues()   // apply settings from promo Screen
-            getAppSettingsValues()   // apply app settings
+            getPromoScreenValues().join()   // apply settings from promo Screen
+            getAppSettingsValues().join()   // apply app settings
         }.await()
 
         withContext(Dispatchers.Main) {
@@ -178,10 +182,10 @@ class PromoScreenActivity : AppCompatActivity() {
         }
     }
 
-    fun getPromoScreenValues(){
-        lifecycleScope.launchWhenStarted {
+    fun getPromoScreenValues(): Job {
+        return lifecycleScope.launchWhenStarted {
             val promoScreen = appSettingsDataStoreManager.getPromoScreenFromDataStore()
-            promoScreen.collectLatest {
+            promoScreen.first().let {
                 splashImageData = it.image
                 splashDuration = it.duration
                 contentBgColor = it.backgroundColor
@@ -189,10 +193,10 @@ class PromoScreenActivity : AppCompatActivity() {
         }
     }
 
-    fun getAppSettingsValues(){
-        lifecycleScope.launchWhenStarted {
+    fun getAppSettingsValues(): Job {
+        return lifecycleScope.launchWhenStarted {
             val appSettingsFlow = appSettingsDataStoreManager.getAppSettingsFromDataStore()
-            appSettingsFlow.collectLatest {
+            appSettingsFlow.first().let {
                 progressBarColor = it.featuresProgressColor
             }
         }
