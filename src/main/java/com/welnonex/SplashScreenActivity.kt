@@ -95,10 +95,10 @@ class SplashScreenActivity : AppCompatActivity() {
                                     SplashScreenActivityOnCreateClosure3x1(this@SplashScreenActivity)
                                 )
                             }
-                            else -> {}
+                            else -> withContext(Dispatchers.Main) { showTabBarActivity() }
                         }
                     }
-                    else -> {}
+                    else -> withContext(Dispatchers.Main) { showTabBarActivity() }
                 }
 
 

@@ -37,7 +37,7 @@ object SettingsDataManager {
             val mainSettingsResult = result.result
 
             // Update navDrawData and appData
-            navDrawData = mainSettingsResult?.appSettings?.navDraw?.first()?.toString()
+            navDrawData = mainSettingsResult?.appSettings?.navDraw?.firstOrNull()?.toString()
             appData = mainSettingsResult?.appSettings
 
             mainSettingsResult?.players?.takeIf { it.isNotEmpty() }?.let { players ->
