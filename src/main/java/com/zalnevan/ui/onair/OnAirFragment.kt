@@ -1,8 +1,6 @@
 package com.zalnevan.ui.onair
 
 import android.content.Context
-import android.graphics.Color
-import android.graphics.Typeface
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
@@ -23,7 +21,6 @@ import com.renlelix.common.currentItem
 import com.renlelix.common.mediaService
 import com.renlelix.common.models.ProgramData
 import com.renlelix.common.databinding.FragmentOnAirBinding
-import com.renlelix.common.enums.TextFontEnum
 import com.renlelix.common.objects.SettingsDataManager
 import com.renlelix.common.updateStreamGroup
 import com.squareup.picasso.Picasso
@@ -70,14 +67,6 @@ class OnAirFragment : Fragment() {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(OnAirFragmentOnCreateViewClosure1x1x1(onAirBinding, this@OnAirFragment))
         }
 
-        onAirBinding.btStart.setBackgroundColor(Color.parseColor(mainAccentColorString))
-        onAirBinding.programName.setTypeface(
-            if (mainHeadingFont != null) TextFontEnum.create(
-                mainHeadingFont!!,
-                requireContext()
-            ) else null, Typeface.BOLD
-        )
-
         val stationName = SettingsDataManager.getPlayerData()?.name
         onAirBinding.stationName = stationName
         onAirBinding.players = SettingsDataManager.getPlayerData()
@@ -101,8 +90,8 @@ class OnAirFragment : Fragment() {
                     .into(onAirBinding.imgSong)
             } else {
                 //if station has no logo on player, it uses app logo
-                if (!TextUtils.isEmpty(SettingsDataManager.getMainData()?.players?.first()?.logo)) {
-                    Picasso.get().load(SettingsDataManager.getMainData()?.players?.first()?.logo)
+                if (!TextUtils.isEmpty(SettingsDataManager.getMainData()?.players?.firstOrNull()?.logo)) {
+                    Picasso.get().load(SettingsDataManager.getMainData()?.players?.firstOrNull()?.logo)
                         .into(onAirBinding.imgSong)
                 } else {
                     Picasso.get().load(SettingsDataManager.getMainData()?.logo)
@@ -143,7 +132,7 @@ class OnAirFragment : Fragment() {
                 Util.svgUtil.logFirebaseEvent("stream_play", requireContext(), bundle)
                 if (PlayerApp.appInstance.isPrerollDone) {
                     //if preroll already played
-                    SettingsDataManager.getMainData()?.players?.first()?.let {
+                    SettingsDataManager.getMainData()?.players?.firstOrNull()?.let {
                         val streamPlayer = updateStreamGroup(it)
                         tabBarActivity?.playByMediaId(
                             "Radio Details",
@@ -153,7 +142,7 @@ class OnAirFragment : Fragment() {
                 } else {
                     //check if preroll ad unit id is blank
                     if (SettingsDataManager.getAppData()?.adSettingsAdUnits?.radioPreroll?.isBlank() == true) {
-                        SettingsDataManager.getMainData()?.players?.first()?.let {
+                        SettingsDataManager.getMainData()?.players?.firstOrNull()?.let {
                             val streamPlayer = updateStreamGroup(it)
                             tabBarActivity?.playByMediaId(
                                 "Radio Details",

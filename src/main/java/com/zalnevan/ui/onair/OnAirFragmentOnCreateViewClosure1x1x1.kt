@@ -1,7 +1,9 @@
 package com.zalnevan.ui.onair
 
 import android.graphics.Color
+import android.graphics.Typeface
 import com.renlelix.common.databinding.FragmentOnAirBinding
+import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 /**
@@ -24,5 +26,13 @@ class OnAirFragmentOnCreateViewClosure1x1x1(
         fragment.mainAccentColorString = settings.generalAccentColor
 
         fragment.mainHeadingFont = settings.generalHeadingFont
+
+        binding.btStart.setBackgroundColor(Color.parseColor(fragment.mainAccentColorString))
+        binding.programName.setTypeface(
+            if (fragment.mainHeadingFont != null) TextFontEnum.create(
+                fragment.mainHeadingFont!!,
+                fragment.requireContext()
+            ) else null, Typeface.BOLD
+        )
     }
 }

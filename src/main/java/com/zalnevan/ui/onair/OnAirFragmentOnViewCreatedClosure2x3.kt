@@ -26,7 +26,7 @@ class OnAirFragmentOnViewCreatedClosure2x3(private val fragment: OnAirFragment) 
 
             //show add dialog then go to player screen
             withContext(Dispatchers.Main) {
-                val player = SettingsDataManager.mainData?.players?.first() ?: return@withContext
+                val player = SettingsDataManager.mainData?.players?.firstOrNull() ?: return@withContext
                 val activity = fragment.tabBarActivity ?: return@withContext
 
                 val radioPreroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
@@ -36,7 +36,7 @@ class OnAirFragmentOnViewCreatedClosure2x3(private val fragment: OnAirFragment) 
         } else {
             //Just go to player screen
             withContext(Dispatchers.Main) {
-                val player = SettingsDataManager.mainData?.players?.first() ?: return@withContext
+                val player = SettingsDataManager.mainData?.players?.firstOrNull() ?: return@withContext
 
                 filledOutStreamUrl(SettingsDataManager.playerData?.streams?.android.toString())
 
