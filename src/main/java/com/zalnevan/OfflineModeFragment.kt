@@ -60,12 +60,12 @@ class OfflineModeFragment : Fragment() {
                 binding.mainTextColor = Color.parseColor(appSettings.generalDefaultTextColor)
                 binding.mainAccentColor = Color.parseColor(appSettings.generalAccentColor)
                 mainGeneralFont = appSettings.generalHeadingFont
+                binding?.tvOffline?.typeface = TextFontEnum.create(mainGeneralFont, requireContext())
             }
         }
 
         fragmentOfflineBinding = binding
 
-        binding?.tvOffline?.typeface = TextFontEnum.create(mainGeneralFont, requireContext())
         fragmentOfflineBinding?.tvReloadApp?.setOnClickListener { v: View? ->
             if (Util.isConnected(requireContext())) {
                 reloadApp()

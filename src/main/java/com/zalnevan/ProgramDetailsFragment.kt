@@ -2,8 +2,6 @@ package com.zalnevan
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.graphics.Color
-import android.graphics.Typeface
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.Html
@@ -23,7 +21,6 @@ import com.eldetec.AppSettingsDataStoreManager
 import com.renlelix.common.currentItem
 import com.renlelix.common.mediaService
 import com.renlelix.common.databinding.FragmentOnAirDetailsBinding
-import com.renlelix.common.enums.TextFontEnum
 import com.renlelix.common.interfaces.APIInterface
 import com.renlelix.common.models.ProgramData
 import com.renlelix.common.objects.SettingsDataManager
@@ -66,22 +63,6 @@ class ProgramDetailsFragment : Fragment() {
             if (appSettingsDataStoreManager == null) return@launch
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(ProgramDetailsFragmentOnCreateViewClosure1x1x1(fragmentOnAirDetailsBinding,this@ProgramDetailsFragment))
         }
-
-        //set all the fonts
-        fragmentOnAirDetailsBinding.tvSongTitle.setTypeface(
-            TextFontEnum.create(
-                mainHeadingFont,
-                requireContext()
-            ), Typeface.BOLD
-        )
-        fragmentOnAirDetailsBinding.tvTime.setTypeface(
-            TextFontEnum.create(
-                mainBodyFont,
-                requireContext()
-            )
-        )
-
-        fragmentOnAirDetailsBinding.btStart.setBackgroundColor(Color.parseColor(mainAccentColor))
 
         return fragmentOnAirDetailsBinding.root
 

@@ -1,7 +1,9 @@
 package com.zalnevan
 
 import android.graphics.Color
+import android.graphics.Typeface
 import com.renlelix.common.databinding.FragmentOnAirDetailsBinding
+import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 // Applies the stored app settings to the program details screen
@@ -20,6 +22,22 @@ internal class ProgramDetailsFragmentOnCreateViewClosure1x1x1(
         fragment.mainAccentColor = appSettings.generalAccentColor
         fragment.mainHeadingFont = appSettings.generalHeadingFont
         fragment.mainBodyFont = appSettings.generalBodyFont
+
+        //set all the fonts
+        binding.tvSongTitle.setTypeface(
+            TextFontEnum.create(
+                fragment.mainHeadingFont,
+                fragment.requireContext()
+            ), Typeface.BOLD
+        )
+        binding.tvTime.setTypeface(
+            TextFontEnum.create(
+                fragment.mainBodyFont,
+                fragment.requireContext()
+            )
+        )
+
+        binding.btStart.setBackgroundColor(Color.parseColor(fragment.mainAccentColor))
 
     }
 }
