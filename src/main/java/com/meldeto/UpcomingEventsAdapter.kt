@@ -14,7 +14,9 @@ import com.renlelix.common.R
 import com.renlelix.common.models.Event
 import com.squareup.picasso.Picasso
 import com.utils.Util
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -65,7 +67,8 @@ class UpcomingEventsAdapter(
             Picasso.get().load(model.image)
                 .into(holder.ivArtistImage)
         }
-        GlobalScope.launch {
+        holder.settingsJob?.cancel()
+        holder.settingsJob = CoroutineScope(Dispatchers.Main).launch {
             appSettingsDataStoreManager.getAppSettingsFromDataStore().collectLatest { appSettingsDataStore ->
                 holder.tvArtistDate.setTextColor(Color.parseColor(appSettingsDataStore.generalDefaultTextColor))
                 holder.tvArtistLoc.setTextColor(Color.parseColor(appSettingsDataStore.generalDefaultTextColor))
@@ -81,6 +84,7 @@ class UpcomingEventsAdapter(
 
     // Holds the views for adding it to image and text
     class ViewHolder(ItemView: View) : RecyclerView.ViewHolder(ItemView) {
+        var settingsJob: Job? = null
         val tvArtistDate: AppCompatTextView = itemView.findViewById(R.id.tvArtistDate)
         val tvArtistLoc: AppCompatTextView = itemView.findViewById(R.id.tvArtistLocation)
         val tvArtistName: AppCompatTextView = itemView.findViewById(R.id.tvArtistName)
