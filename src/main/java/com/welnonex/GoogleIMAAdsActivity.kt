@@ -94,6 +94,9 @@ class GoogleIMAAdsActivity : AppCompatActivity() {
   }
 
   override fun onResume() {
+    if (SDK_INT <= 23) {
+      initializePlayer()
+    }
     runnable = Runnable {
       updateDuration()
       runnable?.let { handler.postDelayed(it, 1000) }
