@@ -47,6 +47,32 @@ class StartTest {
         startToTabBar(data)
         assertEquals(listOf(SplashScreenActivity::class.java, PromoScreenActivity::class.java, TabBarActivity::class.java),
             app.started.map { it.get().javaClass })
+        // The promo ran its two seconds and closed, so that back from the tab bar leaves the app
+        val promo = app.started[1].get() as PromoScreenActivity
+        assertEquals(2, promo.activitySplashBinding.progressBar.progress)
+        assertTrue(promo.isFinishing)
+    }
+
+    /** A copy of the station's data with the file [name] holding [text] */
+    private fun dataWith(name: String, text: String): File {
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        File(data, "accounts/demo/$name").writeText(text)
+        return data
+    }
+
+    @Test
+    fun aStationWithoutNavItemsShowsTheTabBarWithItsSettingsItem() {
+        startToTabBar(dataWith("nav.json", "[]"))
+        assertEquals(listOf("Settings"), app.navLabels())
+    }
+
+    @Test
+    fun whenTheServerFailsToGiveTheSettingsTheAppGoesOnToTheTabBar() {
+        // The server answers the settings with an error for a theme colour that is no #RRGGBB colour
+        app = AppStart(dataWith("theme.json", """{ "general_accent_color": "orange" }"""))
+        app.launch(until = { it is TabBarActivity })
+        assertEquals(listOf(SplashScreenActivity::class.java, TabBarActivity::class.java), app.started.map { it.get().javaClass })
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.renlelix.common.ShadowTransportControls
 import com.renlelix.radiofmm.kbvbhd2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,13 +36,17 @@ class OnAirTest {
     /** The station's time [hours] from now, as the schedule writes it */
     private fun time(hours: Long) = "%tR".format(now.plusHours(hours))
 
-    /** Starts the app on the On Air screen, the station's schedule holding one program from [from] to [to] hours from now */
-    private fun openOnAir(from: Long, to: Long): OnAirFragment {
+    /**
+     * Starts the app on the On Air screen, the station's schedule holding one program from [from] to [to] hours from now,
+     * after [edit] has changed the copy of the station's data
+     */
+    private fun openOnAir(from: Long, to: Long, edit: (File) -> Unit = {}): OnAirFragment {
         val data = Files.createTempDirectory("station").toFile()
         File("stubs/server/data").copyRecursively(data)
         File(data, "accounts/demo/programs.json").writeText("""{ "time_zone": "America/New_York", "programs": [
             { "name": "Test Hour", "start": "${time(from)}", "end": "${time(to)}", "description": "<p>All about <b>tests</b>.</p>",
               "button_image": "files/programs/morning-show.png" } ] }""")
+        edit(File(data, "accounts/demo"))
         app = AppStart(data)
         app.launch(until = { it is TabBarActivity && app.navLabels().isNotEmpty() })
         app.navTabs().first { it.text == "On Air" }.performClick()
@@ -94,6 +99,18 @@ class OnAirTest {
         assertEquals(listOf("${time(-1)} - ${time(1)}", "All about tests."),
             listOf(details.text(R.id.tvTime), details.text(R.id.tvDescription).trim()))
         playAndPause(details)
+    }
+
+    @Test
+    fun withoutStationsThePlayButtonDoesNothing() {
+        val onAir = openOnAir(-1, 1) { account ->
+            File(account, "stations.json").writeText("[]")
+            // On Air first: the Stations screen has no empty list to show
+            File(account, "nav.json").apply { writeText(readText().lines().filterNot { "\"stations\"" in it }.joinToString("\n")) }
+        }
+        val button = onAir.requireView().findViewById<View>(R.id.btStart)
+        button.performClick()
+        assertNotEquals("playing", button.tag)
     }
 
     @Test
