@@ -89,6 +89,30 @@ class PodcastsTest {
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
     }
 
+    /** Opens Podcasts with Storm Watch's audio on a host that breaks every download off; [onRequest] counts them */
+    private fun openPodcastsWithABreakingHost(onRequest: () -> Unit = {}): HttpServer {
+        val audio = File("stubs/server/data/podcasts/audio/newsroom-2.wav").readBytes()
+        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        host.createContext("/") { exchange ->
+            onRequest()
+            exchange.sendResponseHeaders(200, audio.size.toLong())
+            runCatching { exchange.responseBody.write(audio.copyOf(5000)) }
+            exchange.close()
+        }
+        host.start()
+        openPodcastsWithAudioOn(host, "newsroom-2.wav")
+        return host
+    }
+
+    /** Opens Podcasts with the Newsroom Daily audio files named from [name] on [host] */
+    private fun openPodcastsWithAudioOn(host: HttpServer, name: String) {
+        val data = Files.createTempDirectory("station").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val feed = File(data, "podcasts/newsroom-daily.xml")
+        feed.writeText(feed.readText().replace("/podcasts/audio/$name", "http://127.0.0.1:${host.address.port}/$name"))
+        openPodcasts(data)
+    }
+
     private fun localEpisodes() = runBlocking(Dispatchers.IO) {
         RenlelixDatabase.getDatabase(app.app, CoroutineScope(Dispatchers.IO)).podcastDao().getLocalEpisodes()
     }
@@ -275,22 +299,8 @@ class PodcastsTest {
 
     @Test
     fun aFailedDownloadIsNotifiedItsRetryDownloadsAgainAndCancelClosesTheNotification() {
-        // The episode's host breaks every download off
-        val audio = File("stubs/server/data/podcasts/audio/newsroom-2.wav").readBytes()
         var requests = 0
-        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        host.createContext("/") { exchange ->
-            requests++
-            exchange.sendResponseHeaders(200, audio.size.toLong())
-            runCatching { exchange.responseBody.write(audio.copyOf(5000)) }
-            exchange.close()
-        }
-        host.start()
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        val feed = File(data, "podcasts/newsroom-daily.xml")
-        feed.writeText(feed.readText().replace("/podcasts/audio/newsroom-2.wav", "http://127.0.0.1:${host.address.port}/newsroom-2.wav"))
-        openPodcasts(data)
+        val host = openPodcastsWithABreakingHost { requests++ }
         row("FeedsFragment", R.id.feedsRv, "Newsroom Daily").performClick()
         download(row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch"))
         app.runUntil(20) { snackbar() == "1 episode failed to download" }
@@ -307,20 +317,7 @@ class PodcastsTest {
 
     @Test
     fun anEpisodeWhoseDownloadBreaksOffIsNotShownDownloadedInItsDetails() {
-        // The episode's host breaks every download off
-        val audio = File("stubs/server/data/podcasts/audio/newsroom-2.wav").readBytes()
-        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        host.createContext("/") { exchange ->
-            exchange.sendResponseHeaders(200, audio.size.toLong())
-            runCatching { exchange.responseBody.write(audio.copyOf(5000)) }
-            exchange.close()
-        }
-        host.start()
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        val feed = File(data, "podcasts/newsroom-daily.xml")
-        feed.writeText(feed.readText().replace("/podcasts/audio/newsroom-2.wav", "http://127.0.0.1:${host.address.port}/newsroom-2.wav"))
-        openPodcasts(data)
+        val host = openPodcastsWithABreakingHost()
         row("FeedsFragment", R.id.feedsRv, "Newsroom Daily").performClick()
         row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch").performClick()
         app.runUntil { app.visibleFragments().contains("PodcastDetailsFragment") }
@@ -355,11 +352,7 @@ class PodcastsTest {
             exchange.close()
         }
         host.start()
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        val feed = File(data, "podcasts/newsroom-daily.xml")
-        feed.writeText(feed.readText().replace("/podcasts/audio/newsroom-", "http://127.0.0.1:${host.address.port}/newsroom-"))
-        openPodcasts(data)
+        openPodcastsWithAudioOn(host, "newsroom-")
         row("FeedsFragment", R.id.feedsRv, "Newsroom Daily").performClick()
         // The host holds the first download until the second one asks too, so no notification shows before
         row("PodcastEpisodeListFragment", R.id.listRecent, "Newsroom Daily: Storm Watch").findViewById<View>(R.id.imgDownload).performClick()
