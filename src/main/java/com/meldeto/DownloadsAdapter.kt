@@ -33,7 +33,6 @@ class DownloadsAdapter(
     private val bundle = Bundle()
     private var appSettingsDataStoreManager: AppSettingsDataStoreManager? = null
     private var mExpandedPosition = -1
-    private var previousExpandedPosition = -1
 
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var tvEpisodeTitle: TextView = view.findViewById(com.renlelix.common.R.id.tvEpisodeTitle)
