@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.server.StationServer
 import unnamed.AppMediaService
 import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.Executors
 
 /**
@@ -161,5 +162,13 @@ class AppStart(dataDir: File = File("stubs/server/data")) {
 
     companion object {
         private var port = 0
+
+        /** A copy of the stub server's data in which [change] rewrites the file at [path] */
+        fun stationData(path: String, change: (String) -> String): File {
+            val data = Files.createTempDirectory("station").toFile()
+            File("stubs/server/data").copyRecursively(data)
+            File(data, path).let { it.writeText(change(it.readText())) }
+            return data
+        }
     }
 }

@@ -16,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -41,10 +40,7 @@ class StartTest {
 
     @Test
     fun aPromoDurationShowsThePromoScreenBeforeTheTabBar() {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        File(data, "accounts/demo/promo.json").writeText("""{ "image": "files/promo.png", "bg_color": "#112233", "duration": 2 }""")
-        startToTabBar(data)
+        startToTabBar(dataWith("promo.json", """{ "image": "files/promo.png", "bg_color": "#112233", "duration": 2 }"""))
         assertEquals(listOf(SplashScreenActivity::class.java, PromoScreenActivity::class.java, TabBarActivity::class.java),
             app.started.map { it.get().javaClass })
         // The promo ran its two seconds and closed, so that back from the tab bar leaves the app
@@ -54,12 +50,7 @@ class StartTest {
     }
 
     /** A copy of the station's data with the file [name] holding [text] */
-    private fun dataWith(name: String, text: String): File {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        File(data, "accounts/demo/$name").writeText(text)
-        return data
-    }
+    private fun dataWith(name: String, text: String): File = AppStart.stationData("accounts/demo/$name") { text }
 
     @Test
     fun aStationWithoutNavItemsShowsTheTabBarWithItsSettingsItem() {

@@ -29,7 +29,6 @@ import com.renlelix.radiofmm.kbvbhd2.R
 import com.welnonex.AppStart
 import com.welnonex.ui.tabbar.TabBarActivity
 import java.io.File
-import java.nio.file.Files
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,6 +88,11 @@ class PodcastsTest {
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
     }
 
+    /** The station's data with The Morning Show as its only podcast feed */
+    private fun oneFeed() = AppStart.stationData("accounts/demo/account.json") {
+        it.replace(Regex(",\\s*\\{ \"name\": \"Newsroom Daily\"[^}]*\\}"), "")
+    }
+
     /** Opens Podcasts with Storm Watch's audio on a host that breaks every download off; [onRequest] counts them */
     private fun openPodcastsWithABreakingHost(onRequest: () -> Unit = {}): HttpServer {
         val audio = File("stubs/server/data/podcasts/audio/newsroom-2.wav").readBytes()
@@ -106,11 +110,9 @@ class PodcastsTest {
 
     /** Opens Podcasts with the Newsroom Daily audio files named from [name] on [host] */
     private fun openPodcastsWithAudioOn(host: HttpServer, name: String) {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        val feed = File(data, "podcasts/newsroom-daily.xml")
-        feed.writeText(feed.readText().replace("/podcasts/audio/$name", "http://127.0.0.1:${host.address.port}/$name"))
-        openPodcasts(data)
+        openPodcasts(AppStart.stationData("podcasts/newsroom-daily.xml") {
+            it.replace("/podcasts/audio/$name", "http://127.0.0.1:${host.address.port}/$name")
+        })
     }
 
     private fun localEpisodes() = runBlocking(Dispatchers.IO) {
@@ -135,11 +137,9 @@ class PodcastsTest {
             exchange.responseBody.use { it.write("<!ELEMENT rss ANY>".toByteArray()) }
         }
         host.start()
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        val feed = File(data, "podcasts/newsroom-daily.xml")
-        feed.writeText(feed.readText().replace("<rss ", "<!DOCTYPE rss PUBLIC \"-//Netscape Communications//DTD RSS 0.91//EN\" \"http://127.0.0.1:${host.address.port}/rss-0.91.dtd\">\n<rss "))
-        openPodcasts(data)
+        openPodcasts(AppStart.stationData("podcasts/newsroom-daily.xml") {
+            it.replace("<rss ", "<!DOCTYPE rss PUBLIC \"-//Netscape Communications//DTD RSS 0.91//EN\" \"http://127.0.0.1:${host.address.port}/rss-0.91.dtd\">\n<rss ")
+        })
         row("FeedsFragment", R.id.feedsRv, "Newsroom Daily")
         assertEquals(0, requests)
         host.stop(0)
@@ -147,11 +147,9 @@ class PodcastsTest {
 
     @Test
     fun aFeedWithoutAnItunesCategoryOrChannelImageIsListed() {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        val feed = File(data, "podcasts/newsroom-daily.xml")
-        feed.writeText(feed.readText().replace("<itunes:category text=\"News\"/>", "").replaceFirst("<itunes:image href=\"/podcasts/images/newsroom-daily.png\"/>", ""))
-        openPodcasts(data)
+        openPodcasts(AppStart.stationData("podcasts/newsroom-daily.xml") {
+            it.replace("<itunes:category text=\"News\"/>", "").replaceFirst("<itunes:image href=\"/podcasts/images/newsroom-daily.png\"/>", "")
+        })
         row("FeedsFragment", R.id.feedsRv, "Newsroom Daily")
         assertTrue(texts("PodcastFeedsListFragment").containsAll(listOf("The Morning Show", "Newsroom Daily")))
     }
@@ -168,11 +166,7 @@ class PodcastsTest {
 
     @Test
     fun withOneFeedPodcastsListsItsEpisodes() {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        val account = File(data, "accounts/demo/account.json")
-        account.writeText(account.readText().replace(Regex(",\\s*\\{ \"name\": \"Newsroom Daily\"[^}]*\\}"), ""))
-        openPodcasts(data)
+        openPodcasts(oneFeed())
         row("FeedsFragment", R.id.feedsRv, "Morning Show: Wednesday Call-In")
         assertTrue(texts("PodcastFeedsListFragment").containsAll(listOf("Episodes", "Downloads", "Morning Show: Thursday Wake-Up", "Dec 10, 2026")))
         // Nothing played yet: the latest episode is shown and played
@@ -183,11 +177,7 @@ class PodcastsTest {
 
     @Test
     fun withOneFeedPodcastsShowsAndPlaysTheLastPlayedEpisode() {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        val account = File(data, "accounts/demo/account.json")
-        account.writeText(account.readText().replace(Regex(",\\s*\\{ \"name\": \"Newsroom Daily\"[^}]*\\}"), ""))
-        app = AppStart(data)
+        app = AppStart(oneFeed())
         app.launch(until = { it is TabBarActivity && activity.tabBarViewModel?.podcastsList?.value?.isNotEmpty() == true && app.visibleFragments().isNotEmpty() })
         // The episode played in an earlier run
         PrefsHelper.write("saved_podcast", Gson().toJson(activity.tabBarViewModel!!.podcastsList.value!!.single().channel!!.items!![1]))
@@ -230,13 +220,12 @@ class PodcastsTest {
 
     @Test
     fun episodesWhoseDurationIsNoWholeNumberOfSecondsAreMovedTo() {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        val feed = File(data, "podcasts/morning-show.xml")
-        val items = feed.readText().split("<item>").toMutableList()
-        items[1] = items[1].replace("<itunes:duration>00:00:20</itunes:duration>", "<itunes:duration></itunes:duration>")
-        items[3] = items[3].replace("<itunes:duration>00:00:20</itunes:duration>", "<itunes:duration>20.5</itunes:duration>")
-        feed.writeText(items.joinToString("<item>"))
+        val data = AppStart.stationData("podcasts/morning-show.xml") { feed ->
+            val items = feed.split("<item>").toMutableList()
+            items[1] = items[1].replace("<itunes:duration>00:00:20</itunes:duration>", "<itunes:duration></itunes:duration>")
+            items[3] = items[3].replace("<itunes:duration>00:00:20</itunes:duration>", "<itunes:duration>20.5</itunes:duration>")
+            items.joinToString("<item>")
+        }
         // As in a new process, the episodes are read from this run's feeds
         ChannelHelper.podcastsList = listOf()
         openPodcasts(data)

@@ -30,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.subscriptions
 import java.io.File
-import java.nio.file.Files
 import java.time.Duration
 import java.util.Calendar
 
@@ -66,10 +65,7 @@ class SettingsTest {
 
     @Test
     fun settingsShowsTheUserBlockAndItsScreensAndEachTapReloadsTheBannerWithTheScreenName() {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        val account = File(data, "accounts/demo/account.json")
-        account.writeText(account.readText().replace("\"header_ad\": \"\"", "\"header_ad\": \"/6499/demo/header\""))
+        val data = AppStart.stationData("accounts/demo/account.json") { it.replace("\"header_ad\": \"\"", "\"header_ad\": \"/6499/demo/header\"") }
         start(data)
         val settings = openSettings()
         assertTrue(app.texts(settings.requireView()).containsAll(listOf("Settings", "Sign In", "Notifications", "Streaming", "About")))

@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import stubs.server.users
 import java.io.File
-import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTransportControls::class, ShadowSessionController::class])
@@ -162,9 +161,7 @@ class WebViewTest {
 
     @Test
     fun withAPreRollAPlayerLinkShowsTheAdBeforeTheStation() {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        File(data, "accounts/demo/account.json").let { it.writeText(it.readText().replace("\"radio_preroll\": \"\"", "\"radio_preroll\": \"files/ads/preroll.xml\"")) }
+        val data = AppStart.stationData("accounts/demo/account.json") { it.replace("\"radio_preroll\": \"\"", "\"radio_preroll\": \"files/ads/preroll.xml\"") }
         start(data)
         val tabBar = activity
         openPage("News").follow("https://" + SettingsDataManager.mainData!!.websiteName + "/player/?playerID=104")

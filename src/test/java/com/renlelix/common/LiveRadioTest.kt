@@ -29,7 +29,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
-import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTransportControls::class, ShadowSessionController::class])
@@ -109,9 +108,7 @@ class LiveRadioTest {
 
     @Test
     fun withAPreRollTheAdScreenRunsBeforeTheStationPlays() {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        File(data, "accounts/demo/account.json").let { it.writeText(it.readText().replace("\"radio_preroll\": \"\"", "\"radio_preroll\": \"files/ads/preroll.xml\"")) }
+        val data = AppStart.stationData("accounts/demo/account.json") { it.replace("\"radio_preroll\": \"\"", "\"radio_preroll\": \"files/ads/preroll.xml\"") }
         startToStations(data)
         playFromList("Country 107")
         val tabBar = activity

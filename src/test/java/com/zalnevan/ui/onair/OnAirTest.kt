@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
-import java.nio.file.Files
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
@@ -41,11 +40,9 @@ class OnAirTest {
      * after [edit] has changed the copy of the station's data
      */
     private fun openOnAir(from: Long, to: Long, edit: (File) -> Unit = {}): OnAirFragment {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        File(data, "accounts/demo/programs.json").writeText("""{ "time_zone": "America/New_York", "programs": [
+        val data = AppStart.stationData("accounts/demo/programs.json") { """{ "time_zone": "America/New_York", "programs": [
             { "name": "Test Hour", "start": "${time(from)}", "end": "${time(to)}", "description": "<p>All about <b>tests</b>.</p>",
-              "button_image": "files/programs/morning-show.png" } ] }""")
+              "button_image": "files/programs/morning-show.png" } ] }""" }
         edit(File(data, "accounts/demo"))
         app = AppStart(data)
         app.launch(until = { it is TabBarActivity && app.navLabels().isNotEmpty() })

@@ -20,10 +20,8 @@ import android.content.Intent
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import com.taldetia.MediaControlBroadcast
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTransportControls::class, ShadowSessionController::class])
@@ -44,11 +42,8 @@ class NowPlayingTest {
 
     /** Starts the app with one program on air all day and plays Hits 101.5 from the stations list */
     private fun playHits() {
-        val data = Files.createTempDirectory("station").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        File(data, "accounts/demo/programs.json").writeText("""{ "time_zone": "America/New_York", "programs": [
-            { "name": "All Day Hits", "start": "00:00", "end": "00:00", "description": "<p>Hits.</p>" } ] }""")
-        app = AppStart(data)
+        app = AppStart(AppStart.stationData("accounts/demo/programs.json") { """{ "time_zone": "America/New_York", "programs": [
+            { "name": "All Day Hits", "start": "00:00", "end": "00:00", "description": "<p>Hits.</p>" } ] }""" })
         app.launch(until = { it is TabBarActivity && app.visibleFragments().contains("StationsFragment") })
         app.runUntil { app.texts(app.fragment("StationsFragment").requireView()).contains("Hits 101.5") }
         app.row(app.fragment("StationsFragment").requireView(), "Hits 101.5").findViewById<View>(R.id.imgStationPlay).performClick()
