@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.media.AudioFocusRequest
 import android.media.AudioManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
@@ -18,6 +19,7 @@ import android.support.v4.media.RatingCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
+import androidx.lifecycle.MutableLiveData
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 
@@ -39,6 +41,7 @@ import com.renlelix.common.objects.SettingsDataManager
 import com.renlelix.common.prefsstore.UserPreferencesDataStoreManager
 import com.renlelix.common.repositories.StreamsRepository
 import com.renlelix.common.repositories.UpdateSongRepository
+import com.renlelix.common.roommodels.Music
 import com.renlelix.common.streamCustomization.PrefsHelper
 
 import kotlin.properties.Delegates
@@ -53,6 +56,16 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 import unnamed.MainData
+
+var mediaService: MediaService? = null
+var currentItem: MediaMetadataCompat = MediaMetadataCompat.Builder().build()
+var currentPlayerId: MutableLiveData<String> = MutableLiveData(SettingsDataManager.mainData?.players?.firstOrNull()?.id.toString())
+var currentItemUri: MutableLiveData<Uri> = MutableLiveData(Uri.EMPTY)
+var currentStationPosition: MutableLiveData<Int> = MutableLiveData(-1)
+var previousItem: MediaMetadataCompat = MediaMetadataCompat.Builder().build()
+var currentSongPlaying: MutableLiveData<Music> = MutableLiveData()
+var currrentPlaybackState: MutableLiveData<PlaybackStateCompat> = MutableLiveData()
+var currentItemLiveData: MutableLiveData<MediaMetadataCompat> = MutableLiveData()
 
 open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChangeListener,
     MediaSessionConnector.MediaMetadataProvider {

@@ -2,7 +2,7 @@ package com.renlelix.common
 
 import android.support.v4.media.MediaMetadataCompat
 
-// Accessor functions over the service-wide state declared in MediaServiceKt.kt.
+// Accessor functions over the service-wide state declared in MediaService.kt.
 
 fun getMediaService(): MediaService? = mediaService
 
