@@ -273,7 +273,7 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
         } else {
             result.detach()
             CoroutineScope(Dispatchers.IO).async(
-                block = MediaServiceOnLoadChildrenClosure4x1(parentId, this, result)
+                block = MediaServiceSendEpisodesClosure(parentId, this, result)
             )
         }
     }
@@ -466,7 +466,7 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
                 }
             }
             if (player.isPlaying){
-                withContext(Dispatchers.IO, MediaServiceGetMetadataClosure1x2(this@MediaService))
+                withContext(Dispatchers.IO, MediaServiceUpdateNotificationClosure(this@MediaService))
             }
         }
 
@@ -475,7 +475,7 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
 
     suspend fun generateMediaMetadata(players: Players, mediaId: String, position: Int) {
         val logoBitmap: Bitmap? = CoroutineScope(Dispatchers.IO)
-            .async(block = MediaServiceGenerateMediaMetadataClosure2(players))
+            .async(block = MediaServiceLoadLogoClosure(players))
             .await()
         val mediaMetadata = MediaMetadataCompat.Builder()
             .putString(MediaMetadataCompat.METADATA_KEY_TITLE, players.name)
@@ -494,7 +494,7 @@ open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocus
                 logoBitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             )
         CoroutineScope(Dispatchers.IO).async(
-            block = MediaServiceGenerateMediaMetadataClosure3x1x1(mediaMetadata.build(), this@MediaService)
+            block = MediaServiceSetCurrentItemClosure(mediaMetadata.build(), this@MediaService)
         )
     }
 

@@ -7,7 +7,7 @@ import com.renlelix.common.models.Players
 import kotlinx.coroutines.CoroutineScope
 
 //Loads the logo of the given player as a bitmap
-internal class MediaServiceGenerateMediaMetadataClosure2(
+internal class MediaServiceLoadLogoClosure(
     private val players: Players
 ) : suspend (CoroutineScope) -> Bitmap? {
     override suspend fun invoke(scope: CoroutineScope): Bitmap? {

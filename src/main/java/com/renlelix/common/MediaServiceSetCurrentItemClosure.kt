@@ -4,7 +4,7 @@ import android.support.v4.media.MediaMetadataCompat
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class MediaServiceGenerateMediaMetadataClosure3x1x1(
+internal class MediaServiceSetCurrentItemClosure(
     private val item: MediaMetadataCompat,
     private val mediaService: MediaService
 ) : suspend (CoroutineScope) -> Unit {

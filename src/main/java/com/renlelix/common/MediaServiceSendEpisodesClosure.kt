@@ -9,7 +9,7 @@ import com.renlelix.common.objects.ChannelHelper
 import kotlinx.coroutines.CoroutineScope
 
 //Creates the children items of the parent and sends them as the result
-internal class MediaServiceOnLoadChildrenClosure4x1(
+internal class MediaServiceSendEpisodesClosure(
     private val parentId: String,
     private val mediaService: MediaService,
     private val result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>

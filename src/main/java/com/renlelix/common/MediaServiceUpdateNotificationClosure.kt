@@ -2,7 +2,7 @@ package com.renlelix.common
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class MediaServiceGetMetadataClosure1x2(
+internal class MediaServiceUpdateNotificationClosure(
     private val mediaService: MediaService
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
