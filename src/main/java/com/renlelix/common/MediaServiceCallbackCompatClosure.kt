@@ -45,7 +45,7 @@ class MediaServiceCallbackCompatClosure(
     override fun onPlay() {
         if (mediaService.validateAudiofocusStatus()) {
             if (currentItem.description.mediaUri == null) {
-                CoroutineScope(Dispatchers.IO).launch(block = MediaServiceCallbackCompatOnPlayClosure1x1(mediaService))
+                CoroutineScope(Dispatchers.IO).launch(block = MediaServiceCallbackCompatGenerateFirstStationMetadataClosure(mediaService))
                 // Falls back to the first player's Android stream
                 val url = SettingsDataManager.getMainData()?.players?.firstOrNull()?.streams?.android?.let { filledOutStreamUrl(it) }
                 url?.let { play(Uri.parse(it)) }
@@ -63,12 +63,12 @@ class MediaServiceCallbackCompatClosure(
 
         when (mediaId) {
             "Radio Details" -> CoroutineScope(Dispatchers.Main).async(
-                block = MediaServiceCallbackCompatOnPlayFromMediaIdClosure1x1(
+                block = MediaServiceCallbackCompatPlayStationClosure(
                     extras, this, players, playersJson, mediaService, mediaId
                 )
             )
             "Episode Details" -> CoroutineScope(Dispatchers.Main).async(
-                block = MediaServiceCallbackCompatOnPlayFromMediaIdClosure1x2(
+                block = MediaServiceCallbackCompatPlayEpisodeClosure(
                     this, players, mediaService, mediaId, playersJson
                 )
             )

@@ -212,7 +212,7 @@ internal suspend fun setStreamPlaybackState(state: Int, playerPosition: Long = 0
     {
         val stateBefore = mediaService?.mediaSessionConnector?.mediaSession?.controller?.playbackState?.state
         CoroutineScope(Dispatchers.IO).async {
-            withContext(Dispatchers.Main, MediaServiceConnectionSetStreamPlaybackStateClosure5x1())
+            withContext(Dispatchers.Main, MediaServiceConnectionReadStationPositionClosure())
 
             val builder = PlaybackStateCompat.Builder()
                 .setActions(setActionsPlayer())
@@ -235,7 +235,7 @@ internal suspend fun setStreamPlaybackState(state: Int, playerPosition: Long = 0
                 mediaService?.mediaSessionConnector?.mediaSession?.setPlaybackState(published)
                 currrentPlaybackState.postValue(published)
                 if (mediaService?.playerHolder?.player?.isPlaying == true) {
-                    withContext(Dispatchers.IO, MediaServiceConnectionSetStreamPlaybackStateClosure6x1x1())
+                    withContext(Dispatchers.IO, MediaServiceConnectionRefreshStationNotificationClosure())
                 }
             }
         }
@@ -287,7 +287,7 @@ internal suspend fun setStreamPlaybackState(state: Int, playerPosition: Long = 0
     }
     else {
         CoroutineScope(Dispatchers.IO).async {
-            withContext(Dispatchers.Main, MediaServiceConnectionSetStreamPlaybackStateClosure7x1())
+            withContext(Dispatchers.Main, MediaServiceConnectionReadPlayerPositionClosure())
             val builder = PlaybackStateCompat.Builder()
                 .setActions(
                     PlaybackStateCompat.ACTION_STOP or
@@ -306,7 +306,7 @@ internal suspend fun setStreamPlaybackState(state: Int, playerPosition: Long = 0
                 mediaService?.mediaSessionConnector?.mediaSession?.setPlaybackState(it)
                 currrentPlaybackState.postValue(it)
                 if (mediaService?.playerHolder?.player?.isPlaying == true) {
-                    withContext(Dispatchers.IO, MediaServiceConnectionSetStreamPlaybackStateClosure8x1x1())
+                    withContext(Dispatchers.IO, MediaServiceConnectionRefreshNotificationClosure())
                 }
             }
         }

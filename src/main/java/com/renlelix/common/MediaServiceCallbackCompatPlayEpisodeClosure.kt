@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
-internal class MediaServiceCallbackCompatOnPlayFromMediaIdClosure1x2(
+internal class MediaServiceCallbackCompatPlayEpisodeClosure(
     private val callback: MediaServiceCallbackCompatClosure,
     private val selectedPlayer: Players,
     private val service: MediaService,

@@ -3,7 +3,7 @@ package com.renlelix.common
 import kotlinx.coroutines.CoroutineScope
 
 // Reads the player's current position, or 0 when there is no player.
-internal class MediaServiceConnectionSetStreamPlaybackStateClosure7x1 : suspend (CoroutineScope) -> Long {
+internal class MediaServiceConnectionReadStationPositionClosure : suspend (CoroutineScope) -> Long {
     override suspend fun invoke(scope: CoroutineScope): Long {
         return mediaService?.playerHolder?.player?.currentPosition?:0L
     }

@@ -4,7 +4,7 @@ import com.renlelix.common.models.Players
 import com.renlelix.common.objects.SettingsDataManager
 import kotlinx.coroutines.CoroutineScope
 
-internal class MediaServiceCallbackCompatOnPlayClosure1x1(
+internal class MediaServiceCallbackCompatGenerateFirstStationMetadataClosure(
     private val service: MediaService,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

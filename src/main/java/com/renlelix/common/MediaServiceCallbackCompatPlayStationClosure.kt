@@ -8,7 +8,7 @@ import com.renlelix.common.models.Players
 import com.renlelix.common.streamCustomization.PrefsHelper
 import kotlinx.coroutines.CoroutineScope
 
-internal class MediaServiceCallbackCompatOnPlayFromMediaIdClosure1x1(
+internal class MediaServiceCallbackCompatPlayStationClosure(
     private val extras: Bundle?,
     private val callback: MediaServiceCallbackCompatClosure,
     private val selectedPlayer: Players,
