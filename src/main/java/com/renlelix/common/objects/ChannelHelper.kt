@@ -83,7 +83,7 @@ object ChannelHelper {
     suspend fun createChildrenListing(context: Context, parentId: String): List<MediaBrowserCompat.MediaItem> {
         val mediaItems = arrayListOf<MediaBrowserCompat.MediaItem>()
 
-        CoroutineScope(Dispatchers.IO).async(block = ChannelHelperCreateChildrenListingClosure2(parentId, context, mediaItems)).await()
+        CoroutineScope(Dispatchers.IO).async(block = ChannelHelperCreateChildrenListingClosure(parentId, context, mediaItems)).await()
         Log.e("ChannelHelper", "getStreamsList ${mediaItems.size}")
         return mediaItems
     }
@@ -91,7 +91,7 @@ object ChannelHelper {
     suspend fun createChildrenEpisodesListing(parentId: String, context: Context): List<MediaBrowserCompat.MediaItem> {
         val mediaItems = arrayListOf<MediaBrowserCompat.MediaItem>()
 
-        CoroutineScope(Dispatchers.IO).async(block = ChannelHelperCreateChildrenEpisodesListingClosure2(context, parentId, mediaItems)).await()
+        CoroutineScope(Dispatchers.IO).async(block = ChannelHelperCreateChildrenEpisodesListingClosure(context, parentId, mediaItems)).await()
         return mediaItems
     }
 
@@ -193,7 +193,7 @@ object ChannelHelper {
     }
     suspend fun getNextItem(context: Context, nextEpisode: ItemModel): Deferred<MediaMetadataCompat?> {
 
-        return CoroutineScope(Dispatchers.IO).async(block = ChannelHelperGetNextItemClosure2(nextEpisode, context))
+        return CoroutineScope(Dispatchers.IO).async(block = ChannelHelperGetNextItemClosure(nextEpisode, context))
     }
     fun findTheNextEpisode(fileModel: FileModel, nextEpisode: ItemModel) : Deferred<MediaMetadataCompat> {
 
@@ -204,6 +204,6 @@ object ChannelHelper {
         previousEpisode: ItemModel
     ): Deferred<MediaMetadataCompat?> {
 
-        return CoroutineScope(Dispatchers.IO).async(block = ChannelHelperGetPreviousItemClosure2(previousEpisode, context))
+        return CoroutineScope(Dispatchers.IO).async(block = ChannelHelperGetPreviousItemClosure(previousEpisode, context))
     }
 }

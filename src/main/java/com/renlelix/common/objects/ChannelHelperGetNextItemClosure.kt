@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Moves to the episode that follows [episode] in its podcast and stores it as the saved podcast.
  */
-internal class ChannelHelperGetNextItemClosure2(
+internal class ChannelHelperGetNextItemClosure(
     private val episode: ItemModel, private val context: Context
 ) : suspend (CoroutineScope) -> MediaMetadataCompat? {
 

@@ -10,7 +10,7 @@ import com.renlelix.common.repositories.StreamsRepository
 import kotlinx.coroutines.CoroutineScope
 import unnamed.MainData
 
-internal class ChannelHelperCreateChildrenListingClosure2(
+internal class ChannelHelperCreateChildrenListingClosure(
     private val category: String,
     private val context: Context,
     private val mediaDescListing: ArrayList<MediaBrowserCompat.MediaItem>

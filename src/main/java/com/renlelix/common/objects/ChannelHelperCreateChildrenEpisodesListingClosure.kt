@@ -7,7 +7,7 @@ import com.renlelix.common.models.ItemModel
 import com.renlelix.common.repositories.PodcastsRepository
 import kotlinx.coroutines.CoroutineScope
 
-internal class ChannelHelperCreateChildrenEpisodesListingClosure2(
+internal class ChannelHelperCreateChildrenEpisodesListingClosure(
     private val context: Context,
     private val category: String,
     private val mediaDescListing: ArrayList<MediaBrowserCompat.MediaItem>

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Moves to the episode that precedes [episode] in its podcast and builds its metadata.
  */
-internal class ChannelHelperGetPreviousItemClosure2(
+internal class ChannelHelperGetPreviousItemClosure(
     private val episode: ItemModel, private val context: Context
 ) : suspend (CoroutineScope) -> MediaMetadataCompat? {
 
