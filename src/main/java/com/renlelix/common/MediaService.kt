@@ -64,7 +64,7 @@ var currentItemUri: MutableLiveData<Uri> = MutableLiveData(Uri.EMPTY)
 var currentStationPosition: MutableLiveData<Int> = MutableLiveData(-1)
 var previousItem: MediaMetadataCompat = MediaMetadataCompat.Builder().build()
 var currentSongPlaying: MutableLiveData<Music> = MutableLiveData()
-var currrentPlaybackState: MutableLiveData<PlaybackStateCompat> = MutableLiveData()
+var currentPlaybackState: MutableLiveData<PlaybackStateCompat> = MutableLiveData()
 var currentItemLiveData: MutableLiveData<MediaMetadataCompat> = MutableLiveData()
 
 open class MediaService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChangeListener,

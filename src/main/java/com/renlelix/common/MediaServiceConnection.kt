@@ -233,7 +233,7 @@ internal suspend fun setStreamPlaybackState(state: Int, playerPosition: Long = 0
                 val published = if (now == null || now.state == built.state || now.state == stateBefore) built
                     else PlaybackStateCompat.Builder(built).setState(now.state, now.position, now.playbackSpeed).build()
                 mediaService?.mediaSessionConnector?.mediaSession?.setPlaybackState(published)
-                currrentPlaybackState.postValue(published)
+                currentPlaybackState.postValue(published)
                 if (mediaService?.playerHolder?.player?.isPlaying == true) {
                     withContext(Dispatchers.IO, MediaServiceConnectionRefreshStationNotificationClosure())
                 }
@@ -281,7 +281,7 @@ internal suspend fun setStreamPlaybackState(state: Int, playerPosition: Long = 0
         }.await()?.let {
             withContext(Dispatchers.Main) {
                 mediaService?.mediaSessionConnector?.mediaSession?.setPlaybackState(it)
-                currrentPlaybackState.postValue(it)
+                currentPlaybackState.postValue(it)
             }
         }
     }
@@ -304,7 +304,7 @@ internal suspend fun setStreamPlaybackState(state: Int, playerPosition: Long = 0
         }.await()?.let {
             CoroutineScope(Dispatchers.Main).async {
                 mediaService?.mediaSessionConnector?.mediaSession?.setPlaybackState(it)
-                currrentPlaybackState.postValue(it)
+                currentPlaybackState.postValue(it)
                 if (mediaService?.playerHolder?.player?.isPlaying == true) {
                     withContext(Dispatchers.IO, MediaServiceConnectionRefreshNotificationClosure())
                 }
