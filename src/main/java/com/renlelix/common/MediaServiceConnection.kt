@@ -388,21 +388,21 @@ fun validateCustomActionButtons(
 
 
     if (appData?.featuresSongDislikes == FeatureStatus.ENABLED.value && findPlayer.npUrl != null) {
-        val customActionLikeIcon: Int
+        val customActionDislikeIcon: Int
 
         when(voteEnum) {
             SongVoteEnum.LIKE -> {
-                customActionLikeIcon = R.drawable.ic_thumb_down_transparent
+                customActionDislikeIcon = R.drawable.ic_thumb_down_transparent
             }
             SongVoteEnum.DISLIKE -> {
                 if (appData?.featuresSongLikes == FeatureStatus.DISABLED.value) {
-                    customActionLikeIcon = R.drawable.ic_thumb_down_transparent
+                    customActionDislikeIcon = R.drawable.ic_thumb_down_transparent
                 } else {
-                    customActionLikeIcon = R.drawable.ic_thumb_down
+                    customActionDislikeIcon = R.drawable.ic_thumb_down
                 }
             }
             else -> {
-                customActionLikeIcon = R.drawable.ic_thumb_down
+                customActionDislikeIcon = R.drawable.ic_thumb_down
             }
         }
 
@@ -413,7 +413,7 @@ fun validateCustomActionButtons(
             PlaybackStateCompat.CustomAction.Builder(
                 "com.socastappv2.common.custom_action_dislike",
                 "com.socastappv2.common.custom_action_dislike",
-                customActionLikeIcon
+                customActionDislikeIcon
             ).build()
         )
     } else {

@@ -10,11 +10,11 @@ enum class SongVoteEnum(var index: Int) {
 
     companion object {
         private val array: SparseArray<SongVoteEnum> by lazy {
-            val svCreations = SparseArray<SongVoteEnum>()
-            for (svCreation: SongVoteEnum in values()) {
-                svCreations.put(svCreation.index, svCreation)
+            val votes = SparseArray<SongVoteEnum>()
+            for (vote: SongVoteEnum in values()) {
+                votes.put(vote.index, vote)
             }
-            svCreations
+            votes
         }
 
         fun valueOfEnum(index: Int): SongVoteEnum {

@@ -27,11 +27,11 @@ enum class Urls(var index: Int) {
 
     companion object {
         private val array: SparseArray<Urls> by lazy {
-            val svCreations = SparseArray<Urls>()
-            for (svCreation: Urls in values()) {
-                svCreations.put(svCreation.index, svCreation)
+            val urls = SparseArray<Urls>()
+            for (url: Urls in values()) {
+                urls.put(url.index, url)
             }
-            svCreations
+            urls
         }
 
         fun valueOfEnum(index: Int): Urls {

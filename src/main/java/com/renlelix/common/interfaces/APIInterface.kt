@@ -94,7 +94,7 @@ interface APIInterface {
 
     @GET("np_{accountID}_{playerID}.js")
     fun getCurrentSong(
-        @Path("accountID") userId: String,
+        @Path("accountID") accountId: String,
         @Path("playerID") playerId: String
     ): Call<List<SongData>>
 

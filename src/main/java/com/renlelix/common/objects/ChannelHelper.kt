@@ -122,8 +122,8 @@ object ChannelHelper {
 
         val extras = Bundle()
         players?.logo = imageUri.toString()
-        val jsonCart = Gson().toJson(players)
-        extras.putString("players", jsonCart)
+        val playersJson = Gson().toJson(players)
+        extras.putString("players", playersJson)
         extras.putString("position", position.toString())
         extras.putString("androidx.media.MediaMetadatCompat.METADATA_KEY_CONTENT_ID", "Episodes")
         extras.classLoader = MediaBrowserCompat.MediaItem::class.java.classLoader
@@ -170,8 +170,8 @@ object ChannelHelper {
             episode.author,
             convertedDuration
         )
-        val jsonCart = Gson().toJson(player)
-        extras.putString("players", jsonCart)
+        val playersJson = Gson().toJson(player)
+        extras.putString("players", playersJson)
         extras.classLoader = MediaBrowserCompat.MediaItem::class.java.classLoader
         extras.putInt("android.media.browse.CONTENT_STYLE_SINGLE_ITEM_HINT", 3)
         extras.putLong(MediaMetadataCompat.METADATA_KEY_DURATION,convertedDuration)
@@ -191,9 +191,9 @@ object ChannelHelper {
             getMediaService()?.generateMediaMetadata(result, "Radio Details", index ?: 0)
         }
     }
-    suspend fun getNextItem(context: Context, nextEpisode: ItemModel): Deferred<MediaMetadataCompat?> {
+    suspend fun getNextItem(context: Context, episode: ItemModel): Deferred<MediaMetadataCompat?> {
 
-        return CoroutineScope(Dispatchers.IO).async(block = ChannelHelperGetNextItemClosure(nextEpisode, context))
+        return CoroutineScope(Dispatchers.IO).async(block = ChannelHelperGetNextItemClosure(episode, context))
     }
     fun findTheNextEpisode(fileModel: FileModel, nextEpisode: ItemModel) : Deferred<MediaMetadataCompat> {
 
@@ -201,9 +201,9 @@ object ChannelHelper {
     }
     suspend fun getPreviousItem(
         context: Context,
-        previousEpisode: ItemModel
+        episode: ItemModel
     ): Deferred<MediaMetadataCompat?> {
 
-        return CoroutineScope(Dispatchers.IO).async(block = ChannelHelperGetPreviousItemClosure(previousEpisode, context))
+        return CoroutineScope(Dispatchers.IO).async(block = ChannelHelperGetPreviousItemClosure(episode, context))
     }
 }

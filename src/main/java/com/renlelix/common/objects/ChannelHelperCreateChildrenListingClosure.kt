@@ -66,9 +66,9 @@ private fun addRadio(
     mediaDescListing: ArrayList<MediaBrowserCompat.MediaItem>
 ) = data?.players?.forEachIndexed { index, players ->
 
-    val type: String? = if (players.logo.isNullOrEmpty()) data.logo else players.logo
+    val logo: String? = if (players.logo.isNullOrEmpty()) data.logo else players.logo
 
-    val image = Uri.parse(type)
+    val image = Uri.parse(logo)
 
     mediaDescListing.add(
         ChannelHelper.createStreamMediaItem(

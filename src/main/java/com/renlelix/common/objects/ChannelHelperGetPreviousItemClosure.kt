@@ -33,10 +33,10 @@ internal class ChannelHelperGetPreviousItemClosure(
         val model = podcastsListNew.firstOrNull { it.channel?.author == episode.author }
             ?: podcastsListNew.find { it.channel?.items?.any { item -> item.title == episode.title } == true }
         val find = model?.channel?.items?.find { it.title == episode.title }
-        val idxPublishedAt = model?.channel?.items?.indexOf(find) ?: 0
+        val episodeIndex = model?.channel?.items?.indexOf(find) ?: 0
 
 
-        return if (idxPublishedAt > 0) {
+        return if (episodeIndex > 0) {
             val item = if (find != null) {
                 model?.channel?.items?.get(model?.channel?.items?.indexOf(find)?.minus(1) ?: 0)
             } else {
