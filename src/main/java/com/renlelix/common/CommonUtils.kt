@@ -131,7 +131,7 @@ fun setActionsPlayer(): Long{
     return if (Build.MANUFACTURER == "samsung") {
         val playerId: String? = currentItem.getString("player_id")
         var playbackActions: Long = (PlaybackStateCompat.ACTION_PLAY
-                or 512
+                or PlaybackStateCompat.ACTION_PLAY_PAUSE
                 or PlaybackStateCompat.ACTION_PAUSE
                 or PlaybackStateCompat.ACTION_STOP)
         if (playerId != null) {
