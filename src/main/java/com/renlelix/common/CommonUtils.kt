@@ -29,8 +29,7 @@ fun getBitmapFromURL(src: String?): Bitmap? {
         connection.setDoInput(true)
         connection.connect()
         val input = connection.inputStream
-        val myBitmap = BitmapFactory.decodeStream(input)
-        myBitmap
+        BitmapFactory.decodeStream(input)
     } catch (e: IOException) {
         e.printStackTrace()
         null
@@ -147,11 +146,10 @@ fun setActionsPlayer(): Long{
         }
         return playbackActions
     } else {
-        val  playbackActions: Long = (PlaybackStateCompat.ACTION_PLAY
+        return (PlaybackStateCompat.ACTION_PLAY
                 or PlaybackStateCompat.ACTION_PLAY_PAUSE
                 or PlaybackStateCompat.ACTION_PAUSE
                 or PlaybackStateCompat.ACTION_STOP)
-        return playbackActions
     }
 }
 

@@ -32,7 +32,7 @@ internal class MediaServiceCallbackCompatPlayEpisodeClosure(
                 selectedPlayer.logo,
             )
         }.await()
-        val metadata: MediaMetadataCompat =
+        currentItem =
             MediaMetadataCompat.Builder()
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, selectedPlayer.name)
                 .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, selectedPlayer.artist)
@@ -54,7 +54,6 @@ internal class MediaServiceCallbackCompatPlayEpisodeClosure(
                         ),
                 )
                 .putText("players", playersExtra).build()
-        currentItem = metadata
         logFirebaseEvent("play_podcast", service, Bundle())
         Gson().fromJson(PrefsHelper.readString("saved_podcast"), ItemModel::class.java)?.let { PrefsHelper.write("saved_podcast", Gson().toJson(it)) }
     }

@@ -182,8 +182,7 @@ class MediaServiceConnection(context: Context, serviceComponent: ComponentName) 
                 )
 
 
-                val mdc = metaDataBuilder.build()
-                currentItem = mdc
+                currentItem = metaDataBuilder.build()
 
                 CoroutineScope(Dispatchers.Main).launch {
                     val state = mediaController?.playbackState?.state ?: 0
