@@ -37,11 +37,11 @@ abstract class MusicDao {
 
     /**
      * Insert music items
-     * @param keys the music list
+     * @param music the music list
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     @Transaction
-    abstract fun insertMusic(keys:MutableList<Music>)
+    abstract fun insertMusic(music:MutableList<Music>)
 
     /**
      * Delete the last item on the music list

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ChannelHelperCreateChildrenEpisodesListingClosure(
     private val context: Context,
-    private val category: String,
+    private val channelTitle: String,
     private val mediaDescListing: ArrayList<MediaBrowserCompat.MediaItem>
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -18,7 +18,7 @@ internal class ChannelHelperCreateChildrenEpisodesListingClosure(
         val data = podcastsRepository.getEpisodesList(context)
 
         for (item in data) {
-            if (item.channel?.title == category) {
+            if (item.channel?.title == channelTitle) {
                 if ((item.channel?.items?.size ?: 0) > 120) {
                     item.channel?.items?.subList(0, 119)?.forEachIndexed { _, it ->
                         addEpisode(mediaDescListing, item, it)

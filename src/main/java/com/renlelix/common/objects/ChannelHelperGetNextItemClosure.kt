@@ -27,8 +27,8 @@ internal class ChannelHelperGetNextItemClosure(
         } else ChannelHelper.podcastsList
 
         // Each podcast's channel is named after the feed configured at the same position
-        podcastsListNew.forEachIndexed { index, i ->
-            i.channel?.author =
+        podcastsListNew.forEachIndexed { index, podcast ->
+            podcast.channel?.author =
                 SettingsDataManager.mainData?.podcastSettings?.podcastsFeeds?.get(index)?.podcastsFeedName
                     ?: ""
         }
