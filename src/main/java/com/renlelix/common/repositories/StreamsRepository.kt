@@ -41,21 +41,21 @@ class StreamsRepository {
 
     @Suppress("unused")
     suspend fun skipNextPlaying(context: Context, playerId: String): ResultStatus =
-        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySkipNextPlayingClosure2(context, playerId)).await()
+        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySkipNextPlayingClosure(context, playerId)).await()
 
     @Suppress("unused")
     suspend fun skipPreviousPlaying(context: Context, playerId: String): ResultStatus =
-        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySkipPreviousPlayingClosure2(context, playerId)).await()
+        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySkipPreviousPlayingClosure(context, playerId)).await()
 
     suspend fun skipForwardPlaying(context: Context, playerId: String): ResultStatus =
-        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySkipForwardPlayingClosure2(context, playerId)).await()
+        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySkipForwardPlayingClosure(context, playerId)).await()
 
     suspend fun skipBackPlaying(context: Context, playerId: String): ResultStatus =
-        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySkipBackPlayingClosure2(context, playerId)).await()
+        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySkipBackPlayingClosure(context, playerId)).await()
 
     suspend fun songLikePlaying(context: Context, currentItem: MediaMetadataCompat): ResultStatus =
-        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySongLikePlayingClosure2(context, currentItem, this)).await()
+        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySongLikePlayingClosure(context, currentItem, this)).await()
 
     suspend fun songDislikePlaying(context: Context, currentItem: MediaMetadataCompat): ResultStatus =
-        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySongDislikePlayingClosure2(context, currentItem, this)).await()
+        CoroutineScope(Dispatchers.IO).async(block = StreamsRepositorySongDislikePlayingClosure(context, currentItem, this)).await()
 }

@@ -9,7 +9,7 @@ import com.renlelix.common.safeApiRequest
 import kotlinx.coroutines.CoroutineScope
 
 // Asks the server to skip the stream of the player to the next song.
-internal class StreamsRepositorySkipNextPlayingClosure2(
+internal class StreamsRepositorySkipNextPlayingClosure(
     private val context: Context,
     private val playerId: String
 ) : suspend (CoroutineScope) -> ResultStatus {

@@ -2,7 +2,7 @@ package com.renlelix.common.repositories
 
 import com.renlelix.common.models.StreamResponse
 
-internal class StreamsRepositorySkipBackPlayingStreamsResultClosure2x1(
+internal class StreamsRepositorySkipBackPlayingStreamsResultClosure(
     private val playerId: String,
     private val accountID: String
 ) : suspend () -> StreamResponse {

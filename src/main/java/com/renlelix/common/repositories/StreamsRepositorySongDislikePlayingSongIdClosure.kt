@@ -5,7 +5,7 @@ import android.support.v4.media.MediaMetadataCompat
 import kotlinx.coroutines.CoroutineScope
 
 // The song id of the item; without one, the first stored track is used, else an empty id
-internal class StreamsRepositorySongDislikePlayingSongIdClosure2x1(
+internal class StreamsRepositorySongDislikePlayingSongIdClosure(
     private val currentItem: MediaMetadataCompat,
     private val repository: StreamsRepository
 ) : suspend (CoroutineScope) -> String {

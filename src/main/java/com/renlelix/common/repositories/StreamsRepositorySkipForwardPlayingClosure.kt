@@ -8,8 +8,8 @@ import com.renlelix.common.safeApiRequest
 
 import kotlinx.coroutines.CoroutineScope
 
-// Asks the server to skip the stream of the player back to the previous song.
-internal class StreamsRepositorySkipPreviousPlayingClosure2(
+// Asks the server to move the stream of the player 30 seconds forward.
+internal class StreamsRepositorySkipForwardPlayingClosure(
     private val context: Context,
     private val playerId: String
 ) : suspend (CoroutineScope) -> ResultStatus {
@@ -17,7 +17,7 @@ internal class StreamsRepositorySkipPreviousPlayingClosure2(
     override suspend fun invoke(scope: CoroutineScope): ResultStatus {
         val accountId = context.resources.getString(R.string.ActualID)
         val response = safeApiRequest {
-            StreamsRepository.apiService.streamAction(playerId, accountId, "skip_previous")
+            StreamsRepository.apiService.streamAction(playerId, accountId, "skip_forward30")
         }
 
         if (response.status == ResultStatus.Success && response.result?.status == "success") {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
-internal class StreamsRepositorySongDislikePlayingClosure2(
+internal class StreamsRepositorySongDislikePlayingClosure(
     private val context: Context,
     private val currentItem: MediaMetadataCompat,
     private val repository: StreamsRepository
@@ -27,7 +27,7 @@ internal class StreamsRepositorySongDislikePlayingClosure2(
             SettingsDataManager.playerData?.id.toString()
         }
         val songId = CoroutineScope(Dispatchers.IO).async(
-            block = StreamsRepositorySongDislikePlayingSongIdClosure2x1(currentItem, repository)
+            block = StreamsRepositorySongDislikePlayingSongIdClosure(currentItem, repository)
         ).await()
         var id3="";
         if(currentItem.containsKey("id3"))
