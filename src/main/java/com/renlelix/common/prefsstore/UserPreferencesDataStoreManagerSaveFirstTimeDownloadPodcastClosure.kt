@@ -2,7 +2,7 @@ package com.renlelix.common.prefsstore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class UserPreferencesDataStoreManagerSaveFirstTimeDownloadPodcastClosure2(
+internal class UserPreferencesDataStoreManagerSaveFirstTimeDownloadPodcastClosure(
     private val downloadPodcast: Boolean
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {

@@ -2,11 +2,11 @@ package com.renlelix.common.prefsstore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class UserPreferencesDataStoreManagerSaveFirstTimeAppOpenStatusClosure2(
-    private val status: Boolean
+internal class UserPreferencesDataStoreManagerSaveLastStationSelectedClosure(
+    private val station: String
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[UserPreferencesDataStoreManager.FIRST_TIME_APP_OPEN] =
-            status
+        preferences[UserPreferencesDataStoreManager.LAST_STATION_SELECTED] =
+            station
     }
 }

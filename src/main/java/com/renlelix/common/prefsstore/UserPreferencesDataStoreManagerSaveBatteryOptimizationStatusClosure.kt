@@ -2,11 +2,11 @@ package com.renlelix.common.prefsstore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class UserPreferencesDataStoreManagerSavePushNotificationStatusClosure2(
+internal class UserPreferencesDataStoreManagerSaveBatteryOptimizationStatusClosure(
     private val status: Boolean
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[UserPreferencesDataStoreManager.PUSH_NOTIFICATION] =
+        preferences[UserPreferencesDataStoreManager.BATTERY_OPTIMIZATION_STATUS] =
             status
     }
 }

@@ -2,10 +2,10 @@ package com.renlelix.common.prefsstore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class UserPreferencesDataStoreManagerSaveCurrentAccountIdClosure2(
-    private val accountId: String
+internal class UserPreferencesDataStoreManagerSaveCurrentUserInfoClosure(
+    private val gender: String
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[UserPreferencesDataStoreManager.CURRENT_ACCOUNT_ID] = accountId
+        preferences[UserPreferencesDataStoreManager.GENDER] = gender
     }
 }

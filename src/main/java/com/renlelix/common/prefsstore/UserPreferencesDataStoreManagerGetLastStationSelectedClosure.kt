@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps the stored preferences to the last selected station, or "" when none is stored.
-class UserPreferencesDataStoreManagerGetLastStationSelectedInlinedMapClosure(private val upstream: Flow<Preferences>) : Flow<String> {
+class UserPreferencesDataStoreManagerGetLastStationSelectedClosure(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         upstream.collect(LastStationSelectedCollector<String>(collector))
     }

@@ -2,11 +2,10 @@ package com.renlelix.common.prefsstore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class UserPreferencesDataStoreManagerSaveLastStationSelectedClosure2(
-    private val station: String
+internal class UserPreferencesDataStoreManagerSaveCurrentAccountIdClosure(
+    private val accountId: String
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[UserPreferencesDataStoreManager.LAST_STATION_SELECTED] =
-            station
+        preferences[UserPreferencesDataStoreManager.CURRENT_ACCOUNT_ID] = accountId
     }
 }

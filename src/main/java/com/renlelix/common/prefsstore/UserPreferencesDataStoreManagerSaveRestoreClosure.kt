@@ -2,10 +2,10 @@ package com.renlelix.common.prefsstore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class UserPreferencesDataStoreManagerSaveCurrentUserInfoClosure2(
-    private val gender: String
+internal class UserPreferencesDataStoreManagerSaveRestoreClosure(
+    private val restore: Boolean
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[UserPreferencesDataStoreManager.GENDER] = gender
+        preferences[UserPreferencesDataStoreManager.RESTORE] = restore
     }
 }

@@ -2,11 +2,11 @@ package com.renlelix.common.prefsstore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class UserPreferencesDataStoreManagerSaveBatteryOptimizationStatusClosure2(
+internal class UserPreferencesDataStoreManagerSavePushNotificationStatusClosure(
     private val status: Boolean
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[UserPreferencesDataStoreManager.BATTERY_OPTIMIZATION_STATUS] =
+        preferences[UserPreferencesDataStoreManager.PUSH_NOTIFICATION] =
             status
     }
 }

@@ -2,10 +2,11 @@ package com.renlelix.common.prefsstore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class UserPreferencesDataStoreManagerSavetoDataStoreClosure2(
-    private val restore: Boolean
+internal class UserPreferencesDataStoreManagerSaveFirstTimeAppOpenStatusClosure(
+    private val status: Boolean
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[UserPreferencesDataStoreManager.RESTORE] = restore
+        preferences[UserPreferencesDataStoreManager.FIRST_TIME_APP_OPEN] =
+            status
     }
 }

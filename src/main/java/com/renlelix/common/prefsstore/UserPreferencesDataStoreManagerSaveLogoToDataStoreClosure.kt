@@ -2,7 +2,7 @@ package com.renlelix.common.prefsstore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class UserPreferencesDataStoreManagerSaveLogoToDataStoreClosure2(
+internal class UserPreferencesDataStoreManagerSaveLogoToDataStoreClosure(
     private val path: String
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
