@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 // Maps the stored preferences to the last selected station, or "" when none is stored.
 class UserPreferencesDataStoreManagerGetLastStationSelectedClosure(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        upstream.collect(LastStationSelectedCollector<String>(collector))
+        upstream.collect(LastStationSelectedCollector(collector))
     }
 }

@@ -28,7 +28,7 @@ class StreamsRepository {
         CoroutineScope(Dispatchers.IO).async {
             safeApiRequest { RetrofitMainClientInstance("https://" + context.resources.getString(R.string.AccountID) + ".cms.streamhost.example/wp-json/mobile/v4/settings/") }.let {
                 if(it.status == ResultStatus.Success){
-                    mainData = (it.result as APIInterface?)?.getMainData()
+                    mainData = it.result?.getMainData()
                 }
             }
         }.await()
