@@ -29,21 +29,21 @@ class UpdateSongRepository(renlelixDatabase: RenlelixDatabase) {
     fun updateLocalSongStatus(rate: String, songId: String): ResultStatus {
         Log.e("UpdateSongRepository", "updateLocalSongStatus: $rate, $songId")
         if (rate == SongVoteEnum.LIKE.index.toString()) {
-            val music1 = musicDao.getMusic(songId)
-            if (music1 != null) {
-                val song: LikedSongs? = music1.convertToLikedSong()
+            val music = musicDao.getMusic(songId)
+            if (music != null) {
+                val song: LikedSongs? = music.convertToLikedSong()
                 if (song != null) {
                     song.upvotes++
-                    song.votedbyme = 2
+                    song.votedbyme = SongVoteEnum.LIKE.index
                     musicDao.insertSong(song)
                 }
             }
         } else if (rate == SongVoteEnum.DISLIKE.index.toString()) {
-            val music1 = musicDao.getMusic(songId)
-            if (music1 != null) {
-                val song: LikedSongs? = music1.convertToLikedSong()
+            val music = musicDao.getMusic(songId)
+            if (music != null) {
+                val song: LikedSongs? = music.convertToLikedSong()
                 if (song != null) {
-                    song.votedbyme = 1
+                    song.votedbyme = SongVoteEnum.DISLIKE.index
                     musicDao.insertSong(song)
                 }
             }
