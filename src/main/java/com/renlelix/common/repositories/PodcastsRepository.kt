@@ -51,10 +51,10 @@ class PodcastsRepository {
                         transformer.transform(DOMSource(doc), StreamResult(sw))
 
                         val json = XmlToJson.Builder(sw.toString()).build().toJson()
-                        val dateAsString = json?.get("rss")?.toString()
+                        val rssJson = json?.get("rss")?.toString()
 
                         val gson = GsonBuilder().setDateFormat("EEE, dd MMM yyyy HH:mm:ss Z").create()
-                        val listPosts = gson.fromJson(dateAsString, FileModel::class.java)
+                        val feed = gson.fromJson(rssJson, FileModel::class.java)
                         var duration: String? = null
 
                         val channelList = doc.getElementsByTagName("channel")
@@ -66,26 +66,26 @@ class PodcastsRepository {
                             duration = firstNode.getElementsByTagName("itunes:duration").item(0)?.childNodes?.item(0)?.nodeValue
 
                         // Fall back to the raw itunes:category entry when the model has no category
-                        if (listPosts.channel?.categoryType == null || listPosts.channel?.categoryType == "") {
-                            val itunesCategory = gson.fromJson(dateAsString, JsonObject::class.java).get("channel").asJsonObject.get("itunes:category")
+                        if (feed.channel?.categoryType == null || feed.channel?.categoryType == "") {
+                            val itunesCategory = gson.fromJson(rssJson, JsonObject::class.java).get("channel").asJsonObject.get("itunes:category")
                             if (itunesCategory?.isJsonObject == true) {
                                 val jsonObject = gson.fromJson(itunesCategory.asJsonObject, JsonObject::class.java)
-                                listPosts.channel?.categoryType = jsonObject.get("text").asString
+                                feed.channel?.categoryType = jsonObject.get("text").asString
                             }
                         }
 
-                        if (listPosts.channel?.image?.href?.isEmpty() == true) {
-                            val itunesImage = gson.fromJson(dateAsString, JsonObject::class.java).get("channel").asJsonObject.get("itunes:image")
-                            listPosts.channel?.image?.href = itunesImage?.asJsonObject?.get("href")?.asString ?: ""
+                        if (feed.channel?.image?.href?.isEmpty() == true) {
+                            val itunesImage = gson.fromJson(rssJson, JsonObject::class.java).get("channel").asJsonObject.get("itunes:image")
+                            feed.channel?.image?.href = itunesImage?.asJsonObject?.get("href")?.asString ?: ""
                         }
-                        listPosts.channel?.title = it.podcastsFeedName
+                        feed.channel?.title = it.podcastsFeedName
 
-                        if (listPosts.channel?.image?.href?.isEmpty() == true) {
-                            listPosts.channel?.image?.href = listPosts.channel?.image?.url ?: ""
+                        if (feed.channel?.image?.href?.isEmpty() == true) {
+                            feed.channel?.image?.href = feed.channel?.image?.url ?: ""
                         }
 
-                        if (!podcastsList.contains(listPosts))
-                            podcastsList.add(listPosts)
+                        if (!podcastsList.contains(feed))
+                            podcastsList.add(feed)
 
                     } catch (e: Exception) {
                         Log.e("error", e.message.toString())
