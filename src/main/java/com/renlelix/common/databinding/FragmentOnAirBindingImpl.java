@@ -238,8 +238,7 @@ public class FragmentOnAirBindingImpl extends FragmentOnAirBinding {
                 playersGenre = players.getGenre();
         }
 
-        long dirtyFlagsGetStation = dirtyFlags & 0x62L;
-        if (dirtyFlagsGetStation != 0) {
+        if ((dirtyFlags & 0x62L) != 0) {
             tvProgramNameText = programProgramNameNotNull ? programProgramName : stationName;
         }
         if ((dirtyFlags & 0x70L) != 0) {
@@ -254,7 +253,7 @@ public class FragmentOnAirBindingImpl extends FragmentOnAirBinding {
             this.tvProgramName.setTextColor(mainTextColor);
             this.tvTime.setTextColor(mainTextColor);
         }
-        if ((dirtyFlagsGetStation) != 0) {
+        if ((dirtyFlags & 0x62L) != 0) {
             TextViewBindingAdapter.setText(this.tvProgramName, tvProgramNameText);
         }
         if ((dirtyFlags & 0x70L) != 0) {
