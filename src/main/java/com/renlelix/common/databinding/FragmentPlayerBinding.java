@@ -14,7 +14,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.annotation.ColorRes;
+import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -200,34 +200,30 @@ public abstract class FragmentPlayerBinding extends ViewDataBinding {
     this.tvSongTitle = tvSongTitle;
   }
 
-  public abstract void setPlayerBarBackgroundColor(@Nullable @ColorRes int playerBarBackgroundColor);
+  public abstract void setPlayerBarBackgroundColor(@ColorInt int playerBarBackgroundColor);
 
-  @Nullable
-  @ColorRes
+  @ColorInt
   public int getPlayerBarBackgroundColor() {
     return mPlayerBarBackgroundColor;
   }
 
-  public abstract void setProgressBarColor(@Nullable @ColorRes int progressBarColor);
+  public abstract void setProgressBarColor(@ColorInt int progressBarColor);
 
-  @Nullable
-  @ColorRes
+  @ColorInt
   public int getProgressBarColor() {
     return mProgressBarColor;
   }
 
-  public abstract void setPlayerBarTextColor(@Nullable @ColorRes int playerBarTextColor);
+  public abstract void setPlayerBarTextColor(@ColorInt int playerBarTextColor);
 
-  @Nullable
-  @ColorRes
+  @ColorInt
   public int getPlayerBarTextColor() {
     return mPlayerBarTextColor;
   }
 
-  public abstract void setPlayerBarBorderColor(@Nullable @ColorRes int playerBarBorderColor);
+  public abstract void setPlayerBarBorderColor(@ColorInt int playerBarBorderColor);
 
-  @Nullable
-  @ColorRes
+  @ColorInt
   public int getPlayerBarBorderColor() {
     return mPlayerBarBorderColor;
   }
