@@ -54,17 +54,15 @@ public abstract class FragmentPasswordBinding extends ViewDataBinding {
     this.tvPwdError = tvPwdError;
   }
 
-  public abstract void setMainTextColor(@Nullable @ColorInt int mainTextColor);
+  public abstract void setMainTextColor(@ColorInt int mainTextColor);
 
-  @Nullable
   @ColorInt
   public int getMainTextColor() {
     return mMainTextColor;
   }
 
-  public abstract void setMainAccentColor(@Nullable @ColorInt int mainAccentColor);
+  public abstract void setMainAccentColor(@ColorInt int mainAccentColor);
 
-  @Nullable
   @ColorInt
   public int getMainAccentColor() {
     return mMainAccentColor;

@@ -87,12 +87,12 @@ public class FragmentPasswordBindingImpl extends FragmentPasswordBinding {
   }
 
   @Override
-  public void setMainAccentColor(@Nullable @ColorInt int MainAccentColor) {
+  public void setMainAccentColor(@ColorInt int MainAccentColor) {
     this.mMainAccentColor = MainAccentColor;
   }
 
   @Override
-  public void setMainTextColor(@Nullable @ColorInt int MainTextColor) {
+  public void setMainTextColor(@ColorInt int MainTextColor) {
     this.mMainTextColor = MainTextColor;
     synchronized(this) {
       mDirtyFlags |= 0x2L;

@@ -42,9 +42,8 @@ public abstract class FragmentPhoneNumberBinding extends ViewDataBinding {
     this.tvPhoneNumberError = tvPhoneNumberError;
   }
 
-  public abstract void setMainTextColor(@Nullable @ColorInt int mainTextColor);
+  public abstract void setMainTextColor(@ColorInt int mainTextColor);
 
-  @Nullable
   @ColorInt
   public int getMainTextColor() {
     return mMainTextColor;

@@ -80,7 +80,7 @@ public class FragmentPhoneNumberBindingImpl extends FragmentPhoneNumberBinding {
   }
 
   @Override
-  public void setMainTextColor(@Nullable @ColorInt int MainTextColor) {
+  public void setMainTextColor(@ColorInt int MainTextColor) {
     this.mMainTextColor = MainTextColor;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

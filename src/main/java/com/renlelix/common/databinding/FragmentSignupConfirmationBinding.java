@@ -69,23 +69,20 @@ public abstract class FragmentSignupConfirmationBinding extends ViewDataBinding 
     this.tvTitle2 = tvTitle2;
   }
 
-  public abstract void setMainAccentColor(@Nullable int MainAccentColor);
+  public abstract void setMainAccentColor(int mainAccentColor);
 
-  @Nullable
   public int getMainAccentColor() {
     return mMainAccentColor;
   }
 
-  public abstract void setMainTextColor(@Nullable int MainTextColor);
+  public abstract void setMainTextColor(int mainTextColor);
 
-  @Nullable
   public int getMainTextColor() {
     return mMainTextColor;
   }
 
-  public abstract void setMainBackgroundColor(@Nullable int MainBackgroundColor);
+  public abstract void setMainBackgroundColor(int mainBackgroundColor);
 
-  @Nullable
   public int getMainBackgroundColor() {
     return mMainBackgroundColor;
   }

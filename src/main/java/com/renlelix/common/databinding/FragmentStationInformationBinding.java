@@ -54,30 +54,27 @@ public abstract class FragmentStationInformationBinding extends ViewDataBinding 
     this.tvTitle1 = tvTitle1;
   }
 
-  public abstract void setStationName(@Nullable String StationName);
+  public abstract void setStationName(@Nullable String stationName);
 
   @Nullable
   public String getStationName() {
     return mStationName;
   }
 
-  public abstract void setMainBackgroundColor(@Nullable int MainBackgroundColor);
+  public abstract void setMainBackgroundColor(int mainBackgroundColor);
 
-  @Nullable
   public int getMainBackgroundColor() {
     return mMainBackgroundColor;
   }
 
-  public abstract void setMainTextColor(@Nullable int MainTextColor);
+  public abstract void setMainTextColor(int mainTextColor);
 
-  @Nullable
   public int getMainTextColor() {
     return mMainTextColor;
   }
 
-  public abstract void setMainAccentColor(@Nullable int MainAccentColor);
+  public abstract void setMainAccentColor(int mainAccentColor);
 
-  @Nullable
   public int getMainAccentColor() {
     return mMainAccentColor;
   }

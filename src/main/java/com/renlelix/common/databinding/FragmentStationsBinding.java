@@ -69,16 +69,14 @@ public abstract class FragmentStationsBinding extends ViewDataBinding {
     this.tvTitle1 = tvTitle1;
   }
 
-  public abstract void setMainBackgroundColor(@Nullable int MainBackgroundColor);
+  public abstract void setMainBackgroundColor(int mainBackgroundColor);
 
-  @Nullable
   public int getMainBackgroundColor() {
     return mMainBackgroundColor;
   }
 
-  public abstract void setMainTextColor(@Nullable int MainTextColor);
+  public abstract void setMainTextColor(int mainTextColor);
 
-  @Nullable
   public int getMainTextColor() {
     return mMainTextColor;
   }
