@@ -76,6 +76,7 @@ public class FragmentGenderBindingImpl extends FragmentGenderBinding {
             return variableSet;
     }
 
+    @Override
     public void setMainTextColor(int MainTextColor) {
         this.mMainTextColor = MainTextColor;
         synchronized(this) {

@@ -72,6 +72,7 @@ public class FragmentLnameBindingImpl extends FragmentLnameBinding {
             return variableSet;
     }
 
+    @Override
     public void setMainTextColor(int MainTextColor) {
         this.mMainTextColor = MainTextColor;
         synchronized(this) {

@@ -80,6 +80,7 @@ public class FragmentOfflineModeBindingImpl extends FragmentOfflineModeBinding {
             return variableSet;
     }
 
+    @Override
     public void setMainBackgroundColor(int MainBackgroundColor) {
         this.mMainBackgroundColor = MainBackgroundColor;
         synchronized(this) {
@@ -88,6 +89,7 @@ public class FragmentOfflineModeBindingImpl extends FragmentOfflineModeBinding {
         notifyPropertyChanged(BR.mainBackgroundColor);
         super.requestRebind();
     }
+    @Override
     public void setMainAccentColor(int MainAccentColor) {
         this.mMainAccentColor = MainAccentColor;
         synchronized(this) {
@@ -96,6 +98,7 @@ public class FragmentOfflineModeBindingImpl extends FragmentOfflineModeBinding {
         notifyPropertyChanged(BR.mainAccentColor);
         super.requestRebind();
     }
+    @Override
     public void setMainTextColor(int MainTextColor) {
         this.mMainTextColor = MainTextColor;
         synchronized(this) {

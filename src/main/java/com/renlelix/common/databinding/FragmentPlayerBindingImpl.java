@@ -149,6 +149,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
             return variableSet;
     }
 
+    @Override
     public void setProgressBarColor(int ProgressBarColor) {
         this.mProgressBarColor = ProgressBarColor;
         synchronized(this) {
@@ -157,6 +158,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
         notifyPropertyChanged(BR.progressBarColor);
         super.requestRebind();
     }
+    @Override
     public void setPlayerBarTextColor(int PlayerBarTextColor) {
         this.mPlayerBarTextColor = PlayerBarTextColor;
         synchronized(this) {
@@ -165,6 +167,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
         notifyPropertyChanged(BR.playerBarTextColor);
         super.requestRebind();
     }
+    @Override
     public void setPlayerBarBorderColor(int PlayerBarBorderColor) {
         this.mPlayerBarBorderColor = PlayerBarBorderColor;
         synchronized(this) {
@@ -173,6 +176,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
         notifyPropertyChanged(BR.playerBarBorderColor);
         super.requestRebind();
     }
+    @Override
     public void setPlayerBarBackgroundColor(int PlayerBarBackgroundColor) {
         this.mPlayerBarBackgroundColor = PlayerBarBackgroundColor;
         synchronized(this) {
