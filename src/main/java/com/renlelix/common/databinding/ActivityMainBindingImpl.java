@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.renlelix.common.R;
-
 public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     @Nullable
