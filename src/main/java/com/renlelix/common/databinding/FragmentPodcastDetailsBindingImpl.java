@@ -166,6 +166,7 @@ public class FragmentPodcastDetailsBindingImpl extends FragmentPodcastDetailsBin
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
+        flag 0 (0x1L): mainAccentColor
         flag 1 (0x2L): mainTextColor
         flag 2 (0x4L): mainBackgroundColor
         flag 3 (0x8L): null

@@ -151,6 +151,7 @@ public class FragmentStationInformationBindingImpl extends FragmentStationInform
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): mainBackgroundColor
+        flag 1 (0x2L): mainAccentColor
         flag 2 (0x4L): stationName
         flag 3 (0x8L): mainTextColor
         flag 4 (0x10L): invalidateAll
