@@ -57,6 +57,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+var servicePlayerApp: PlayerService? = null
+var exoPlayer: SimpleExoPlayer? = null
+var PLAYING_NOTHING = SongData("", "", "", "", "", "","",0.0,"", "", 0, 0, 0)
+
 class PlayerService : Service(), MediaSessionConnector.MediaMetadataProvider {
 
     private var playerCallback: PlayerCallback? = null
