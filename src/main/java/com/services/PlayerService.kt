@@ -83,7 +83,7 @@ class PlayerService : Service(), MediaSessionConnector.MediaMetadataProvider {
     var isPlayingSong = false
     var isAdPlaying = false
     private var imaService: ImaService? = null
-    var timerr: CountDownTimer? = null
+    var timer: CountDownTimer? = null
 
     // Supervisor job backing the service scope
     private val serviceJob = SupervisorJob()
@@ -309,15 +309,15 @@ class PlayerService : Service(), MediaSessionConnector.MediaMetadataProvider {
         if (currentItem.description.mediaId == "Episode Details")
             CoroutineScope(Dispatchers.IO).launch {
                 val bm = AtomicReference<Bitmap?>()
-                bm.set(async(block = PlayerServiceGetMetadataBmClosure1x1()).await())
-                withContext(Dispatchers.Main, PlayerServiceGetMetadataClosure1x1(this@PlayerService, bm))
+                bm.set(async(block = PlayerServiceLoadPodcastLogoClosure()).await())
+                withContext(Dispatchers.Main, PlayerServiceSetPodcastMetadataClosure(this@PlayerService, bm))
             }
 
         val displayIcon = playerServiceInstance.currentItem.getBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON)
         if (displayIcon != null) {
             if (displayIcon.toString() != null) {
 
-                CoroutineScope(Dispatchers.IO).launch(block = PlayerServiceGetMetadataClosure2x1())
+                CoroutineScope(Dispatchers.IO).launch(block = PlayerServiceDoNothingClosure())
             }
         }
 
@@ -327,7 +327,7 @@ class PlayerService : Service(), MediaSessionConnector.MediaMetadataProvider {
     }
 
     fun counter() {
-        timerr = object : CountDownTimer(60000, 1000) {
+        timer = object : CountDownTimer(60000, 1000) {
             override fun onTick(l: Long) {}
             override fun onFinish() {
                 PlayerApp.appInstance.isPrerollDone = false

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Builds the media metadata of the current podcast and hands it to the service.
  */
-internal class PlayerServiceGetMetadataClosure1x1(
+internal class PlayerServiceSetPodcastMetadataClosure(
     private val service: PlayerService,
     private val bm: AtomicReference<Bitmap?>
 ) : suspend (CoroutineScope) -> Unit {

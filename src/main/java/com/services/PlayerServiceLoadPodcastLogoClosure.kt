@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Loads the podcast logo as a bitmap when it is an http(s) address, otherwise yields null.
  */
-internal class PlayerServiceGetMetadataBmClosure1x1 : suspend (CoroutineScope) -> Bitmap? {
+internal class PlayerServiceLoadPodcastLogoClosure : suspend (CoroutineScope) -> Bitmap? {
 
     override suspend fun invoke(scope: CoroutineScope): Bitmap? {
         return if (!PlayerService.playerServiceInstance.podcast?.logo.isNullOrBlank() &&
