@@ -77,7 +77,7 @@ class FirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingS
     }
 
     fun createPlatformEndPoint(pushID: String, context: Context) {
-        val apii = ServiceBuilder.buildService(APIInterface::class.java, 2)
+        val apiInterface = ServiceBuilder.buildService(APIInterface::class.java, 2)
         val action = createPlatformEndpoint.toRequestBody("text/plain".toMediaTypeOrNull())
         var notExpireToken = pushID.toRequestBody("text/plain".toMediaTypeOrNull())
         val platformApplicationArn = context.getString(R.string.ARN).toRequestBody("text/plain".toMediaTypeOrNull())
@@ -85,17 +85,17 @@ class FirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingS
         register["action"] = action
         register["pushID"] = notExpireToken
         register["platformApplicationArn"] = platformApplicationArn
-        val call = apii.getManageSubscriptions(register)
+        val call = apiInterface.getManageSubscriptions(register)
         call.enqueue(object : Callback<SubscriptionsResponse?> {
             override fun onResponse(
                 call: Call<SubscriptionsResponse?>,
                 response: Response<SubscriptionsResponse?>
             ) {
-                val loginResponse = response.body()
-                if (loginResponse != null) {
-                    print(loginResponse)
-                    Util.svgUtil.saveArn(loginResponse.data.endpointArn, this@FirebaseMessagingService )
-                    getEndPointAttributes(loginResponse.data.endpointArn)
+                val subscriptionsResponse = response.body()
+                if (subscriptionsResponse != null) {
+                    print(subscriptionsResponse)
+                    Util.svgUtil.saveArn(subscriptionsResponse.data.endpointArn, this@FirebaseMessagingService )
+                    getEndPointAttributes(subscriptionsResponse.data.endpointArn)
                 }
             }
 
@@ -104,28 +104,28 @@ class FirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingS
         })
     }
     fun getEndPointAttributes(endPointArn: String) {
-        val apii = ServiceBuilder.buildService(APIInterface::class.java, 2)
+        val apiInterface = ServiceBuilder.buildService(APIInterface::class.java, 2)
         val action = getEndpointAttributes.toRequestBody("text/plain".toMediaTypeOrNull())
-        val endPointArnf = endPointArn.toRequestBody("text/plain".toMediaTypeOrNull())
+        val endPointArnBody = endPointArn.toRequestBody("text/plain".toMediaTypeOrNull())
         val register: MutableMap<String, RequestBody> = HashMap()
         register["action"] = action
-        register["endpointArn"] = endPointArnf
-        val call = apii.getEndPointAttributes(register)
+        register["endpointArn"] = endPointArnBody
+        val call = apiInterface.getEndPointAttributes(register)
         call.enqueue(object : Callback<EndPointAttributes?> {
             override fun onResponse(
                 call: Call<EndPointAttributes?>,
                 response: Response<EndPointAttributes?>
             ) {
-                val loginResponse = response.body()
-                if (loginResponse != null) {
-                    if (loginResponse.data.enabled == "false"){
+                val endPointAttributes = response.body()
+                if (endPointAttributes != null) {
+                    if (endPointAttributes.data.enabled == "false"){
                         setEndPointAttributes(endPointArn)
                     }else {
                         SettingsDataManager.getMainData()?.notifications?.forEach { notification ->
                             APIUtil.util.endPointSubscribe(notification, this@FirebaseMessagingService)
                         }
                     }
-                    print(loginResponse)
+                    print(endPointAttributes)
                 }
             }
 
@@ -134,11 +134,11 @@ class FirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingS
         })
     }
     fun setEndPointAttributes(endPointArn: String) {
-        val apii = ServiceBuilder.buildService(APIInterface::class.java, 2)
+        val apiInterface = ServiceBuilder.buildService(APIInterface::class.java, 2)
         val action = setEndpointAttributes.toRequestBody("text/plain".toMediaTypeOrNull())
         val pushID =  Util.svgUtil.getToken(this)?.toRequestBody("text/plain".toMediaTypeOrNull())
         val enabled =  "true".toRequestBody("text/plain".toMediaTypeOrNull())
-        val endpointArnf = endPointArn.toRequestBody("text/plain".toMediaTypeOrNull())
+        val endpointArnBody = endPointArn.toRequestBody("text/plain".toMediaTypeOrNull())
 
         val register: MutableMap<String, RequestBody> = HashMap()
         register["action"] = action
@@ -147,16 +147,16 @@ class FirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingS
         }else{
             register["pushID"] =pushID
             register["enabled"] = enabled
-            register["endpointArn"] = endpointArnf
-            val call = apii.getEndPointAttributes(register)
+            register["endpointArn"] = endpointArnBody
+            val call = apiInterface.getEndPointAttributes(register)
             call.enqueue(object : Callback<EndPointAttributes?> {
                 override fun onResponse(
                     call: Call<EndPointAttributes?>,
                     response: Response<EndPointAttributes?>
                 ) {
-                    val loginResponse = response.body()
-                    if (loginResponse != null) {
-                        print(loginResponse)
+                    val endPointAttributes = response.body()
+                    if (endPointAttributes != null) {
+                        print(endPointAttributes)
                     }
                 }
 
