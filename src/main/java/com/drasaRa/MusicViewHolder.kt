@@ -96,18 +96,18 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
                     val total = item.upvotes + (votes.get() ?: 0)
                     if(total == 1){
                         // An initial love before
-                        withContext(Dispatchers.Main, MusicViewHolderBindToClosure1x1x1(this@MusicViewHolder, item, votes))
+                        withContext(Dispatchers.Main, MusicViewHolderShowOneLikeClosure(this@MusicViewHolder, item, votes))
                     }else if(total >= 2){
                         // Has been loved by others
-                        withContext(Dispatchers.Main, MusicViewHolderBindToClosure1x1x2(this@MusicViewHolder, item, votes))
+                        withContext(Dispatchers.Main, MusicViewHolderShowLikesClosure(this@MusicViewHolder, item, votes))
                     }else if(total == 0){
                         // Nobody liked this track before
-                        withContext(Dispatchers.Main, MusicViewHolderBindToClosure1x1x3(this@MusicViewHolder))
+                        withContext(Dispatchers.Main, MusicViewHolderHideZeroLikesClosure(this@MusicViewHolder))
                     }
                 }
             }else{
                 // Ratings are disabled
-                withContext(Dispatchers.Main, MusicViewHolderBindToClosure1x2(this@MusicViewHolder))
+                withContext(Dispatchers.Main, MusicViewHolderHideLikesClosure(this@MusicViewHolder))
             }
 
         }
@@ -115,9 +115,9 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
         CoroutineScope(Dispatchers.IO).launch {
             musicRepository?.getLikedSong(item?.songId ?: "0")?.let {
                 if(it.votedbyme == 1) {
-                    withContext(Dispatchers.Main, MusicViewHolderBindToClosure2x1x1(this@MusicViewHolder))
+                    withContext(Dispatchers.Main, MusicViewHolderShowDislikedClosure(this@MusicViewHolder))
                 }else if (it.votedbyme == 2) {
-                    withContext(Dispatchers.Main, MusicViewHolderBindToClosure2x1x2(this@MusicViewHolder))
+                    withContext(Dispatchers.Main, MusicViewHolderShowLikedClosure(this@MusicViewHolder))
                 }
             }
         }
@@ -144,11 +144,11 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
         }
 
         imgLike.setOnClickListener {
-            CoroutineScope(Dispatchers.IO).launch(block = MusicViewHolderBindToClosure3x1(item, this@MusicViewHolder))
+            CoroutineScope(Dispatchers.IO).launch(block = MusicViewHolderSendLikeClosure(item, this@MusicViewHolder))
         }
 
         imgDisLike.setOnClickListener {
-            CoroutineScope(Dispatchers.IO).launch(block = MusicViewHolderBindToClosure4x1(item, this@MusicViewHolder))
+            CoroutineScope(Dispatchers.IO).launch(block = MusicViewHolderSendDislikeClosure(item, this@MusicViewHolder))
         }
 
         songTitleTextView.setOnClickListener {
@@ -172,7 +172,7 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
         settingsJob?.cancel()
         settingsJob = CoroutineScope(Dispatchers.Main).launch {
             appSettingsDataStoreManager.getAppSettingsFromDataStore()
-                .collectLatest(MusicViewHolderBindToClosure9x1(this@MusicViewHolder))
+                .collectLatest(MusicViewHolderApplyTextColorClosure(this@MusicViewHolder))
         }
     }
 
@@ -200,7 +200,7 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
         imgDisLike.alpha = 0.25f
         CoroutineScope(Dispatchers.IO).launch {
             appSettingsDataStoreManager.getAppSettingsFromDataStore()
-                .collectLatest(MusicViewHolderLikeSongClosure1x1(this@MusicViewHolder))
+                .collectLatest(MusicViewHolderTintLikeClosure(this@MusicViewHolder))
         }
     }
 
@@ -208,7 +208,7 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
         imgLike.alpha = 0.25f
         CoroutineScope(Dispatchers.IO).launch {
             appSettingsDataStoreManager.getAppSettingsFromDataStore()
-                .collectLatest(MusicViewHolderDisLikeSongClosure1x1(this@MusicViewHolder))
+                .collectLatest(MusicViewHolderDisLikeSongClosure(this@MusicViewHolder))
         }
         imgDisLike.isClickable = false
         imgLike.isClickable = false

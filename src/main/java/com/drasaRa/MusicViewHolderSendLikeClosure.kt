@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class MusicViewHolderBindToClosure3x1(private val item: Music?, private val holder: MusicViewHolder) : suspend (CoroutineScope) -> Unit {
+internal class MusicViewHolderSendLikeClosure(private val item: Music?, private val holder: MusicViewHolder) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if(item==null || item.songId == null)
             return

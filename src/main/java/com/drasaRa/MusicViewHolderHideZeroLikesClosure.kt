@@ -3,7 +3,7 @@ package com.drasaRa
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 
-internal class MusicViewHolderBindToClosure1x1x3(
+internal class MusicViewHolderHideZeroLikesClosure(
     private val holder: MusicViewHolder
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class MusicViewHolderBindToClosure2x1x1(
+internal class MusicViewHolderShowDislikedClosure(
     private val holder: MusicViewHolder
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (holder.ratingDislike != RatingEnum.DISLIKEISDISABLED) holder.imgLike?.alpha = 0.25f
+        if (holder.ratingDislike != RatingEnum.DISLIKEISDISABLED) holder.imgLike.alpha = 0.25f
 
         // Tint the dislike button with the accent color from the stored app settings.
         CoroutineScope(Dispatchers.IO).launch {

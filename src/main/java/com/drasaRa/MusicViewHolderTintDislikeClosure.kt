@@ -4,7 +4,7 @@ import android.graphics.Color
 import kotlinx.coroutines.CoroutineScope
 import unnamed.AppSettings
 
-internal class MusicViewHolderDisLikeSongClosure1x1x1(private val holder: MusicViewHolder, private val appSettings: AppSettings) : suspend (CoroutineScope) -> Unit {
+internal class MusicViewHolderTintDislikeClosure(private val holder: MusicViewHolder, private val appSettings: AppSettings) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         holder.imgDisLike.setColorFilter(Color.parseColor(appSettings.generalAccentColor))
 

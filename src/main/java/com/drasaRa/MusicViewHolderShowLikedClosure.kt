@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 // Locks both rating buttons and keeps reacting to app settings changes in the background
-internal class MusicViewHolderBindToClosure2x1x2(private val holder: MusicViewHolder) : suspend (CoroutineScope) -> Unit {
+internal class MusicViewHolderShowLikedClosure(private val holder: MusicViewHolder) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         with(holder) {
             if(ratingLike!=RatingEnum.LIKEISDISABLED) {
@@ -15,7 +15,7 @@ internal class MusicViewHolderBindToClosure2x1x2(private val holder: MusicViewHo
             }
 
             CoroutineScope(Dispatchers.IO).launch {
-                appSettingsDataStoreManager.getAppSettingsFromDataStore().collectLatest(MusicViewHolderBindToClosure2x1x2x1x1(holder))
+                appSettingsDataStoreManager.getAppSettingsFromDataStore().collectLatest(MusicViewHolderShowLikedTintClosure(holder))
             }
 
             imgDisLike.isClickable = false

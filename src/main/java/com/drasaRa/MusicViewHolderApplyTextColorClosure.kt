@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppSettings
 
-internal class MusicViewHolderBindToClosure9x1(private val holder: MusicViewHolder) : suspend (AppSettings) -> Unit {
+internal class MusicViewHolderApplyTextColorClosure(private val holder: MusicViewHolder) : suspend (AppSettings) -> Unit {
     override suspend fun invoke(settings: AppSettings) {
         withContext(Dispatchers.Main) {
             with(holder) {

@@ -1,13 +1,16 @@
 package com.drasaRa
 
+import android.graphics.Color
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppSettings
 
-internal class MusicViewHolderDisLikeSongClosure1x1(
+internal class MusicViewHolderTintLikeClosure(
     private val holder: MusicViewHolder
 ) : suspend (AppSettings) -> Unit {
     override suspend fun invoke(settings: AppSettings) {
-        withContext(Dispatchers.Main, MusicViewHolderDisLikeSongClosure1x1x1(holder, settings))
+        withContext(Dispatchers.Main) {
+            holder.imgLike.setColorFilter(Color.parseColor(settings.generalAccentColor))
+        }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class MusicViewHolderBindToClosure4x1(private val item: Music?, private val holder: MusicViewHolder) : suspend (CoroutineScope) -> Unit {
+internal class MusicViewHolderSendDislikeClosure(private val item: Music?, private val holder: MusicViewHolder) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if(item==null || item.songId==null)
             return
