@@ -133,7 +133,7 @@ internal class DownloadPodcastsNotificationManagerUpdateProgressBarClosure(
         } else {
             withContext(
                 Dispatchers.IO,
-                DownloadPodcastsNotificationManagerUpdateProgressBarClosure1x1(manager, percent)
+                DownloadPodcastsNotificationManagerShowProgressSnackbarClosure(manager, percent)
             )
             manager.remoteViews.setViewVisibility(R.id.determinateBar, View.VISIBLE)
             manager.remoteViews.setViewVisibility(R.id.timeRemainingTitle, View.VISIBLE)

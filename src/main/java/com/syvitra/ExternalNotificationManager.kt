@@ -41,9 +41,9 @@ class ExternalNotificationManager(
     internal val notificationListener: PlayerNotificationManager.NotificationListener
 ) {
     internal val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(context)
-    var notificationCompatBuilder = NotificationCompat.Builder(context, "com.renlelix.socastappv2.NOW_PLAYING")
+    var notificationCompatBuilder = NotificationCompat.Builder(context, NOW_PLAYING_CHANNEL_ID)
     private val mChannel =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationChannel("com.renlelix.socastappv2.NOW_PLAYING", "Foreground Service", NotificationManager.IMPORTANCE_LOW) else null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationChannel(NOW_PLAYING_CHANNEL_ID, "Foreground Service", NotificationManager.IMPORTANCE_LOW) else null
     private val ratingLike get() = computeRatingLike()
     private val ratingDislike get() = computeRatingDislike()
 
@@ -71,7 +71,7 @@ class ExternalNotificationManager(
     }
 
     private fun currentPlayerIdOrMinusOne(): Int =
-        (currentPlayerId.value as String?)?.toIntOrNull() ?: -1
+        currentPlayerId.value?.toIntOrNull() ?: -1
 
     private fun playerById(id: Int): Players? =
         SettingsDataManager.mainData?.players?.firstOrNull { it.id == id }
@@ -133,9 +133,9 @@ class ExternalNotificationManager(
             actions.removeAt(index)
             actions.add(index, NotificationCompat.Action(icon, title, null))
             if (postListener) {
-                notificationListener.onNotificationPosted(45881, notificationCompatBuilder.build(), true)
+                notificationListener.onNotificationPosted(NOW_PLAYING_NOTIFICATION_ID, notificationCompatBuilder.build(), true)
             }
-            notificationManager.notify(45881, notificationCompatBuilder.build())
+            notificationManager.notify(NOW_PLAYING_NOTIFICATION_ID, notificationCompatBuilder.build())
         }
     }
 
@@ -187,7 +187,7 @@ class ExternalNotificationManager(
 
     fun hideNotification() {
         notificationManager.cancelAll()
-        notificationListener.onNotificationCancelled(45881, true)
+        notificationListener.onNotificationCancelled(NOW_PLAYING_NOTIFICATION_ID, true)
     }
 
     suspend fun updateNotificationData() {
@@ -218,17 +218,17 @@ class ExternalNotificationManager(
                 }
                 notificationCompatBuilder.addAction(R.drawable.ic_fast_forward_10, "com.socastappv2.common.custom_action_fast_forward", broadcastIntent("com.socastappv2.common.custom_action_fast_forward"))
                 notificationCompatBuilder.addAction(R.drawable.ic_skip_next, "com.socastappv2.common.custom.action.next", broadcastIntent("com.socastappv2.common.custom.action.next"))
-                withContext(Dispatchers.Main, ExternalNotificationManagerUpdateNotificationDataClosure2x25(this@ExternalNotificationManager))
+                withContext(Dispatchers.Main, ExternalNotificationManagerShowEpisodeClosure(this@ExternalNotificationManager))
             } else if (currentItem.description.mediaId == "Radio Details") {
-                val track = withContext(Dispatchers.IO, ExternalNotificationManagerUpdateNotificationDataCurrentTrackClosure2x1())
-                val likes = withContext(Dispatchers.IO, ExternalNotificationManagerUpdateNotificationDataLikedSongsClosure2x1(track))
+                val track = withContext(Dispatchers.IO, ExternalNotificationManagerUpdateNotificationDataCurrentTrackClosure())
+                val likes = withContext(Dispatchers.IO, ExternalNotificationManagerUpdateNotificationDataLikedSongsClosure(track))
                 val playerId = when {
                     currentItem.containsKey("player_id") && !currentItem.getString("player_id").isNullOrEmpty() &&
                             TextUtils.isDigitsOnly(currentItem.getString("player_id")) -> {
                         currentItem.getString("player_id").toIntOrNull() ?: 0
                     }
                     else -> {
-                        (currentPlayerId.value as String?)?.toIntOrNull() ?: 0
+                        currentPlayerId.value?.toIntOrNull() ?: 0
                     }
                 }
                 val player = playerById(playerId)
@@ -306,12 +306,12 @@ class ExternalNotificationManager(
                         }
                     }
                 }
-                withContext(Dispatchers.Main, ExternalNotificationManagerUpdateNotificationDataClosure2x20(this@ExternalNotificationManager))
+                withContext(Dispatchers.Main, ExternalNotificationManagerShowCurrentItemClosure(this@ExternalNotificationManager))
             } else {
                 if ((notificationCompatBuilder.mActions.size > 1 && findAction("pause") != null) ||
                     findAction("play") != null
                 ) {
-                    withContext(Dispatchers.Main, ExternalNotificationManagerUpdateNotificationDataClosure2x28(this@ExternalNotificationManager))
+                    withContext(Dispatchers.Main, ExternalNotificationManagerClearActionsClosure(this@ExternalNotificationManager))
                 }
 
                 if (isPlaybackActive()) {
@@ -348,12 +348,12 @@ class ExternalNotificationManager(
                         }
                     }
                 }
-                withContext(Dispatchers.Main, ExternalNotificationManagerUpdateNotificationDataClosure2x32(this@ExternalNotificationManager))
+                withContext(Dispatchers.Main, ExternalNotificationManagerShowAdvertisementClosure(this@ExternalNotificationManager))
             }
 
             mediaService?.let { svc ->
                 if (!svc.isForegroundService) {
-                    withContext(Dispatchers.Main, ExternalNotificationManagerUpdateNotificationDataClosure2x33(this@ExternalNotificationManager))
+                    withContext(Dispatchers.Main, ExternalNotificationManagerPostNotificationClosure(this@ExternalNotificationManager))
                 }
             }
         }
@@ -451,8 +451,8 @@ class ExternalNotificationManager(
                         "com.socastappv2.common.custom_action_like", currentItem.getString("player_id").toIntOrNull() ?: 0))
             }
         }
-        notificationListener.onNotificationPosted(45881, notificationCompatBuilder.build(), true)
-        notificationManager.notify(45881, notificationCompatBuilder.build())
+        notificationListener.onNotificationPosted(NOW_PLAYING_NOTIFICATION_ID, notificationCompatBuilder.build(), true)
+        notificationManager.notify(NOW_PLAYING_NOTIFICATION_ID, notificationCompatBuilder.build())
     }
 
     fun hideLikeButton() {

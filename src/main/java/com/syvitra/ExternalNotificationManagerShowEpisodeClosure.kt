@@ -5,7 +5,7 @@ import com.renlelix.common.R
 import com.renlelix.common.currentItem
 import kotlinx.coroutines.CoroutineScope
 
-internal class ExternalNotificationManagerUpdateNotificationDataClosure2x25(
+internal class ExternalNotificationManagerShowEpisodeClosure(
     private val manager: ExternalNotificationManager
 ) : suspend (CoroutineScope) -> Notification {
 

@@ -9,7 +9,7 @@ import com.renlelix.common.R
 import kotlinx.coroutines.CoroutineScope
 
 // Shows the download progress in the tab bar snackbar.
-internal class DownloadPodcastsNotificationManagerUpdateProgressBarClosure1x1(private val manager: DownloadPodcastsNotificationManager, private val percent: Int) : suspend (CoroutineScope) -> Unit? {
+internal class DownloadPodcastsNotificationManagerShowProgressSnackbarClosure(private val manager: DownloadPodcastsNotificationManager, private val percent: Int) : suspend (CoroutineScope) -> Unit? {
     override suspend fun invoke(scope: CoroutineScope): Unit? {
         if (manager.activity?.tabBarViewModel?.getShowSnackbar()?.value == false)
             manager.activity?.tabBarViewModel?.getShowSnackbar()?.postValue(true)

@@ -4,7 +4,7 @@ import com.renlelix.common.mediaService
 import com.renlelix.common.roommodels.Music
 import kotlinx.coroutines.CoroutineScope
 
-internal class ExternalNotificationManagerUpdateNotificationDataCurrentTrackClosure2x1 :
+internal class ExternalNotificationManagerUpdateNotificationDataCurrentTrackClosure :
     suspend (CoroutineScope) -> Music? {
 
     override suspend fun invoke(scope: CoroutineScope): Music? =

@@ -2,7 +2,7 @@ package com.syvitra
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ExternalNotificationManagerUpdateNotificationDataClosure2x33(
+internal class ExternalNotificationManagerPostNotificationClosure(
     private val manager: ExternalNotificationManager
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -5,7 +5,7 @@ import com.renlelix.common.roommodels.LikedSongs
 import com.renlelix.common.roommodels.Music
 import kotlinx.coroutines.CoroutineScope
 
-internal class ExternalNotificationManagerUpdateNotificationDataLikedSongsClosure2x1(
+internal class ExternalNotificationManagerUpdateNotificationDataLikedSongsClosure(
     private val currentTrack: Music?
 ) : suspend (CoroutineScope) -> LikedSongs? {
 

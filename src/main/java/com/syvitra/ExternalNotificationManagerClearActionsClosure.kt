@@ -2,7 +2,7 @@ package com.syvitra
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ExternalNotificationManagerUpdateNotificationDataClosure2x28(
+internal class ExternalNotificationManagerClearActionsClosure(
     private val manager: ExternalNotificationManager
 ) : suspend (CoroutineScope) -> Unit {
 
