@@ -98,10 +98,10 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
         fragmentPlayerBinding =
             DataBindingUtil.inflate<FragmentPlayerBinding>(inflater, R.layout.fragment_player, container, false)
                 .apply {
-                    lifecycleScope.launch(block = PlayerFragmentOnCreateViewClosure1x1(this@PlayerFragment, this))
+                    lifecycleScope.launch(block = PlayerFragmentApplyPlayerBarColorsClosure(this@PlayerFragment, this))
                 }
 
-        lifecycleScope.launch(block = PlayerFragmentOnCreateViewClosure2(this@PlayerFragment))
+        lifecycleScope.launch(block = PlayerFragmentTintPlayerBarIconsClosure(this@PlayerFragment))
 
 
         fragmentPlayerBinding.menuArtist.setOnClickListener { itemClicked(1) }
@@ -455,7 +455,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                             CurrentSongObserverStatus.OBSERVING
                         )
                     }
-                    lifecycleScope.launch(block = PlayerFragmentOnResumeClosure1x3())
+                    lifecycleScope.launch(block = PlayerFragmentGenerateRadioMetadataClosure())
                     fragmentPlayerBinding.seekBar.progress = 0
                     fragmentPlayerBinding.seekBar.visibility = View.GONE
                 }
@@ -471,7 +471,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                     updateCurrentSongWhenPlays()
                     fragmentPlayerBinding.progressBar.visibility = View.GONE
                     fragmentPlayerBinding.ivBottomPlay.visibility = View.VISIBLE
-                    lifecycleScope.launch(block = PlayerFragmentOnResumeClosure1x1())
+                    lifecycleScope.launch(block = PlayerFragmentUpdateNotificationClosure())
                     val currentStream = SettingsDataManager.playerData
                     if (currentStream != null) {
                         players = currentStream
@@ -535,7 +535,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                     }
                 }
             }
-            CoroutineScope(Dispatchers.Main).launch(block = PlayerFragmentOnResumeClosure1x4(this@PlayerFragment))
+            CoroutineScope(Dispatchers.Main).launch(block = PlayerFragmentDelayedUpdateMenuItemsClosure(this@PlayerFragment))
         }
         updateRatingStatus()
         val currentSong: MutableLiveData<Music>? =
@@ -546,30 +546,30 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                 if (SettingsDataManager.appData?.featuresSongLikes == FeatureStatus.ENABLED.value && SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.ENABLED.value
                 ) {
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = PlayerFragmentOnResumeClosure2x1(updatedSong, this@PlayerFragment)
+                        block = PlayerFragmentShowThumbVotesClosure(updatedSong, this@PlayerFragment)
                     )
                 } else if (SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.DISABLED.value
                     && getString(R.string.enabledBookmark) == "false"
                 ) {
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = PlayerFragmentOnResumeClosure2x2(updatedSong, this@PlayerFragment)
+                        block = PlayerFragmentShowHeartVoteClosure(updatedSong, this@PlayerFragment)
                     )
                     // else bookmark logic enable
                 } else if (SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.DISABLED.value
                     && getString(R.string.enabledBookmark) == "true"
                 ) {
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = PlayerFragmentOnResumeClosure2x3(updatedSong, this@PlayerFragment)
+                        block = PlayerFragmentShowBookmarkVoteClosure(updatedSong, this@PlayerFragment)
                     )
                 } else if (SettingsDataManager.appData?.featuresSongLikes == FeatureStatus.DISABLED.value && SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.ENABLED.value
                 ) {
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = PlayerFragmentOnResumeClosure2x4(updatedSong, this@PlayerFragment)
+                        block = PlayerFragmentShowDislikeVoteClosure(updatedSong, this@PlayerFragment)
                     )
                 } else if (SettingsDataManager.appData?.featuresSongLikes == FeatureStatus.ENABLED.value && SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.DISABLED.value
                 ) {
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = PlayerFragmentOnResumeClosure2x5(updatedSong, this@PlayerFragment)
+                        block = PlayerFragmentShowLikeVoteClosure(updatedSong, this@PlayerFragment)
                     )
                 }
             }
@@ -577,7 +577,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
 
         }
 
-        CoroutineScope(Dispatchers.Main).launch(block = PlayerFragmentOnResumeClosure3(this@PlayerFragment))
+        CoroutineScope(Dispatchers.Main).launch(block = PlayerFragmentObserveVotedSongClosure(this@PlayerFragment))
         currentItemLiveData.removeObservers(viewLifecycleOwner)
         currentItemLiveData.observe(viewLifecycleOwner) {
             if (activity?.mediaServiceConnection?.playbackState?.value?.state == PlaybackStateCompat.STATE_PLAYING || activity?.mediaServiceConnection?.playbackState?.value?.state == PlaybackStateCompat.STATE_BUFFERING) {

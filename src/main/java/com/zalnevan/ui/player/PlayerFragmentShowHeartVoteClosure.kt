@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PlayerFragmentOnResumeClosure2x2(
+internal class PlayerFragmentShowHeartVoteClosure(
     private val music: Music,
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit {
@@ -14,10 +14,10 @@ internal class PlayerFragmentOnResumeClosure2x2(
         music.songId?.let { songId ->
             val likedSong = fragment.activity?.tabBarViewModel?.getLikedSongsList(songId)
             if (likedSong != null) {
-                withContext(Dispatchers.Main, PlayerFragmentOnResumeClosure2x2x1x1x1(likedSong, music, fragment))
+                withContext(Dispatchers.Main, PlayerFragmentShowStoredHeartVoteClosure(likedSong, music, fragment))
                 return // Exit the function if likedSong is not null
             }
         }
-        withContext(Dispatchers.Main, PlayerFragmentOnResumeClosure2x2x2x1(music, fragment))
+        withContext(Dispatchers.Main, PlayerFragmentShowHeartUpvotesClosure(music, fragment))
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-internal class PlayerFragmentOnCreateViewClosure2(
+internal class PlayerFragmentTintPlayerBarIconsClosure(
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

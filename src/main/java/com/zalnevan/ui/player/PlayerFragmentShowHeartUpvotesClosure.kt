@@ -8,7 +8,7 @@ import com.renlelix.common.objects.SettingsDataManager
 import com.renlelix.common.roommodels.Music
 import kotlinx.coroutines.CoroutineScope
 
-internal class PlayerFragmentOnResumeClosure2x2x2x1(
+internal class PlayerFragmentShowHeartUpvotesClosure(
     private val music: Music,
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Shows the stored vote for the song, or resets both vote buttons when none is known.
-internal class PlayerFragmentOnResumeClosure2x5(
+internal class PlayerFragmentShowLikeVoteClosure(
     private val music: Music,
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit {

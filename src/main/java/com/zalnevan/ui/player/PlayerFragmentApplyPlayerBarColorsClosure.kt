@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Collects AppSettings from the DataStore within the current coroutine
  * and updates the player bar UI settings based on the collected values.
  */
-internal class PlayerFragmentOnCreateViewClosure1x1(
+internal class PlayerFragmentApplyPlayerBarColorsClosure(
     private val fragment: PlayerFragment,
     private val fragmentPlayerBinding: FragmentPlayerBinding
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import com.renlelix.common.mediaService
 import kotlinx.coroutines.CoroutineScope
 
 // Keeps the vote buttons in step with the vote recorded for the current song.
-internal class PlayerFragmentOnResumeClosure3(
+internal class PlayerFragmentObserveVotedSongClosure(
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit {
 

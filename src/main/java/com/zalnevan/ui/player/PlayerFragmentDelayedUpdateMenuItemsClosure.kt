@@ -3,7 +3,7 @@ package com.zalnevan.ui.player
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class PlayerFragmentOnResumeClosure1x4(
+internal class PlayerFragmentDelayedUpdateMenuItemsClosure(
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit {
 

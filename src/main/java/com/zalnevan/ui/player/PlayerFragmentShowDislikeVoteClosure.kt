@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PlayerFragmentOnResumeClosure2x4(
+internal class PlayerFragmentShowDislikeVoteClosure(
     private val music: Music,
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit {

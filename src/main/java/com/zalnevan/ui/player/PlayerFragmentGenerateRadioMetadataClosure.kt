@@ -5,7 +5,7 @@ import com.renlelix.common.mediaService
 import com.renlelix.common.objects.SettingsDataManager
 import kotlinx.coroutines.CoroutineScope
 
-internal class PlayerFragmentOnResumeClosure1x3 : suspend (CoroutineScope) -> Unit {
+internal class PlayerFragmentGenerateRadioMetadataClosure : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val playerData = SettingsDataManager.getPlayerData() ?: return
         val index = currentStationPosition.value ?: return

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PlayerFragmentOnResumeClosure2x3(
+internal class PlayerFragmentShowBookmarkVoteClosure(
     private val music: Music,
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit {

@@ -9,7 +9,7 @@ import com.renlelix.common.roommodels.LikedSongs
 import com.renlelix.common.roommodels.Music
 import kotlinx.coroutines.CoroutineScope
 
-internal class PlayerFragmentOnResumeClosure2x2x1x1x1(
+internal class PlayerFragmentShowStoredHeartVoteClosure(
     private val likedSong: LikedSongs,
     private val music: Music,
     private val fragment: PlayerFragment

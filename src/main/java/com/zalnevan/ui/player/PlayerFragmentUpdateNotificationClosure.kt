@@ -3,7 +3,7 @@ package com.zalnevan.ui.player
 import com.renlelix.common.mediaService
 import kotlinx.coroutines.CoroutineScope
 
-internal class PlayerFragmentOnResumeClosure1x1 : suspend (CoroutineScope) -> Unit {
+internal class PlayerFragmentUpdateNotificationClosure : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         mediaService?.notificationManager?.updateNotificationData()
     }
