@@ -276,7 +276,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                             SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
                         if (prerollUrl != null) {
                             CoroutineScope(Dispatchers.IO).launch(
-                                block = PlayerFragmentTogglePlayerClosure2x1x1(prerollUrl, this@PlayerFragment, streamData)
+                                block = PlayerFragmentPlayPrerollClosure(prerollUrl, this@PlayerFragment, streamData)
                             )
                         }
                     }
@@ -287,7 +287,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                     fragmentPlayerBinding.imgPlay.setImageResource(com.renlelix.common.R.drawable.ic_pause)
                     val streamSaved = PrefsHelper.readString("saved_stream")
                     bundle = Bundle()
-                    lifecycleScope.launch(block = PlayerFragmentTogglePlayerClosure3(streamSaved, this@PlayerFragment))
+                    lifecycleScope.launch(block = PlayerFragmentPlaySavedStationClosure(streamSaved, this@PlayerFragment))
                 }
             }
         }
@@ -1204,7 +1204,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                     .into(fragmentPlayerBinding.imageSong)
                 lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = PlayerFragmentCurrentSongChangedClosure2(bodyResultSearch, this@PlayerFragment)
+                    block = PlayerFragmentLoadSongBackgroundClosure(bodyResultSearch, this@PlayerFragment)
                 )
             } else {
                 Picasso.get()
@@ -1214,7 +1214,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                 Picasso.get()
                     .load(SettingsDataManager.mainData?.logo)
                     .into(fragmentPlayerBinding.imageSong)
-                lifecycleScope.launch(Dispatchers.IO, block = PlayerFragmentCurrentSongChangedClosure3(this@PlayerFragment))
+                lifecycleScope.launch(Dispatchers.IO, block = PlayerFragmentBlurLogoBackgroundClosure(this@PlayerFragment))
             }
         }
     }

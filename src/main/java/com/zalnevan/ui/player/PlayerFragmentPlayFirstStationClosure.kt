@@ -4,7 +4,7 @@ import com.renlelix.common.filledOutStreamUrl
 import com.renlelix.common.objects.SettingsDataManager
 import kotlinx.coroutines.CoroutineScope
 
-internal class PlayerFragmentTogglePlayerClosure2x1x1x2(
+internal class PlayerFragmentPlayFirstStationClosure(
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit? {
 

@@ -9,17 +9,17 @@ import kotlinx.coroutines.withContext
 /**
  * Play a VAST file or fall back when it is not valid
  */
-internal class PlayerFragmentTogglePlayerClosure2x1x1(
+internal class PlayerFragmentPlayPrerollClosure(
     private val file: String,
     private val fragment: PlayerFragment,
     private val players: Players
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (isValidVastFile(file)) {
-            withContext(Dispatchers.Main, PlayerFragmentTogglePlayerClosure2x1x1x1(fragment, file, players))
+            withContext(Dispatchers.Main, PlayerFragmentShowPrerollAdClosure(fragment, file, players))
 
         } else {
-            withContext(Dispatchers.Main, PlayerFragmentTogglePlayerClosure2x1x1x2(fragment))
+            withContext(Dispatchers.Main, PlayerFragmentPlayFirstStationClosure(fragment))
         }
     }
 }

@@ -4,7 +4,7 @@ import com.renlelix.common.models.Players
 import com.utils.Util
 import kotlinx.coroutines.CoroutineScope
 
-internal class PlayerFragmentTogglePlayerClosure2x1x1x1(
+internal class PlayerFragmentShowPrerollAdClosure(
     private val fragment: PlayerFragment,
     private val url: String,
     private val radioPlayer: Players

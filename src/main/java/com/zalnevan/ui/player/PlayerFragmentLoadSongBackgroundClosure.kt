@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PlayerFragmentCurrentSongChangedClosure2(
+internal class PlayerFragmentLoadSongBackgroundClosure(
     private val imageLatest: AtomicReference<String?>,
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val bitmap = AtomicReference<Bitmap?>(getBitmapFromURL(imageLatest.get()))
         if (bitmap.get() != null) {
-            withContext(Dispatchers.Main, PlayerFragmentCurrentSongChangedClosure2x1(fragment, bitmap))
+            withContext(Dispatchers.Main, PlayerFragmentBlurSongBackgroundClosure(fragment, bitmap))
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PlayerFragmentCurrentSongChangedClosure3(
+internal class PlayerFragmentBlurLogoBackgroundClosure(
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

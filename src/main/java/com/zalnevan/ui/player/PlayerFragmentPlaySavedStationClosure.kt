@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Play a radio station from JSON string or fallback to default
  */
-internal class PlayerFragmentTogglePlayerClosure3(
+internal class PlayerFragmentPlaySavedStationClosure(
     private val playerString: String?,
     private val fragment: PlayerFragment
 ) : suspend (CoroutineScope) -> Unit {

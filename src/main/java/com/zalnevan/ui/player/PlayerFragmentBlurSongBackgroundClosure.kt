@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param fragment The PlayerFragment to update.
  * @param bitmap The song bitmap to blur.
  */
-internal class PlayerFragmentCurrentSongChangedClosure2x1(
+internal class PlayerFragmentBlurSongBackgroundClosure(
     private val fragment: PlayerFragment,
     private val bitmap: AtomicReference<Bitmap?>
 ) : suspend (CoroutineScope) -> Unit {
