@@ -50,7 +50,6 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.squareup.picasso.Picasso
 import com.utils.Util
 
-import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
@@ -594,14 +593,14 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
         // Get the current state of the app data and player data
         val isLikeEnabled = SettingsDataManager.appData?.featuresSongLikes == FeatureStatus.ENABLED.value
         val mainData = SettingsDataManager.mainData
-        val currentPlayerIdStr = currentPlayerId.value as? String
+        val currentPlayerIdStr = currentPlayerId.value
         val currentPlayerIdInt = currentPlayerIdStr?.toIntOrNull() ?: -1
         val currentPlayer = mainData?.players?.find { it.id == currentPlayerIdInt }
 
         val hasNpUrl = currentPlayer?.npUrl?.isNotEmpty() ?: false
 
         val isDislikeEnabled = SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.ENABLED.value
-        val isContextNotNull = context?.getString(R.string.enabledBookmark) == "false"
+        val isDisabledBookmark = context?.getString(R.string.enabledBookmark) == "false"
         val isEnabledBookmark = context?.getString(R.string.enabledBookmark) == "true"
         val isDislikeDisabled = SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.DISABLED.value
 
@@ -609,7 +608,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
         ratingLike = when {
             isLikeEnabled && hasNpUrl -> {
                 when {
-                    isDislikeDisabled && isContextNotNull -> RatingEnum.LIKEISHEARTH
+                    isDislikeDisabled && isDisabledBookmark -> RatingEnum.LIKEISHEARTH
                     isDislikeDisabled && isEnabledBookmark -> RatingEnum.LIKEISBOOKMARK
                     else -> RatingEnum.LIKEISTHUMBSUP
                 }
@@ -1045,7 +1044,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
         val args = Bundle()
         val podcastItem = PrefsHelper.readString("saved_podcast")
         val episode: ItemModel? = Gson().fromJson<ItemModel>(podcastItem, ItemModel::class.java)
-        args.putSerializable("episode", episode as Serializable?)
+        args.putSerializable("episode", episode)
         activityFrag.setArguments(args)
         activity?.replaceFragment(activityFrag)
         activity?.tabbarContainerBinding?.slider?.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
@@ -1189,22 +1188,22 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
             if (!TextUtils.isEmpty(song.image)) {
                 val screenWidth = Resources.getSystem().displayMetrics.widthPixels
                 // Replace the values in string
-                val bodyQualitySearch = "$screenWidth"
-                val ratio = "x"
-                val newValueSearch = bodyQualitySearch + ratio + bodyQualitySearch
+                val widthText = "$screenWidth"
+                val separator = "x"
+                val imageSize = widthText + separator + widthText
 
                 // Replace the values in the new string
-                val bodyResultSearch = AtomicReference<String?>(
-                    song.image.replace("100x100", newValueSearch, ignoreCase = false)
+                val imageUrl = AtomicReference<String?>(
+                    song.image.replace("100x100", imageSize, ignoreCase = false)
                 )
-                Picasso.get().load(bodyResultSearch.get())
+                Picasso.get().load(imageUrl.get())
                     .into(fragmentPlayerBinding.imgPlayer)
                 fragmentPlayerBinding.imgPlayer.setPadding(ptToPx(4), 0, 0, 0)
-                Picasso.get().load(bodyResultSearch.get())
+                Picasso.get().load(imageUrl.get())
                     .into(fragmentPlayerBinding.imageSong)
                 lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = PlayerFragmentLoadSongBackgroundClosure(bodyResultSearch, this@PlayerFragment)
+                    block = PlayerFragmentLoadSongBackgroundClosure(imageUrl, this@PlayerFragment)
                 )
             } else {
                 Picasso.get()

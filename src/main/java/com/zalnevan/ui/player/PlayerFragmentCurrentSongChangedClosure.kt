@@ -26,8 +26,8 @@ internal class PlayerFragmentCurrentSongChangedClosure(
         }
 
         // A song liked by this user counts one extra vote
-        val user = item?.votedbyme == 2
-        var totalVotes = if (user) {
+        val likedByUser = item?.votedbyme == 2
+        var totalVotes = if (likedByUser) {
             fragment.playerViewModel.currentTrack?.upvotes?.plus(1)
         } else {
             fragment.playerViewModel.currentTrack?.upvotes
