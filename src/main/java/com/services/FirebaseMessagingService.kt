@@ -200,7 +200,7 @@ class FirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingS
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(
-                "notification_channel",
+                channelId,
                 "web_app",
                 NotificationManager.IMPORTANCE_HIGH)
             notificationManager.createNotificationChannel(notificationChannel)
