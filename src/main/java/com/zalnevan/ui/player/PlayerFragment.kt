@@ -50,7 +50,6 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.squareup.picasso.Picasso
 import com.utils.Util
 
-import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
@@ -98,10 +97,10 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
         fragmentPlayerBinding =
             DataBindingUtil.inflate<FragmentPlayerBinding>(inflater, R.layout.fragment_player, container, false)
                 .apply {
-                    lifecycleScope.launch(block = PlayerFragmentOnCreateViewClosure1x1(this@PlayerFragment, this))
+                    lifecycleScope.launch(block = PlayerFragmentApplyPlayerBarColorsClosure(this@PlayerFragment, this))
                 }
 
-        lifecycleScope.launch(block = PlayerFragmentOnCreateViewClosure2(this@PlayerFragment))
+        lifecycleScope.launch(block = PlayerFragmentTintPlayerBarIconsClosure(this@PlayerFragment))
 
 
         fragmentPlayerBinding.menuArtist.setOnClickListener { itemClicked(1) }
@@ -276,7 +275,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                             SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
                         if (prerollUrl != null) {
                             CoroutineScope(Dispatchers.IO).launch(
-                                block = PlayerFragmentTogglePlayerClosure2x1x1(prerollUrl, this@PlayerFragment, streamData)
+                                block = PlayerFragmentPlayPrerollClosure(prerollUrl, this@PlayerFragment, streamData)
                             )
                         }
                     }
@@ -287,7 +286,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                     fragmentPlayerBinding.imgPlay.setImageResource(com.renlelix.common.R.drawable.ic_pause)
                     val streamSaved = PrefsHelper.readString("saved_stream")
                     bundle = Bundle()
-                    lifecycleScope.launch(block = PlayerFragmentTogglePlayerClosure3(streamSaved, this@PlayerFragment))
+                    lifecycleScope.launch(block = PlayerFragmentPlaySavedStationClosure(streamSaved, this@PlayerFragment))
                 }
             }
         }
@@ -455,7 +454,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                             CurrentSongObserverStatus.OBSERVING
                         )
                     }
-                    lifecycleScope.launch(block = PlayerFragmentOnResumeClosure1x3())
+                    lifecycleScope.launch(block = PlayerFragmentGenerateRadioMetadataClosure())
                     fragmentPlayerBinding.seekBar.progress = 0
                     fragmentPlayerBinding.seekBar.visibility = View.GONE
                 }
@@ -471,7 +470,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                     updateCurrentSongWhenPlays()
                     fragmentPlayerBinding.progressBar.visibility = View.GONE
                     fragmentPlayerBinding.ivBottomPlay.visibility = View.VISIBLE
-                    lifecycleScope.launch(block = PlayerFragmentOnResumeClosure1x1())
+                    lifecycleScope.launch(block = PlayerFragmentUpdateNotificationClosure())
                     val currentStream = SettingsDataManager.playerData
                     if (currentStream != null) {
                         players = currentStream
@@ -535,7 +534,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                     }
                 }
             }
-            CoroutineScope(Dispatchers.Main).launch(block = PlayerFragmentOnResumeClosure1x4(this@PlayerFragment))
+            CoroutineScope(Dispatchers.Main).launch(block = PlayerFragmentDelayedUpdateMenuItemsClosure(this@PlayerFragment))
         }
         updateRatingStatus()
         val currentSong: MutableLiveData<Music>? =
@@ -546,30 +545,30 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                 if (SettingsDataManager.appData?.featuresSongLikes == FeatureStatus.ENABLED.value && SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.ENABLED.value
                 ) {
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = PlayerFragmentOnResumeClosure2x1(updatedSong, this@PlayerFragment)
+                        block = PlayerFragmentShowThumbVotesClosure(updatedSong, this@PlayerFragment)
                     )
                 } else if (SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.DISABLED.value
                     && getString(R.string.enabledBookmark) == "false"
                 ) {
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = PlayerFragmentOnResumeClosure2x2(updatedSong, this@PlayerFragment)
+                        block = PlayerFragmentShowHeartVoteClosure(updatedSong, this@PlayerFragment)
                     )
                     // else bookmark logic enable
                 } else if (SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.DISABLED.value
                     && getString(R.string.enabledBookmark) == "true"
                 ) {
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = PlayerFragmentOnResumeClosure2x3(updatedSong, this@PlayerFragment)
+                        block = PlayerFragmentShowBookmarkVoteClosure(updatedSong, this@PlayerFragment)
                     )
                 } else if (SettingsDataManager.appData?.featuresSongLikes == FeatureStatus.DISABLED.value && SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.ENABLED.value
                 ) {
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = PlayerFragmentOnResumeClosure2x4(updatedSong, this@PlayerFragment)
+                        block = PlayerFragmentShowDislikeVoteClosure(updatedSong, this@PlayerFragment)
                     )
                 } else if (SettingsDataManager.appData?.featuresSongLikes == FeatureStatus.ENABLED.value && SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.DISABLED.value
                 ) {
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = PlayerFragmentOnResumeClosure2x5(updatedSong, this@PlayerFragment)
+                        block = PlayerFragmentShowLikeVoteClosure(updatedSong, this@PlayerFragment)
                     )
                 }
             }
@@ -577,7 +576,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
 
         }
 
-        CoroutineScope(Dispatchers.Main).launch(block = PlayerFragmentOnResumeClosure3(this@PlayerFragment))
+        CoroutineScope(Dispatchers.Main).launch(block = PlayerFragmentObserveVotedSongClosure(this@PlayerFragment))
         currentItemLiveData.removeObservers(viewLifecycleOwner)
         currentItemLiveData.observe(viewLifecycleOwner) {
             if (activity?.mediaServiceConnection?.playbackState?.value?.state == PlaybackStateCompat.STATE_PLAYING || activity?.mediaServiceConnection?.playbackState?.value?.state == PlaybackStateCompat.STATE_BUFFERING) {
@@ -594,14 +593,14 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
         // Get the current state of the app data and player data
         val isLikeEnabled = SettingsDataManager.appData?.featuresSongLikes == FeatureStatus.ENABLED.value
         val mainData = SettingsDataManager.mainData
-        val currentPlayerIdStr = currentPlayerId.value as? String
+        val currentPlayerIdStr = currentPlayerId.value
         val currentPlayerIdInt = currentPlayerIdStr?.toIntOrNull() ?: -1
         val currentPlayer = mainData?.players?.find { it.id == currentPlayerIdInt }
 
         val hasNpUrl = currentPlayer?.npUrl?.isNotEmpty() ?: false
 
         val isDislikeEnabled = SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.ENABLED.value
-        val isContextNotNull = context?.getString(R.string.enabledBookmark) == "false"
+        val isDisabledBookmark = context?.getString(R.string.enabledBookmark) == "false"
         val isEnabledBookmark = context?.getString(R.string.enabledBookmark) == "true"
         val isDislikeDisabled = SettingsDataManager.appData?.featuresSongDislikes == FeatureStatus.DISABLED.value
 
@@ -609,7 +608,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
         ratingLike = when {
             isLikeEnabled && hasNpUrl -> {
                 when {
-                    isDislikeDisabled && isContextNotNull -> RatingEnum.LIKEISHEARTH
+                    isDislikeDisabled && isDisabledBookmark -> RatingEnum.LIKEISHEARTH
                     isDislikeDisabled && isEnabledBookmark -> RatingEnum.LIKEISBOOKMARK
                     else -> RatingEnum.LIKEISTHUMBSUP
                 }
@@ -1045,7 +1044,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
         val args = Bundle()
         val podcastItem = PrefsHelper.readString("saved_podcast")
         val episode: ItemModel? = Gson().fromJson<ItemModel>(podcastItem, ItemModel::class.java)
-        args.putSerializable("episode", episode as Serializable?)
+        args.putSerializable("episode", episode)
         activityFrag.setArguments(args)
         activity?.replaceFragment(activityFrag)
         activity?.tabbarContainerBinding?.slider?.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
@@ -1189,22 +1188,22 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
             if (!TextUtils.isEmpty(song.image)) {
                 val screenWidth = Resources.getSystem().displayMetrics.widthPixels
                 // Replace the values in string
-                val bodyQualitySearch = "$screenWidth"
-                val ratio = "x"
-                val newValueSearch = bodyQualitySearch + ratio + bodyQualitySearch
+                val widthText = "$screenWidth"
+                val separator = "x"
+                val imageSize = widthText + separator + widthText
 
                 // Replace the values in the new string
-                val bodyResultSearch = AtomicReference<String?>(
-                    song.image.replace("100x100", newValueSearch, ignoreCase = false)
+                val imageUrl = AtomicReference<String?>(
+                    song.image.replace("100x100", imageSize, ignoreCase = false)
                 )
-                Picasso.get().load(bodyResultSearch.get())
+                Picasso.get().load(imageUrl.get())
                     .into(fragmentPlayerBinding.imgPlayer)
                 fragmentPlayerBinding.imgPlayer.setPadding(ptToPx(4), 0, 0, 0)
-                Picasso.get().load(bodyResultSearch.get())
+                Picasso.get().load(imageUrl.get())
                     .into(fragmentPlayerBinding.imageSong)
                 lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = PlayerFragmentCurrentSongChangedClosure2(bodyResultSearch, this@PlayerFragment)
+                    block = PlayerFragmentLoadSongBackgroundClosure(imageUrl, this@PlayerFragment)
                 )
             } else {
                 Picasso.get()
@@ -1214,7 +1213,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                 Picasso.get()
                     .load(SettingsDataManager.mainData?.logo)
                     .into(fragmentPlayerBinding.imageSong)
-                lifecycleScope.launch(Dispatchers.IO, block = PlayerFragmentCurrentSongChangedClosure3(this@PlayerFragment))
+                lifecycleScope.launch(Dispatchers.IO, block = PlayerFragmentBlurLogoBackgroundClosure(this@PlayerFragment))
             }
         }
     }
