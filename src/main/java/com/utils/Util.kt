@@ -22,6 +22,8 @@ import androidx.appcompat.app.AlertDialog
 import com.Installation
 import com.welnonex.GoogleIMAAdsActivity
 import com.welnonex.ui.tabbar.TabBarActivity
+import com.fasterxml.jackson.dataformat.xml.JacksonXmlModule
+import com.fasterxml.jackson.dataformat.xml.XmlMapper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.renlelix.common.enums.AlertDialogOptions
@@ -29,7 +31,9 @@ import com.renlelix.common.enums.NotificationsAlertDialogOptions
 import com.renlelix.common.models.ImageModel
 import com.renlelix.common.models.ItemModel
 import com.renlelix.common.models.Players
+import com.renlelix.common.models.VastModel
 import java.io.IOException
+import java.io.StringWriter
 import java.net.HttpURLConnection
 import java.net.URL
 import java.text.ParseException
@@ -37,6 +41,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Properties
 import java.util.concurrent.TimeUnit
+import javax.xml.parsers.DocumentBuilderFactory
+import javax.xml.parsers.ParserConfigurationException
+import javax.xml.transform.TransformerFactory
+import javax.xml.transform.dom.DOMSource
+import javax.xml.transform.stream.StreamResult
 
 class Util {
 
@@ -579,4 +588,45 @@ class Util {
             return !hexa.isNullOrBlank() && regex.matches(hexa) && hexa.length == 7
         }
     }
+}
+
+fun isValidVastFile(url: String): Boolean {
+    return try {
+        val urlConnection = URL(url).openConnection()
+        val documentBuilderFactory = DocumentBuilderFactory.newInstance()
+        try {
+            documentBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false)
+            documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
+        } catch (e: ParserConfigurationException) {
+            // Parser does not support these features
+        }
+        val documentBuilder = documentBuilderFactory.newDocumentBuilder()
+        val inputStream = urlConnection.getInputStream()
+        val parsedDocument = documentBuilder.parse(inputStream)
+
+        val stringWriter = StringWriter()
+        val stringResult = StreamResult(stringWriter)
+        val transformer = TransformerFactory.newInstance().newTransformer()
+        transformer.transform(DOMSource(parsedDocument), stringResult)
+        val xmlString = stringWriter.toString()
+        val module = JacksonXmlModule()
+        module.setDefaultUseWrapper(false)
+        val xmlMapper = XmlMapper(module)
+        val vastModel = xmlMapper.readValue(xmlString, VastModel::class.java)
+        !vastModel.ad?.inLine?.adTitle.isNullOrEmpty()
+    }catch (e: Exception){
+        e.printStackTrace()
+        return false
+    }
+}
+
+fun isAnEmulator(buildModel: String): Boolean {
+    return (buildModel == "null" ||
+            buildModel == "unknown" ||
+            buildModel.startsWith("sdk") ||
+            buildModel == "google_sdk" ||
+            buildModel.contains("Emulator") ||
+            buildModel.contains("Android SDK") ||
+            buildModel.contains("Google") ||
+            buildModel.contains("Genymotion"))
 }
