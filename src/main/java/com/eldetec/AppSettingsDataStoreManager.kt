@@ -14,18 +14,18 @@ import unnamed.AppSettings
 class AppSettingsDataStoreManager(val context: Context) {
 
     suspend fun saveAppSettingsDataStore(appSettingsAPI: AppSettings) {
-        context.dataStore.edit(AppSettingsDataStoreManagerSaveAppSettingsDataStoreClosure2(appSettingsAPI))
+        context.dataStore.edit(AppSettingsDataStoreManagerSaveAppSettingsDataStoreClosure(appSettingsAPI))
     }
 
     suspend fun savePromoScreen(splashImage: SplashImage) {
-        context.dataStore.edit(AppSettingsDataStoreManagerSavePromoScreenClosure2(splashImage))
+        context.dataStore.edit(AppSettingsDataStoreManagerSavePromoScreenClosure(splashImage))
     }
 
     suspend fun getAppSettingsFromDataStore(): Flow<AppSettings> =
-        AppSettingsDataStoreManagerGetAppSettingsFromDataStoreInlinedMapClosure(context.dataStore.data)
+        AppSettingsDataStoreManagerGetAppSettingsFromDataStoreClosure(context.dataStore.data)
 
     fun getPromoScreenFromDataStore(): Flow<SplashImage> =
-        AppSettingsDataStoreManagerGetPromoScreenFromDataStoreInlinedMapClosure(context.dataStore.data)
+        AppSettingsDataStoreManagerGetPromoScreenFromDataStoreClosure(context.dataStore.data)
 
     //region Preferences
     companion object {

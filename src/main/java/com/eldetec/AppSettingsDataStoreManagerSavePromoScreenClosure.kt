@@ -8,7 +8,7 @@ import com.utils.Util
  /*
     Preferences related functions
 */
-internal class AppSettingsDataStoreManagerSavePromoScreenClosure2(
+internal class AppSettingsDataStoreManagerSavePromoScreenClosure(
     private val splashImage: SplashImage
 ) : suspend (MutablePreferences) -> Unit {
 

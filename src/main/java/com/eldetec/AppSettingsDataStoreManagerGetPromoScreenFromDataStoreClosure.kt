@@ -7,7 +7,7 @@ import com.renlelix.common.models.SplashImage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppSettingsDataStoreManagerGetPromoScreenFromDataStoreInlinedMapClosure(private val source: Flow<Preferences>) : Flow<SplashImage> {
+class AppSettingsDataStoreManagerGetPromoScreenFromDataStoreClosure(private val source: Flow<Preferences>) : Flow<SplashImage> {
 
     override suspend fun collect(collector: FlowCollector<SplashImage>) {
         source.collect { preferences ->

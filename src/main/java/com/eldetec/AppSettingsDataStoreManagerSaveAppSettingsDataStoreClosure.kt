@@ -7,7 +7,7 @@ import com.utils.Util
 import unnamed.AppSettings
 
 // Writes the app settings into the preferences, replacing invalid colours with defaults
-internal class AppSettingsDataStoreManagerSaveAppSettingsDataStoreClosure2(
+internal class AppSettingsDataStoreManagerSaveAppSettingsDataStoreClosure(
     private val appSettingsAPI: AppSettings
 ) : suspend (MutablePreferences) -> Unit {
 

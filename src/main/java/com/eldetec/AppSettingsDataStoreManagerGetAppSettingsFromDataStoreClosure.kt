@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import unnamed.AppSettings
 
-class AppSettingsDataStoreManagerGetAppSettingsFromDataStoreInlinedMapClosure(private val source: Flow<Preferences>) : Flow<AppSettings> {
+class AppSettingsDataStoreManagerGetAppSettingsFromDataStoreClosure(private val source: Flow<Preferences>) : Flow<AppSettings> {
 
     override suspend fun collect(collector: FlowCollector<AppSettings>) {
         source.collect { preferences ->
