@@ -85,7 +85,7 @@ class EpisodesAdapter(
         holder.imgDownload.setOnClickListener {
             viewModelScope.launch(
                 Dispatchers.IO,
-                block = EpisodesAdapterOnBindViewHolderClosure1x1(this@EpisodesAdapter, holder, model, position)
+                block = EpisodesAdapterRequestDownloadClosure(this@EpisodesAdapter, holder, model, position)
             )
         }
 
@@ -118,13 +118,13 @@ class EpisodesAdapter(
 
         viewModelScope.launch(
             Dispatchers.IO,
-            block = EpisodesAdapterOnBindViewHolderClosure3(model, this, holder)
+            block = EpisodesAdapterShowDownloadStatusClosure(model, this, holder)
         )
 
         holder.settingsJob?.cancel()
         holder.settingsJob = CoroutineScope(Dispatchers.Main).launch {
             appSettingsDataStoreManager.getAppSettingsFromDataStore()
-                .collect(EpisodesAdapterOnBindViewHolderClosure4x1(holder))
+                .collect(EpisodesAdapterApplyTextColorClosure(holder))
         }
 
         holder.itemView.setOnClickListener {

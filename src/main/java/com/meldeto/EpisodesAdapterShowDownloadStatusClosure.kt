@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Shows the stored download status of the episode on its download button.
-internal class EpisodesAdapterOnBindViewHolderClosure3(
+internal class EpisodesAdapterShowDownloadStatusClosure(
     private val model: ItemModel,
     private val adapter: EpisodesAdapter,
     private val holder: EpisodesAdapter.MyViewHolder

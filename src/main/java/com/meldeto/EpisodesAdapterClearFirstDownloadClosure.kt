@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Clears the first-time podcast download flag once the callback reports true.
-class EpisodesAdapterOnBindViewHolderClosure1x1x2x1x1(private val adapter: EpisodesAdapter) : (Boolean) -> Unit {
+class EpisodesAdapterClearFirstDownloadClosure(private val adapter: EpisodesAdapter) : (Boolean) -> Unit {
     override fun invoke(isDownloaded: Boolean) {
         if (isDownloaded) {
             adapter.viewModelScope.launch(Dispatchers.IO) {

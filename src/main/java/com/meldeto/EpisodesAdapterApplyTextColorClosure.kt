@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppSettings
 
 // Applies the text colour of the app settings to the episode row.
-internal class EpisodesAdapterOnBindViewHolderClosure4x1(
+internal class EpisodesAdapterApplyTextColorClosure(
     private val holder: EpisodesAdapter.MyViewHolder
 ) : FlowCollector<AppSettings> {
 

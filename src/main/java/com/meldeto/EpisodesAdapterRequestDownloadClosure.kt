@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 // Requests the download of the episode; on the first download the offline mode dialog is shown
 // and the download starts once the dialog has cleared the first-time flag.
-internal class EpisodesAdapterOnBindViewHolderClosure1x1(
+internal class EpisodesAdapterRequestDownloadClosure(
     private val adapter: EpisodesAdapter,
     private val holder: EpisodesAdapter.MyViewHolder,
     private val model: ItemModel,
@@ -20,7 +20,7 @@ internal class EpisodesAdapterOnBindViewHolderClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val userPreferences = adapter.dataStoreManager.getFromDataStore()
-            .catch(EpisodesAdapterOnBindViewHolderClosure1x1x1())
+            .catch(EpisodesAdapterPrintPreferencesErrorClosure())
 
         if (userPreferences.firstOrNull()?.downloadPodcast == true) {
             withContext(Dispatchers.Main) {
@@ -30,7 +30,7 @@ internal class EpisodesAdapterOnBindViewHolderClosure1x1(
                     title = adapter.activity.getString(R.string.podcast_offline_mode_title),
                     buttonPositive = adapter.activity.getString(R.string.positive_offline_mode_button),
                     buttonNeutral = "",
-                    callback = EpisodesAdapterOnBindViewHolderClosure1x1x2x1x1(adapter)
+                    callback = EpisodesAdapterClearFirstDownloadClosure(adapter)
                 )
             }
             userPreferences.firstOrNull { !it.downloadPodcast } ?: return
