@@ -60,7 +60,7 @@ class MenuInfoAdapter(
         (view.tag as? Job)?.cancel()
         view.tag = activity.lifecycleScope.launch(Dispatchers.IO) {
             appSettingsDataStoreManager.getAppSettingsFromDataStore()
-                .collectLatest(MenuInfoAdapterGetViewClosure4x1(tvName, this@MenuInfoAdapter, imgIcon, rowView))
+                .collectLatest(MenuInfoAdapterStyleRowClosure(tvName, this@MenuInfoAdapter, imgIcon, rowView))
         }
 
         view.setOnClickListener {
@@ -76,7 +76,7 @@ class MenuInfoAdapter(
         d ?: return
         imageView.tag = activity.lifecycleScope.launch {
             appSettingsDataStoreManager.getAppSettingsFromDataStore()
-                .collectLatest(MenuInfoAdapterLoadSVGClosure1x1(d))
+                .collectLatest(MenuInfoAdapterTintIconClosure(d))
         }
     }
 

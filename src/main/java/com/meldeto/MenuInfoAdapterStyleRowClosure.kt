@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppSettings
 
-internal class MenuInfoAdapterGetViewClosure4x1(
+internal class MenuInfoAdapterStyleRowClosure(
     private val tvName: AppCompatTextView,
     private val adapter: MenuInfoAdapter,
     private val imgIcon: ImageView,
@@ -23,7 +23,7 @@ internal class MenuInfoAdapterGetViewClosure4x1(
         if (!TextUtils.isEmpty(iconColor)) {
             withContext(
                 Dispatchers.Main,
-                MenuInfoAdapterGetViewClosure4x1x1(tvName, menuSettingsFont, adapter, iconColor, imgIcon)
+                MenuInfoAdapterApplyFontAndColorClosure(tvName, menuSettingsFont, adapter, iconColor, imgIcon)
             )
         } else {
             // No link icon color configured: dim the row

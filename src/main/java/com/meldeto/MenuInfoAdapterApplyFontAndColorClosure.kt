@@ -7,7 +7,7 @@ import com.renlelix.common.enums.TextFontEnum
 import kotlinx.coroutines.CoroutineScope
 
 // Applies the menu font and link colour to one row of the "More" sheet
-internal class MenuInfoAdapterGetViewClosure4x1x1(
+internal class MenuInfoAdapterApplyFontAndColorClosure(
     private val tvName: AppCompatTextView,
     private val menuSettingsFont: String,
     private val adapter: MenuInfoAdapter,

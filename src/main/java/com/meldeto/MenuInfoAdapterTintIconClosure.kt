@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import unnamed.AppSettings
 
-internal class MenuInfoAdapterLoadSVGClosure1x1(
+internal class MenuInfoAdapterTintIconClosure(
     private val d: Drawable
 ) : suspend (AppSettings) -> Unit {
 
