@@ -92,7 +92,7 @@ class StationsAdapter(
                 if (!SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll.isNullOrBlank() && !PlayerApp.appInstance.isPrerollDone) {
                     if (station.streams.android.isNotEmpty()) {
                         CoroutineScope(Dispatchers.IO).launch(
-                            block = StationsAdapterOnBindViewHolderClosure1x1(this@StationsAdapter, station)
+                            block = StationsAdapterPlayWithPrerollClosure(this@StationsAdapter, station)
                         )
                     }
                 } else {
@@ -151,7 +151,7 @@ class StationsAdapter(
 
         CoroutineScope(Dispatchers.IO).launch {
             appSettingsDataStoreManager.getAppSettingsFromDataStore()
-                .collectLatest(StationsAdapterOnBindViewHolderClosure4x1(holder))
+                .collectLatest(StationsAdapterApplyTextColorClosure(holder))
         }
     }
 

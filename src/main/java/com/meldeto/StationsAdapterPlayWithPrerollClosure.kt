@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Starts the station, going through the radio preroll when a valid VAST file is configured
-internal class StationsAdapterOnBindViewHolderClosure1x1(
+internal class StationsAdapterPlayWithPrerollClosure(
     private val adapter: StationsAdapter,
     private val players: Players
 ) : suspend (CoroutineScope) -> Unit {
@@ -17,7 +17,7 @@ internal class StationsAdapterOnBindViewHolderClosure1x1(
         val radioPreroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
 
         if (isValidVastFile(radioPreroll.toString())) {
-            withContext(Dispatchers.Main, StationsAdapterOnBindViewHolderClosure1x1x1(adapter, players))
+            withContext(Dispatchers.Main, StationsAdapterShowPrerollClosure(adapter, players))
         } else {
             withContext(Dispatchers.Main) {
                 adapter.activity.playByMediaId(

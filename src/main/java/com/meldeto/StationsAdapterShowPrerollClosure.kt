@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Shows the radio pre-roll ad before the given station plays.
  */
-internal class StationsAdapterOnBindViewHolderClosure1x1x1(
+internal class StationsAdapterShowPrerollClosure(
     private val adapter: StationsAdapter,
     private val players: Players
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package com.meldeto
 import android.graphics.Color
 import unnamed.AppSettings
 
-internal class StationsAdapterOnBindViewHolderClosure4x1(
+internal class StationsAdapterApplyTextColorClosure(
     private val holder: StationsAdapter.MyViewHolder
 ) : suspend (AppSettings) -> Unit {
 
