@@ -76,7 +76,7 @@ class PodcastFeedsListFragment : Fragment(),
                 .inflate<FragmentPodcastsBinding>(inflater, R.layout.fragment_podcasts, container, false)
                 .apply {
                     viewLifecycleOwner.lifecycleScope.launch(
-                        block = PodcastFeedsListFragmentOnCreateViewClosure1x1(this@PodcastFeedsListFragment, this)
+                        block = PodcastFeedsListFragmentApplyAppSettingsClosure(this@PodcastFeedsListFragment, this)
                     )
                 }
 
@@ -118,7 +118,7 @@ class PodcastFeedsListFragment : Fragment(),
             when {
                 podcastList.size == 1 -> {
                     channelModel =
-                        podcastList.toList().sortedWith(PodcastFeedsListFragmentClosure())
+                        podcastList.toList().sortedWith(PodcastFeedsListFragmentByDateClosure())
                             .reversed().first().channel
                     val savedPodcast = PrefsHelper.readString("saved_podcast")
                     if (!savedPodcast.isNullOrEmpty()) {
@@ -150,7 +150,7 @@ class PodcastFeedsListFragment : Fragment(),
                         }
                         lifecycleScope.launch(
                             Dispatchers.IO,
-                            block = PodcastFeedsListFragmentOnViewCreatedClosure3x4(savedItem, this)
+                            block = PodcastFeedsListFragmentSavedEpisodeStatusClosure(savedItem, this)
                         )
                     } else {
                         itemModel = channelModel?.items?.firstOrNull()
@@ -181,7 +181,7 @@ class PodcastFeedsListFragment : Fragment(),
                         }
                         lifecycleScope.launch(
                             Dispatchers.IO,
-                            block = PodcastFeedsListFragmentOnViewCreatedClosure3x8(this)
+                            block = PodcastFeedsListFragmentLatestEpisodeStatusClosure(this)
                         )
                     }
                     getMenuAdapterTitles(getString(com.renlelix.common.R.string.episodes_title))
@@ -189,7 +189,7 @@ class PodcastFeedsListFragment : Fragment(),
 
                 podcastList.size >= 1 -> {
                     channelModel =
-                        podcastList.toList().sortedWith(PodcastFeedsListFragmentClosure2())
+                        podcastList.toList().sortedWith(PodcastFeedsListFragmentFeedsByDateClosure())
                             .reversed().first().channel
                     isGreaterThanOne = true
                     val savedPodcast = PrefsHelper.readString("saved_podcast")
@@ -219,11 +219,11 @@ class PodcastFeedsListFragment : Fragment(),
                         }
                         lifecycleScope.launch(
                             Dispatchers.IO,
-                            block = PodcastFeedsListFragmentOnViewCreatedClosure3x9(savedItem, this)
+                            block = PodcastFeedsListFragmentFeedsSavedEpisodeStatusClosure(savedItem, this)
                         )
                     } else {
                         val latestFile =
-                            podcastList.toList().sortedWith(PodcastFeedsListFragmentClosure3())
+                            podcastList.toList().sortedWith(PodcastFeedsListFragmentLatestFeedByDateClosure())
                                 .reversed().firstOrNull()
                         channelModel = latestFile?.channel
                         itemModel = channelModel?.items?.firstOrNull()
@@ -259,7 +259,7 @@ class PodcastFeedsListFragment : Fragment(),
                         }
                         lifecycleScope.launch(
                             Dispatchers.IO,
-                            block = PodcastFeedsListFragmentOnViewCreatedClosure3x11(this)
+                            block = PodcastFeedsListFragmentFeedsLatestEpisodeStatusClosure(this)
                         )
                     }
                     getMenuAdapterTitles(getString(com.renlelix.common.R.string.feeds_title))

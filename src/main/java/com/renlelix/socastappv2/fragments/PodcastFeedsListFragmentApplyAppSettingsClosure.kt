@@ -8,7 +8,7 @@ import com.renlelix.common.enums.TextFontEnum
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-internal class PodcastFeedsListFragmentOnCreateViewClosure1x1(
+internal class PodcastFeedsListFragmentApplyAppSettingsClosure(
     private val fragment: PodcastFeedsListFragment,
     private val binding: FragmentPodcastsBinding
 ) : suspend (CoroutineScope) -> Unit {

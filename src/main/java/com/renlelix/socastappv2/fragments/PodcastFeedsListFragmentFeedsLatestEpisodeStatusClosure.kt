@@ -3,15 +3,16 @@ package com.renlelix.socastappv2.fragments
 import com.renlelix.common.R
 import kotlinx.coroutines.CoroutineScope
 
-// Shows the stored download status of the channel's first episode on the download button.
-internal class PodcastFeedsListFragmentOnViewCreatedClosure3x8(
+// Shows the stored download status of the channel's first episode, if any, on the download button.
+internal class PodcastFeedsListFragmentFeedsLatestEpisodeStatusClosure(
     private val fragment: PodcastFeedsListFragment
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val episode = fragment.channelModel?.items?.firstOrNull()
-        val url = episode?.enclosure?.url ?: return
-        val status = fragment.podcastDao?.getEpisodeStatus(url) ?: return
+
+        val url = episode?.enclosure?.url
+        val status = fragment.podcastDao?.getEpisodeStatus(url ?: return) ?: return
 
         when (status) {
             1 -> fragment.fragmentPodcastsBinding.imgDownload.setImageResource(R.drawable.ic_progress_download)

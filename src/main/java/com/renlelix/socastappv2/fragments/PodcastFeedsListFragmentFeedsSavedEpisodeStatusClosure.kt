@@ -1,17 +1,18 @@
 package com.renlelix.socastappv2.fragments
 
 import com.renlelix.common.R
+import com.renlelix.common.models.ItemModel
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
-// Shows the stored download status of the channel's first episode, if any, on the download button.
-internal class PodcastFeedsListFragmentOnViewCreatedClosure3x11(
+// Shows the stored download status of the given episode on the download button.
+internal class PodcastFeedsListFragmentFeedsSavedEpisodeStatusClosure(
+    private val episode: AtomicReference<ItemModel?>,
     private val fragment: PodcastFeedsListFragment
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val episode = fragment.channelModel?.items?.firstOrNull()
-
-        val url = episode?.enclosure?.url
+        val url = episode.get()!!.enclosure?.url
         val status = fragment.podcastDao?.getEpisodeStatus(url ?: return) ?: return
 
         when (status) {
