@@ -92,7 +92,7 @@ class SplashScreenActivity : AppCompatActivity() {
                             ResultStatus.Success -> {
                                 withContext(
                                     Dispatchers.Main,
-                                    SplashScreenActivityOnCreateClosure3x1(this@SplashScreenActivity)
+                                    SplashScreenActivitySettingsLoadedClosure(this@SplashScreenActivity)
                                 )
                             }
                             else -> withContext(Dispatchers.Main) { showTabBarActivity() }
@@ -134,7 +134,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
             val result = SettingsDataManager.getMainData(this@SplashScreenActivity)
 
-            validateCurrentAccounId()
+            validateCurrentAccountId()
 
             val mainData: MainData? = SettingsDataManager.getMainData()
 
@@ -168,7 +168,7 @@ class SplashScreenActivity : AppCompatActivity() {
     suspend fun showNextView() {
         lifecycleScope.launch(Dispatchers.Main) {
             CoroutineScope(Dispatchers.Main).launch(
-                block = SplashScreenActivityShowNextViewClosure2x1(this@SplashScreenActivity)
+                block = SplashScreenActivityShowNextViewClosure(this@SplashScreenActivity)
             )
         }
     }
@@ -206,7 +206,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
             for (index in navDraw.indices) {
                 val result = this.async(
-                    block = SplashScreenActivitySetupNavbarMenuClosure1x1x1(this@SplashScreenActivity, navDraw[index])
+                    block = SplashScreenActivityDownloadNavIconClosure(this@SplashScreenActivity, navDraw[index])
                 ).await()?.name?.equals(ResultStatus.Success)
                 if (navDraw[index].order > maxOrder) {
                     maxOrder = navDraw[index].order
@@ -248,11 +248,11 @@ class SplashScreenActivity : AppCompatActivity() {
     /**
      * Validates the active account whenever the stored preferences change
      */
-    suspend fun validateCurrentAccounId() {
+    suspend fun validateCurrentAccountId() {
         lifecycleScope.launchWhenStarted {
 
             userPreferencesDataStoreManager?.getFromDataStore()?.collectLatest(
-                SplashScreenActivityValidateCurrentAccounIdClosure2x1(this@SplashScreenActivity)
+                SplashScreenActivityValidateCurrentAccountIdClosure(this@SplashScreenActivity)
             )
 
         }

@@ -5,7 +5,7 @@ import com.renlelix.common.streamCustomization.PrefsHelper
 import com.renlelix.radiofmm.kbvbhd2.R
 import kotlinx.coroutines.delay
 
-internal class SplashScreenActivityValidateCurrentAccounIdClosure2x1(
+internal class SplashScreenActivityValidateCurrentAccountIdClosure(
     private val activity: SplashScreenActivity
 ) : suspend (UserPreferences) -> Unit {
     override suspend fun invoke(preferenceManager: UserPreferences) {

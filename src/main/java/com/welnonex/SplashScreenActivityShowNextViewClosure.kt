@@ -4,7 +4,7 @@ import com.renlelix.common.objects.SettingsDataManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class SplashScreenActivityShowNextViewClosure2x1(
+internal class SplashScreenActivityShowNextViewClosure(
     private val activity: SplashScreenActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -4,7 +4,7 @@ import com.renlelix.common.enums.ResultStatus
 import com.renlelix.common.models.NavDraw
 import kotlinx.coroutines.CoroutineScope
 
-internal class SplashScreenActivitySetupNavbarMenuClosure1x1x1(
+internal class SplashScreenActivityDownloadNavIconClosure(
     private val activity: SplashScreenActivity,
     private val navDraw : NavDraw
 ) : suspend (CoroutineScope) -> ResultStatus? {

@@ -2,11 +2,11 @@ package com.welnonex
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SplashScreenActivityOnCreateClosure3x1(
+internal class SplashScreenActivitySettingsLoadedClosure(
     private val activity: SplashScreenActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.showNextView()
-        activity.validateCurrentAccounId()
+        activity.validateCurrentAccountId()
     }
 }
