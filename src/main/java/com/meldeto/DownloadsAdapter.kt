@@ -1,6 +1,5 @@
 package com.meldeto
 
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -54,7 +53,7 @@ class DownloadsAdapter(
     // binds the data to the TextView in each cell
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val currentProgram = downloadsList[position]
-        appSettingsDataStoreManager = AppSettingsDataStoreManager(activity as Context)
+        appSettingsDataStoreManager = AppSettingsDataStoreManager(activity)
 
         val isExpanded = (position == mExpandedPosition)
 
@@ -113,8 +112,7 @@ class DownloadsAdapter(
 
             val pubDate = currentProgram.pubDate
             val simpDate = SimpleDateFormat("MMM dd, yyyy")
-            val daOrdy = simpDate.format(pubDate)
-            holder.tvTime.text = daOrdy
+            holder.tvTime.text = simpDate.format(pubDate)
 
             holder.imgDownload.setImageResource(com.renlelix.common.R.drawable.ic_check_underline_2x)
         } catch (e: Exception) {

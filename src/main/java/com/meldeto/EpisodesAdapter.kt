@@ -22,7 +22,6 @@ import com.renlelix.common.getMediaService
 import com.renlelix.common.models.ItemModel
 import com.renlelix.common.prefsstore.UserPreferencesDataStoreManager
 import com.utils.Util.svgUtil
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +37,6 @@ class EpisodesAdapter(
     RecyclerView.Adapter<EpisodesAdapter.MyViewHolder>() {
 
     var mExpandedPosition = -1
-    private var previousExpandedPosition = -1
     private var episodesPlayListModel: MutableList<ItemModel> = mutableListOf()
     var imgUrl = ""
     var dataStoreManager = UserPreferencesDataStoreManager(activity)
@@ -58,8 +56,8 @@ class EpisodesAdapter(
 
         if (mExpandedPosition == position) {
             val mediaService = activity.mediaServiceConnection
-            val mediaController = mediaService?.playbackState
-            val playbackStateCompat = mediaController?.value
+            val playbackState = mediaService?.playbackState
+            val playbackStateCompat = playbackState?.value
 
             val isPlaying = if (playbackStateCompat != null) {
                 (
@@ -132,7 +130,7 @@ class EpisodesAdapter(
             val bundle = Bundle()
             bundle.putSerializable(
                 "episode",
-                (svgUtil.replaceEmptyImageInObject(imgUrl, model)) as Serializable
+                svgUtil.replaceEmptyImageInObject(imgUrl, model)
             )
             fragment.arguments = bundle
             activity.showMenuOptions()

@@ -31,7 +31,6 @@ class PodsAdapter(
     var podcastList: MutableList<FileModel> = arrayListOf()
     private var appSettingsDataStoreManager: AppSettingsDataStoreManager? = null
     private var mExpandedPosition = -1
-    private var previousExpandedPosition = -1
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

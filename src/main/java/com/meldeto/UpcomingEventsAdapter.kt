@@ -28,10 +28,6 @@ class UpcomingEventsAdapter(
     private var appSettingsDataStoreManager: AppSettingsDataStoreManager =
         AppSettingsDataStoreManager(mContext)
 
-    private val TAG = "UpcomingEventsAdapter"
-
-    private var isCleared = false
-
 
     // create new views
     override fun onCreateViewHolder(
