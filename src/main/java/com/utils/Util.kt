@@ -67,7 +67,7 @@ class Util {
             val intent = Intent(activity, GoogleIMAAdsActivity::class.java)
             intent.putExtra("preRoll", preRollUrl)
             intent.putExtra("players", players)
-            activity.startActivityForResult(intent, 1)
+            activity.startActivityForResult(intent, TabBarActivity.PREROLL_REQUEST)
         }
 
         fun getBitmapFromURL(src: String?): Bitmap? {
@@ -223,7 +223,7 @@ class Util {
         }
 
         fun getUniqueIds(context: Context): String {
-            return Installation().id(context).toString()
+            return Installation().id(context)
         }
 
         fun calculateTimeAgo(playedAgo: Double): String {
@@ -319,8 +319,7 @@ class Util {
 
         fun getDurationsBySeconds(secs: Int): String {
             val minutes = secs / 60
-            var remainder = ""
-            remainder = if (minutes < 60) {
+            return if (minutes < 60) {
                 "${minutes}m"
             } else if (minutes > 1140) {
                 val d = minutes / (60 * 24)
@@ -332,7 +331,6 @@ class Util {
                 val m = minutes % 60
                 "${h}h ${m}m"
             }
-            return remainder
         }
 
         fun getDuration(duration: String?): String {
@@ -499,8 +497,8 @@ class Util {
             val dialog = builder.create()
             dialog.show()
 
-            val topDialog: Button? = (dialog.getButton(AlertDialog.BUTTON_POSITIVE))
-            topDialog?.setOnClickListener {
+            val positiveButton: Button? = (dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+            positiveButton?.setOnClickListener {
                 callback(AlertDialogOptions.RELOAD_APP, dialog)
             }
             (dialog.getButton(AlertDialog.BUTTON_NEUTRAL))?.setOnClickListener {
@@ -560,9 +558,7 @@ class Util {
                 mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             return if (networkCapabilities != null) {
-                val linkDownstreamBandwidthKbps: Int =
-                    networkCapabilities.linkDownstreamBandwidthKbps
-                linkDownstreamBandwidthKbps
+                networkCapabilities.linkDownstreamBandwidthKbps
             } else {
                 0
             }
@@ -570,16 +566,16 @@ class Util {
         }
 
         fun setTextWithSpan(textView: TextView, spanText: String, text: String) {
-            val span2 = StyleSpan(Typeface.BOLD)
-            val ss2 = SpannableStringBuilder(spanText + text)
-            ss2.setSpan(span2, spanText.indexOf("No"), spanText.indexOf("No") + spanText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-            textView.text = ss2
+            val boldSpan = StyleSpan(Typeface.BOLD)
+            val spannable = SpannableStringBuilder(spanText + text)
+            spannable.setSpan(boldSpan, spanText.indexOf("No"), spanText.indexOf("No") + spanText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            textView.text = spannable
         }
         fun setTextWithSpanCustomizable(textView: TextView, spanText: String, text: String, startWith: String) {
-            val span2 = StyleSpan(Typeface.BOLD)
-            val ss2 = SpannableStringBuilder(spanText + text)
-            ss2.setSpan(span2, spanText.indexOf(startWith), spanText.indexOf(startWith) + spanText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-            textView.text = ss2
+            val boldSpan = StyleSpan(Typeface.BOLD)
+            val spannable = SpannableStringBuilder(spanText + text)
+            spannable.setSpan(boldSpan, spanText.indexOf(startWith), spanText.indexOf(startWith) + spanText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            textView.text = spannable
         }
 
 
