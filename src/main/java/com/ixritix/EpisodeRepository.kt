@@ -33,17 +33,15 @@ class EpisodeRepository(renlelixDatabase: RenlelixDatabase, var context: Context
         return CoroutineScope(Dispatchers.IO).async {
             val episodeResult = withContext(Dispatchers.IO) {
                 safeApiRequest {
-                    val file = episode.enclosure?.url?.let { apiService.getFile(it) }
-                    file
+                    episode.enclosure?.url?.let { apiService.getFile(it) }
                 }
             }
 
-            var imagePath = episodeResult
             var localImage = ""
 
             withContext(Dispatchers.IO) {
-                if (imagePath.success && imagePath.result != null) {
-                    imagePath.result?.let {
+                if (episodeResult.success && episodeResult.result != null) {
+                    episodeResult.result?.let {
                         it.body()?.let { body ->
                             localImage = saveImage(body, episode.title, context)
                         }
@@ -65,8 +63,7 @@ class EpisodeRepository(renlelixDatabase: RenlelixDatabase, var context: Context
     }
 
     fun saveImage(body: ResponseBody, name: String, context: Context): String {
-        val contextWrapper = context
-        val directory: File = contextWrapper.getDir("local_episodes_images", Context.MODE_PRIVATE)
+        val directory: File = context.getDir("local_episodes_images", Context.MODE_PRIVATE)
         if (!directory.exists()) {
             directory.mkdirs()
         }

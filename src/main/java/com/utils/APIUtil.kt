@@ -72,13 +72,13 @@ class APIUtil {
 
 
 
-        fun endPointUnsubscribe(notificationsData: Notifications, context: Context, subscriptionAnr: String) {
+        fun endPointUnsubscribe(notificationsData: Notifications, context: Context, arn: String) {
             val apiInterface = ServiceBuilder.buildService(
                 APIInterface::class.java,
                 order = 2
             )
             val action = endpointUnsubscribe.toRequestBody("text/plain".toMediaTypeOrNull())
-            val subscriptionArn = subscriptionAnr.toString().toRequestBody(
+            val subscriptionArn = arn.toRequestBody(
                 "text/plain".toMediaTypeOrNull()
             )
             val protocol = protocolSelf.toRequestBody("text/plain".toMediaTypeOrNull())
