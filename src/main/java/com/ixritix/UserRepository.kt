@@ -15,7 +15,7 @@ class UserRepository {
         internal val apiService = RetrofitClientInstance(Urls.USER)
     }
 
-    suspend fun resentActivationEmail(accountID: String?, email: String?) : ResultStatus {
+    suspend fun resendActivationEmail(accountID: String?, email: String?) : ResultStatus {
         var result: ApiResult<BaseResponse?> = safeApiRequest {
             apiService.resendActivationEmail(accountID, email)
         }

@@ -27,7 +27,7 @@ class SignupConfirmationViewModel : ViewModel() {
             )
 
             getActivationEmail {
-                userRepository.resentActivationEmail(actualID, email)
+                userRepository.resendActivationEmail(actualID, email)
             }
         }
     }
