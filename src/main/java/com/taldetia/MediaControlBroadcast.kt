@@ -3,7 +3,6 @@ package com.taldetia
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.support.v4.media.RatingCompat
 import com.renlelix.common.mediaService
 import kotlinx.coroutines.CoroutineScope
@@ -12,8 +11,7 @@ import kotlinx.coroutines.launch
 
 class MediaControlBroadcast : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
-        intent?.extras?.let {
-            val extras: Bundle = it
+        intent?.extras?.let { extras ->
             var isliked = -1
             if (extras.containsKey("like"))
                 isliked = extras.getInt("like")

@@ -126,7 +126,7 @@ class PromoScreenActivity : AppCompatActivity() {
     private fun setProgressBar() {
         //Set Progress_bar Color
         when {
-            Build.VERSION.SDK_INT >= 29 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                 activitySplashBinding.progressBar.progressDrawable?.colorFilter =
                     if (progressBarColor.isNullOrEmpty()) {
                         BlendModeColorFilter(ContextCompat.getColor(this, com.renlelix.common.R.color.grey_black), BlendMode.SRC_ATOP)

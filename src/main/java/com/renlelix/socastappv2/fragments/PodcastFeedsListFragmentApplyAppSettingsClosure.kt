@@ -23,17 +23,17 @@ internal class PodcastFeedsListFragmentApplyAppSettingsClosure(
             fragment.mainHeadingFont = settings.generalHeadingFont
 
             binding.btStart.setBackgroundColor(Color.parseColor(fragment.mainAccentColor))
-            binding.tabLayout.setSelectedTabIndicatorColor(Color.parseColor("${fragment.mainAccentColor}"))
+            binding.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(fragment.mainAccentColor))
             binding.tabLayout.setTabTextColors(
                 com.renlelix.common.R.color.black,
-                Color.parseColor("${fragment.mainAccentColor}")
+                Color.parseColor(fragment.mainAccentColor)
             )
             binding.tvTitle1.apply {
                 setTypeface(TextFontEnum.create(fragment.mainHeadingFont, fragment.requireContext()), Typeface.BOLD)
             }
 
             binding.seekBar.progressDrawable.setColorFilter(
-                Color.parseColor("${fragment.mainAccentColor}"),
+                Color.parseColor(fragment.mainAccentColor),
                 PorterDuff.Mode.SRC_IN
             )
         }

@@ -216,7 +216,7 @@ class TabBarViewModel(application: Application) : AndroidViewModel(application) 
             withContext(Dispatchers.Main) {
                 this@TabBarViewModel.menuItems.value = menuItems
             }
-            if (menuSize > 5) {
+            if (menuSize > TabBarActivity.MAX_TABS) {
                 withContext(Dispatchers.Main) {
                     limitNavbarItems.value = menuSize
                     optionItems.value = menuItems
@@ -241,8 +241,7 @@ class TabBarViewModel(application: Application) : AndroidViewModel(application) 
 
     suspend fun signOut(): ResultStatus {
         return withContext(Dispatchers.IO) {
-            val deferredSignOut = async { userRepository.signOut() }
-            deferredSignOut.await()
+            async { userRepository.signOut() }.await()
         }
     }
 
