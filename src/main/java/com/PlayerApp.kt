@@ -24,7 +24,6 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.tordavex.AppPreferences
@@ -62,7 +61,6 @@ class PlayerApp: Application() {
         get() = playerState
 
     var stationSelected : Int = -1
-    private val dataSourceFactory: DataSource.Factory by lazy { DefaultDataSourceFactory(this, "exoplayer-sample") }
     override fun onCreate() {
         super.onCreate()
         AppPreferences.init(this)
