@@ -186,8 +186,8 @@ class SplashScreenActivity : AppCompatActivity() {
      * Triggers the App to show the app TabBAr
      */
     fun showTabBarActivity() {
-        val splashScreenIntent = Intent(this, TabBarActivity::class.java)
-        startActivity(splashScreenIntent)
+        val tabBarIntent = Intent(this, TabBarActivity::class.java)
+        startActivity(tabBarIntent)
         finish()
     }
 

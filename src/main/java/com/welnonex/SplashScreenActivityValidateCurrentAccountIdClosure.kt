@@ -8,10 +8,10 @@ import kotlinx.coroutines.delay
 internal class SplashScreenActivityValidateCurrentAccountIdClosure(
     private val activity: SplashScreenActivity
 ) : suspend (UserPreferences) -> Unit {
-    override suspend fun invoke(preferenceManager: UserPreferences) {
-        val savedAccountId = preferenceManager.currentAccountId
+    override suspend fun invoke(preferences: UserPreferences) {
+        val savedAccountId = preferences.currentAccountId
 
-        if (!savedAccountId.isNullOrEmpty() && preferenceManager.currentAccountId == activity.getString(R.string.AccountID))
+        if (!savedAccountId.isNullOrEmpty() && preferences.currentAccountId == activity.getString(R.string.AccountID))
             return
 
         activity.userPreferencesDataStoreManager?.deleteDataStore()
