@@ -112,7 +112,7 @@ class TabBarViewModel(application: Application) : AndroidViewModel(application) 
             context
         )
         insertLocalItemsMenu()
-        asyncCall()
+        startUpdatesIfNowPlaying()
         viewModelScope.launch(Dispatchers.IO) {
             appSettingsRepository.getAppSettings()
         }
@@ -121,7 +121,7 @@ class TabBarViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    fun asyncCall() {
+    fun startUpdatesIfNowPlaying() {
         viewModelScope.async {
             val playerData = SettingsDataManager.getPlayerData()
             if ((playerData?.npUrl?.isNotEmpty() == true) && Util.svgUtil.isConnected(context)) {
