@@ -22,6 +22,8 @@ import androidx.appcompat.app.AlertDialog
 import com.Installation
 import com.welnonex.GoogleIMAAdsActivity
 import com.welnonex.ui.tabbar.TabBarActivity
+import com.fasterxml.jackson.dataformat.xml.JacksonXmlModule
+import com.fasterxml.jackson.dataformat.xml.XmlMapper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.renlelix.common.enums.AlertDialogOptions
@@ -29,7 +31,9 @@ import com.renlelix.common.enums.NotificationsAlertDialogOptions
 import com.renlelix.common.models.ImageModel
 import com.renlelix.common.models.ItemModel
 import com.renlelix.common.models.Players
+import com.renlelix.common.models.VastModel
 import java.io.IOException
+import java.io.StringWriter
 import java.net.HttpURLConnection
 import java.net.URL
 import java.text.ParseException
@@ -37,6 +41,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Properties
 import java.util.concurrent.TimeUnit
+import javax.xml.parsers.DocumentBuilderFactory
+import javax.xml.parsers.ParserConfigurationException
+import javax.xml.transform.TransformerFactory
+import javax.xml.transform.dom.DOMSource
+import javax.xml.transform.stream.StreamResult
 
 class Util {
 
@@ -58,7 +67,7 @@ class Util {
             val intent = Intent(activity, GoogleIMAAdsActivity::class.java)
             intent.putExtra("preRoll", preRollUrl)
             intent.putExtra("players", players)
-            activity.startActivityForResult(intent, 1)
+            activity.startActivityForResult(intent, TabBarActivity.PREROLL_REQUEST)
         }
 
         fun getBitmapFromURL(src: String?): Bitmap? {
@@ -214,7 +223,7 @@ class Util {
         }
 
         fun getUniqueIds(context: Context): String {
-            return Installation().id(context).toString()
+            return Installation().id(context)
         }
 
         fun calculateTimeAgo(playedAgo: Double): String {
@@ -310,8 +319,7 @@ class Util {
 
         fun getDurationsBySeconds(secs: Int): String {
             val minutes = secs / 60
-            var remainder = ""
-            remainder = if (minutes < 60) {
+            return if (minutes < 60) {
                 "${minutes}m"
             } else if (minutes > 1140) {
                 val d = minutes / (60 * 24)
@@ -323,7 +331,6 @@ class Util {
                 val m = minutes % 60
                 "${h}h ${m}m"
             }
-            return remainder
         }
 
         fun getDuration(duration: String?): String {
@@ -490,8 +497,8 @@ class Util {
             val dialog = builder.create()
             dialog.show()
 
-            val topDialog: Button? = (dialog.getButton(AlertDialog.BUTTON_POSITIVE))
-            topDialog?.setOnClickListener {
+            val positiveButton: Button? = (dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+            positiveButton?.setOnClickListener {
                 callback(AlertDialogOptions.RELOAD_APP, dialog)
             }
             (dialog.getButton(AlertDialog.BUTTON_NEUTRAL))?.setOnClickListener {
@@ -551,9 +558,7 @@ class Util {
                 mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             return if (networkCapabilities != null) {
-                val linkDownstreamBandwidthKbps: Int =
-                    networkCapabilities.linkDownstreamBandwidthKbps
-                linkDownstreamBandwidthKbps
+                networkCapabilities.linkDownstreamBandwidthKbps
             } else {
                 0
             }
@@ -561,16 +566,16 @@ class Util {
         }
 
         fun setTextWithSpan(textView: TextView, spanText: String, text: String) {
-            val span2 = StyleSpan(Typeface.BOLD)
-            val ss2 = SpannableStringBuilder(spanText + text)
-            ss2.setSpan(span2, spanText.indexOf("No"), spanText.indexOf("No") + spanText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-            textView.text = ss2
+            val boldSpan = StyleSpan(Typeface.BOLD)
+            val spannable = SpannableStringBuilder(spanText + text)
+            spannable.setSpan(boldSpan, spanText.indexOf("No"), spanText.indexOf("No") + spanText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            textView.text = spannable
         }
         fun setTextWithSpanCustomizable(textView: TextView, spanText: String, text: String, startWith: String) {
-            val span2 = StyleSpan(Typeface.BOLD)
-            val ss2 = SpannableStringBuilder(spanText + text)
-            ss2.setSpan(span2, spanText.indexOf(startWith), spanText.indexOf(startWith) + spanText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-            textView.text = ss2
+            val boldSpan = StyleSpan(Typeface.BOLD)
+            val spannable = SpannableStringBuilder(spanText + text)
+            spannable.setSpan(boldSpan, spanText.indexOf(startWith), spanText.indexOf(startWith) + spanText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            textView.text = spannable
         }
 
 
@@ -579,4 +584,45 @@ class Util {
             return !hexa.isNullOrBlank() && regex.matches(hexa) && hexa.length == 7
         }
     }
+}
+
+fun isValidVastFile(url: String): Boolean {
+    return try {
+        val urlConnection = URL(url).openConnection()
+        val documentBuilderFactory = DocumentBuilderFactory.newInstance()
+        try {
+            documentBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false)
+            documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
+        } catch (e: ParserConfigurationException) {
+            // Parser does not support these features
+        }
+        val documentBuilder = documentBuilderFactory.newDocumentBuilder()
+        val inputStream = urlConnection.getInputStream()
+        val parsedDocument = documentBuilder.parse(inputStream)
+
+        val stringWriter = StringWriter()
+        val stringResult = StreamResult(stringWriter)
+        val transformer = TransformerFactory.newInstance().newTransformer()
+        transformer.transform(DOMSource(parsedDocument), stringResult)
+        val xmlString = stringWriter.toString()
+        val module = JacksonXmlModule()
+        module.setDefaultUseWrapper(false)
+        val xmlMapper = XmlMapper(module)
+        val vastModel = xmlMapper.readValue(xmlString, VastModel::class.java)
+        !vastModel.ad?.inLine?.adTitle.isNullOrEmpty()
+    }catch (e: Exception){
+        e.printStackTrace()
+        return false
+    }
+}
+
+fun isAnEmulator(buildModel: String): Boolean {
+    return (buildModel == "null" ||
+            buildModel == "unknown" ||
+            buildModel.startsWith("sdk") ||
+            buildModel == "google_sdk" ||
+            buildModel.contains("Emulator") ||
+            buildModel.contains("Android SDK") ||
+            buildModel.contains("Google") ||
+            buildModel.contains("Genymotion"))
 }

@@ -112,7 +112,7 @@ class TabBarViewModel(application: Application) : AndroidViewModel(application) 
             context
         )
         insertLocalItemsMenu()
-        asyncCall()
+        startUpdatesIfNowPlaying()
         viewModelScope.launch(Dispatchers.IO) {
             appSettingsRepository.getAppSettings()
         }
@@ -121,7 +121,7 @@ class TabBarViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    fun asyncCall() {
+    fun startUpdatesIfNowPlaying() {
         viewModelScope.async {
             val playerData = SettingsDataManager.getPlayerData()
             if ((playerData?.npUrl?.isNotEmpty() == true) && Util.svgUtil.isConnected(context)) {
@@ -216,7 +216,7 @@ class TabBarViewModel(application: Application) : AndroidViewModel(application) 
             withContext(Dispatchers.Main) {
                 this@TabBarViewModel.menuItems.value = menuItems
             }
-            if (menuSize > 5) {
+            if (menuSize > TabBarActivity.MAX_TABS) {
                 withContext(Dispatchers.Main) {
                     limitNavbarItems.value = menuSize
                     optionItems.value = menuItems
@@ -241,8 +241,7 @@ class TabBarViewModel(application: Application) : AndroidViewModel(application) 
 
     suspend fun signOut(): ResultStatus {
         return withContext(Dispatchers.IO) {
-            val deferredSignOut = async { userRepository.signOut() }
-            deferredSignOut.await()
+            async { userRepository.signOut() }.await()
         }
     }
 
