@@ -1122,7 +1122,7 @@ class WebViewFragment : Fragment() {
 
 // Starts the first station, after the pre-roll ad when one is set
 internal suspend fun streamFirstPlayer(fragment: WebViewFragment, players: Players) =
-    coroutineScope(WebViewFragmentStartPlayerClosure1x2x1(fragment, players))
+    coroutineScope(WebViewFragmentStartPlayerClosure(fragment, players))
 
 // Starts the given station, after the pre-roll ad when one is due
 internal suspend fun playSpecificStream(player: Players, fragment: WebViewFragment) =
@@ -1130,12 +1130,12 @@ internal suspend fun playSpecificStream(player: Players, fragment: WebViewFragme
 
 // Injects the page scripts and dismisses the loading dialog once the page is loaded
 internal suspend fun finishPageUpdate(fragment: WebViewFragment, view: WebView) =
-    coroutineScope(WebViewFragmentMyWebViewClient1OnPageFinishedClosure(fragment, view))
+    coroutineScope(WebViewFragmentInjectPageScriptsClosure(fragment, view))
 
 // Signs the user out
 internal suspend fun clearLoginSession(fragment: WebViewFragment): ResultStatus? =
-    coroutineScope(WebViewFragmentLogOutClosure1x1(fragment))
+    coroutineScope(WebViewFragmentLogOutClosure(fragment))
 
 // Hides the fullscreen button of the page's lightboxes
 internal suspend fun hideLightboxButton(ajsi: WebViewFragment.AndroidJSInterface) =
-    coroutineScope(WebViewFragmentAndroidJSInterfaceHideLightboxFullscreenButtonClosure1x1(ajsi))
+    coroutineScope(WebViewFragmentAndroidJSInterfaceHideLightboxFullscreenButtonClosure(ajsi))

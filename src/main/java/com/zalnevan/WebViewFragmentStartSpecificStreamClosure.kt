@@ -32,7 +32,7 @@ internal class WebViewFragmentStartSpecificStreamClosure(
                 if (
                     isValidVastFile(radioPreroll.toString())
                 ) {
-                    withContext(Dispatchers.Main, WebViewFragmentStartSpecificStreamClosure1x1x1(fragment, player))
+                    withContext(Dispatchers.Main, WebViewFragmentShowPrerollClosure(fragment, player))
                 }
                 else {
                     withContext(Dispatchers.Main) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class WebViewFragmentStartPlayerClosure1x2x1(private val fragment: WebViewFragment, private val players: Players) : suspend (CoroutineScope) -> Unit {
+internal class WebViewFragmentStartPlayerClosure(private val fragment: WebViewFragment, private val players: Players) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val preroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
 

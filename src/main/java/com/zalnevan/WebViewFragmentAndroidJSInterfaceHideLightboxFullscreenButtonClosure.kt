@@ -2,7 +2,7 @@ package com.zalnevan
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class WebViewFragmentAndroidJSInterfaceHideLightboxFullscreenButtonClosure1x1(private val ajsi: WebViewFragment.AndroidJSInterface) : suspend (CoroutineScope) -> Unit {
+internal class WebViewFragmentAndroidJSInterfaceHideLightboxFullscreenButtonClosure(private val ajsi: WebViewFragment.AndroidJSInterface) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ajsi.webViewFragment.wv?.loadUrl("""javascript:(function f() { 
                     let windowLightbox = document.getElementsByClassName("lightbox_center");

@@ -4,6 +4,6 @@ import com.renlelix.common.enums.ResultStatus
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class WebViewFragmentLogOutClosure1x1(private val fragment: WebViewFragment) : suspend (CoroutineScope) -> ResultStatus? {
+internal class WebViewFragmentLogOutClosure(private val fragment: WebViewFragment) : suspend (CoroutineScope) -> ResultStatus? {
     override suspend fun invoke(scope: CoroutineScope): ResultStatus? = fragment.tabBarActivity?.tabBarViewModel?.signOut()
 }

@@ -6,7 +6,7 @@ import com.utils.Util
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class WebViewFragmentStartSpecificStreamClosure1x1x1(private val fragment: WebViewFragment, private val player: Players) : suspend (CoroutineScope) -> Unit {
+internal class WebViewFragmentShowPrerollClosure(private val fragment: WebViewFragment, private val player: Players) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.tabBarActivity?.let { activity ->
             val preroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-internal class WebViewFragmentMyWebViewClient1OnPageFinishedClosure(private val fragment: WebViewFragment, private val view: WebView) : suspend (CoroutineScope) -> Unit {
+internal class WebViewFragmentInjectPageScriptsClosure(private val fragment: WebViewFragment, private val view: WebView) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Inject the page scripts before the loading dialog is dismissed
         val pageFinishedConfig = scope.async {
