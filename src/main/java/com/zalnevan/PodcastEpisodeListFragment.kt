@@ -97,7 +97,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         fragmentEpisodesBinding = DataBindingUtil.inflate<FragmentEpisodesBinding>(inflater, R.layout.fragment_episodes, container, false).apply {
             viewLifecycleOwner.lifecycleScope.launch {
                 appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(
-                    PodcastEpisodeListFragmentOnCreateViewClosure1x1x1(this@apply, this@PodcastEpisodeListFragment)
+                    PodcastEpisodeListFragmentApplySettingsClosure(this@apply, this@PodcastEpisodeListFragment)
                 )
             }
         }
@@ -119,7 +119,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         activity?.tabBarViewModel?.podcastsList?.observe(viewLifecycleOwner) { podcastModels ->
             lifecycleScope.launch(
                 Dispatchers.IO,
-                block = PodcastEpisodeListFragmentOnViewCreatedClosure5x1(podcastModels, this@PodcastEpisodeListFragment)
+                block = PodcastEpisodeListFragmentShowPodcastClosure(podcastModels, this@PodcastEpisodeListFragment)
             )
         }
         togglePlayer()
@@ -199,7 +199,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         }
         lifecycleScope.launch(
             Dispatchers.IO,
-            block = PodcastEpisodeListFragmentSetLatestEpisodeDataClosure4(episode, this@PodcastEpisodeListFragment)
+            block = PodcastEpisodeListFragmentShowDownloadStatusClosure(episode, this@PodcastEpisodeListFragment)
         )
 
         itemModelList.forEachIndexed { listItemIndex, itemModel ->
@@ -373,13 +373,13 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
     override fun onDownloadEpisodeRequest(episode: ItemModel,position:Int) {
         lifecycleScope.launch(Dispatchers.IO){
             val responseStatus = async(
-                block = PodcastEpisodeListFragmentOnDownloadEpisodeRequestResponseClosure1x1(this@PodcastEpisodeListFragment, episode)
+                block = PodcastEpisodeListFragmentDownloadEpisodeClosure(this@PodcastEpisodeListFragment, episode)
             )
             // the async block itself yields a deferred result, so it is awaited twice
             if (responseStatus.await().await() == ResultStatus.Success){
                 withContext(
                     Dispatchers.Main,
-                    PodcastEpisodeListFragmentOnDownloadEpisodeRequestClosure1x1(this@PodcastEpisodeListFragment, position)
+                    PodcastEpisodeListFragmentRefreshDownloadedEpisodeClosure(this@PodcastEpisodeListFragment, position)
                 )
             }
         }
@@ -459,7 +459,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
             val bufferingTimes = AtomicReference<Int?>(0)
             mediaService?.playerHolder?.player?.let { exoPlayer ->
                 mediaService?.audioProgress(exoPlayer)?.collectLatest(
-                    PodcastEpisodeListFragmentAudioProgressJobClosure1x1x1(bufferingTimes, this@PodcastEpisodeListFragment)
+                    PodcastEpisodeListFragmentShowProgressClosure(bufferingTimes, this@PodcastEpisodeListFragment)
                 )
             }
         }
@@ -483,7 +483,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
                         if (currentItem.description.mediaId == "Episode Details"){
                             lifecycleScope.launch(
                                 Dispatchers.IO,
-                                block = PodcastEpisodeListFragmentOnResumeClosure1x1(this@PodcastEpisodeListFragment)
+                                block = PodcastEpisodeListFragmentShowPlayingEpisodeClosure(this@PodcastEpisodeListFragment)
                             )
                         }
                     }
@@ -491,7 +491,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
                         if (currentItem.description.mediaId == "Episode Details"){
                             lifecycleScope.launch(
                                 Dispatchers.IO,
-                                block = PodcastEpisodeListFragmentOnResumeClosure1x4(this@PodcastEpisodeListFragment, state)
+                                block = PodcastEpisodeListFragmentShowBufferingEpisodeClosure(this@PodcastEpisodeListFragment, state)
                             )
                         }
                     }

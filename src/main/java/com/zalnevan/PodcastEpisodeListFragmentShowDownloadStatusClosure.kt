@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Shows the stored download status of the header episode on the download button.
-internal class PodcastEpisodeListFragmentSetLatestEpisodeDataClosure4(
+internal class PodcastEpisodeListFragmentShowDownloadStatusClosure(
     private val episode: ItemModel,
     private val fragment: PodcastEpisodeListFragment
 ) : suspend (CoroutineScope) -> Unit {

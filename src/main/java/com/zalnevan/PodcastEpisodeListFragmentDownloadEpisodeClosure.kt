@@ -5,7 +5,7 @@ import com.renlelix.common.models.ItemModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
-class PodcastEpisodeListFragmentOnDownloadEpisodeRequestResponseClosure1x1(
+class PodcastEpisodeListFragmentDownloadEpisodeClosure(
     private val fragment: PodcastEpisodeListFragment,
     private val episode: ItemModel
 ) : suspend (CoroutineScope) -> Deferred<ResultStatus> {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PodcastEpisodeListFragmentOnResumeClosure1x4(
+internal class PodcastEpisodeListFragmentShowBufferingEpisodeClosure(
     private val fragment: PodcastEpisodeListFragment,
     private val it: PlaybackStateCompat
 ) : suspend (CoroutineScope) -> Unit {

@@ -12,7 +12,7 @@ import com.utils.Util
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class PodcastEpisodeListFragmentOnViewCreatedClosure5x1x5x1(
+internal class PodcastEpisodeListFragmentShowSavedOrLatestEpisodeClosure(
     private val fragment: PodcastEpisodeListFragment,
     private val item: ItemModel
 ) : suspend (CoroutineScope) -> Unit {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 // Picks the podcast opened from the feeds list ("position"), keeps its episodes and shows the feed name,
 // the last played or latest episode and the list of episodes.
-internal class PodcastEpisodeListFragmentOnViewCreatedClosure5x1(
+internal class PodcastEpisodeListFragmentShowPodcastClosure(
     private val podcastModels: List<FileModel>,
     private val fragment: PodcastEpisodeListFragment
 ) : suspend (CoroutineScope) -> Unit {
@@ -21,15 +21,15 @@ internal class PodcastEpisodeListFragmentOnViewCreatedClosure5x1(
         if (podcastModels.size == 1) {
             item.set(podcastModels.first())
             setEpisodes(item.get())
-            withContext(Dispatchers.Main, PodcastEpisodeListFragmentOnViewCreatedClosure5x1x1(fragment, item))
+            withContext(Dispatchers.Main, PodcastEpisodeListFragmentShowSingleFeedTitleClosure(fragment, item))
         } else {
             item.set(podcastModels.getOrNull(fragment.episodeIndex))
             setEpisodes(item.get())
-            withContext(Dispatchers.Main, PodcastEpisodeListFragmentOnViewCreatedClosure5x1x3(fragment, item))
+            withContext(Dispatchers.Main, PodcastEpisodeListFragmentShowSelectedFeedTitleClosure(fragment, item))
         }
 
         fragment.itemModelList.firstOrNull()?.let { latestEpisode ->
-            withContext(Dispatchers.Main, PodcastEpisodeListFragmentOnViewCreatedClosure5x1x5x1(fragment, latestEpisode))
+            withContext(Dispatchers.Main, PodcastEpisodeListFragmentShowSavedOrLatestEpisodeClosure(fragment, latestEpisode))
         }
         withContext(Dispatchers.Main) {
             fragment.episodesClicked()

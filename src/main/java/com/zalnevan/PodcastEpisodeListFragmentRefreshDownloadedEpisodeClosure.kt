@@ -2,7 +2,7 @@ package com.zalnevan
 
 import kotlinx.coroutines.CoroutineScope
 
-class PodcastEpisodeListFragmentOnDownloadEpisodeRequestClosure1x1(
+class PodcastEpisodeListFragmentRefreshDownloadedEpisodeClosure(
     private val fragment: PodcastEpisodeListFragment,
     private val position: Int
 ) : suspend (CoroutineScope) -> Unit? {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PodcastEpisodeListFragmentOnResumeClosure1x1(
+class PodcastEpisodeListFragmentShowPlayingEpisodeClosure(
     private val fragment: PodcastEpisodeListFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {

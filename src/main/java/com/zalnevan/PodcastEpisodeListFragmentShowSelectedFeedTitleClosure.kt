@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class PodcastEpisodeListFragmentOnViewCreatedClosure5x1x3(
+internal class PodcastEpisodeListFragmentShowSelectedFeedTitleClosure(
     private val fragment: PodcastEpisodeListFragment,
     private val item: AtomicReference<FileModel?>
 ) : suspend (CoroutineScope) -> Unit {

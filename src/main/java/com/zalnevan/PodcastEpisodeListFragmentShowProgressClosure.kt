@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PodcastEpisodeListFragmentAudioProgressJobClosure1x1x1(
+class PodcastEpisodeListFragmentShowProgressClosure(
     private val progress: AtomicReference<Int?>,
     private val fragment: PodcastEpisodeListFragment
 ) : suspend (Int) -> Unit {

@@ -7,7 +7,7 @@ import com.renlelix.common.databinding.FragmentEpisodesBinding
 import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
-class PodcastEpisodeListFragmentOnCreateViewClosure1x1x1(
+class PodcastEpisodeListFragmentApplySettingsClosure(
     private val binding: FragmentEpisodesBinding,
     private val fragment: PodcastEpisodeListFragment
 ) : suspend (AppSettings) -> Unit {
