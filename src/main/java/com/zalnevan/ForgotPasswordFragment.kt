@@ -70,7 +70,7 @@ class ForgotPasswordFragment : Fragment() {
             )
 
         viewLifecycleOwner.lifecycleScope.launch{
-            appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(ForgotPasswordFragmentOnCreateViewClosure1x1x1(binding,this@ForgotPasswordFragment))
+            appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(ForgotPasswordFragmentApplySettingsClosure(binding,this@ForgotPasswordFragment))
         }
         fragmentForgotPasswordBinding = binding
 

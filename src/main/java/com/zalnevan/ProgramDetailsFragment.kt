@@ -61,7 +61,7 @@ class ProgramDetailsFragment : Fragment() {
 
         lifecycleScope.launch {
             if (appSettingsDataStoreManager == null) return@launch
-            appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(ProgramDetailsFragmentOnCreateViewClosure1x1x1(fragmentOnAirDetailsBinding,this@ProgramDetailsFragment))
+            appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(ProgramDetailsFragmentApplySettingsClosure(fragmentOnAirDetailsBinding,this@ProgramDetailsFragment))
         }
 
         return fragmentOnAirDetailsBinding.root

@@ -63,14 +63,14 @@ class SettingsFragment : Fragment(),
 
         viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()
-                ?.collectLatest(SettingsFragmentOnCreateViewClosure1x1x1(binding, this@SettingsFragment))
+                ?.collectLatest(SettingsFragmentApplySettingsClosure(binding, this@SettingsFragment))
         }
 
         fragmentSettingsBinding = binding
 
         viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()
-                ?.collectLatest(SettingsFragmentOnCreateViewClosure2x1(this@SettingsFragment))
+                ?.collectLatest(SettingsFragmentApplyMenuFontClosure(this@SettingsFragment))
         }
 
         return fragmentSettingsBinding?.root
@@ -183,12 +183,12 @@ class SettingsFragment : Fragment(),
                         if (result == ResultStatus.Success) {
                             withContext(
                                 Dispatchers.Main,
-                                SettingsFragmentOnItemUserClickClosure2x1x1(this@SettingsFragment)
+                                SettingsFragmentSignedOutClosure(this@SettingsFragment)
                             )
                         } else {
                             withContext(
                                 Dispatchers.Main,
-                                SettingsFragmentOnItemUserClickClosure2x1x2(this@SettingsFragment)
+                                SettingsFragmentSignOutFailedClosure(this@SettingsFragment)
                             )
                         }
                     }

@@ -121,13 +121,13 @@ class StreamingFragment : Fragment(), SettingsMenuAdapter.ItemClickListener {
 
         //fetch value previously saved using datastore initially
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreManager.getFromDataStore().collect(StreamingFragmentOnViewCreatedClosure1x1(this@StreamingFragment))
+            dataStoreManager.getFromDataStore().collect(StreamingFragmentShowRestoreClosure(this@StreamingFragment))
         }
 
         fragmentStreamingBinding.switch1.setOnCheckedChangeListener { _, isChecked ->
             lifecycleScope.launch(
                 Dispatchers.IO,
-                block = StreamingFragmentOnViewCreatedClosure2x1(isChecked, this@StreamingFragment)
+                block = StreamingFragmentSaveRestoreClosure(isChecked, this@StreamingFragment)
             )
         }
     }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 
 // Shows the logout error message
-internal class SettingsFragmentOnItemUserClickClosure2x1x2(
+internal class SettingsFragmentSignOutFailedClosure(
     private val fragment: SettingsFragment
 ) : suspend (CoroutineScope) -> Unit {
 

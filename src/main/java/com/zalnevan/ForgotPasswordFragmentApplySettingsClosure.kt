@@ -6,7 +6,7 @@ import com.renlelix.common.databinding.FragmentForgotPasswordBinding
 import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
-internal class ForgotPasswordFragmentOnCreateViewClosure1x1x1(
+internal class ForgotPasswordFragmentApplySettingsClosure(
     private val binding: FragmentForgotPasswordBinding,
     private val fragment: ForgotPasswordFragment,
 ) : suspend (AppSettings) -> Unit {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-internal class StreamingFragmentOnViewCreatedClosure1x1(private val fragment: StreamingFragment) : FlowCollector<UserPreferences> {
+internal class StreamingFragmentShowRestoreClosure(private val fragment: StreamingFragment) : FlowCollector<UserPreferences> {
     override suspend fun emit(value: UserPreferences) {
         // Update the UI after switching to the Main thread.
         withContext(Dispatchers.Main) {

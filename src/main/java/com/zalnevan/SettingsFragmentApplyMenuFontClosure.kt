@@ -4,7 +4,7 @@ import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 // Applies the menu settings font to the settings title
-internal class SettingsFragmentOnCreateViewClosure2x1(
+internal class SettingsFragmentApplyMenuFontClosure(
     private val fragment: SettingsFragment
 ) : suspend (AppSettings) -> Unit {
 

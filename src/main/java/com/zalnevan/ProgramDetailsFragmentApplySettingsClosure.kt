@@ -7,7 +7,7 @@ import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 // Applies the stored app settings to the program details screen
-internal class ProgramDetailsFragmentOnCreateViewClosure1x1x1(
+internal class ProgramDetailsFragmentApplySettingsClosure(
     private val binding: FragmentOnAirDetailsBinding,
     private val fragment: ProgramDetailsFragment
 ) : suspend (AppSettings) -> Unit {

@@ -7,7 +7,7 @@ import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 // Applies the stored app settings to the settings screen
-internal class SettingsFragmentOnCreateViewClosure1x1x1(
+internal class SettingsFragmentApplySettingsClosure(
     private val binding: FragmentSettingsBinding,
     private val fragment: SettingsFragment
 ) : suspend (AppSettings) -> Unit {

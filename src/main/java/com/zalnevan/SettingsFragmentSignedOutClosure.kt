@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 // Signs the user out on the main thread and opens the logout page
-internal class SettingsFragmentOnItemUserClickClosure2x1x1(
+internal class SettingsFragmentSignedOutClosure(
     private val fragment: SettingsFragment
 ) : suspend (CoroutineScope) -> Job {
 

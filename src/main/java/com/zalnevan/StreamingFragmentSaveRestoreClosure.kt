@@ -2,7 +2,7 @@ package com.zalnevan
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class StreamingFragmentOnViewCreatedClosure2x1(
+internal class StreamingFragmentSaveRestoreClosure(
     private val isChecked: Boolean,
     private val fragment: StreamingFragment
 ) : suspend (CoroutineScope) -> Unit {
