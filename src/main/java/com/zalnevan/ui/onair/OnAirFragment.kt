@@ -64,7 +64,7 @@ class OnAirFragment : Fragment() {
 
         lifecycleScope.launch {
             // Collect the stored app settings for this binding
-            appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(OnAirFragmentOnCreateViewClosure1x1x1(onAirBinding, this@OnAirFragment))
+            appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(OnAirFragmentApplySettingsClosure(onAirBinding, this@OnAirFragment))
         }
 
         val stationName = SettingsDataManager.getPlayerData()?.name
@@ -151,7 +151,7 @@ class OnAirFragment : Fragment() {
                         }
                     } else {
                         CoroutineScope(Dispatchers.IO).launch(
-                            block = OnAirFragmentOnViewCreatedClosure2x3(this@OnAirFragment)
+                            block = OnAirFragmentPlayWithPrerollClosure(this@OnAirFragment)
                         )
                     }
                 }

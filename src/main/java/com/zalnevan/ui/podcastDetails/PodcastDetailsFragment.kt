@@ -65,7 +65,7 @@ class PodcastDetailsFragment : Fragment() {
         // Collect app settings from the data store
         viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(
-                PodcastDetailsFragmentOnCreateViewClosure1x1x1(binding, this@PodcastDetailsFragment)
+                PodcastDetailsFragmentApplySettingsClosure(binding, this@PodcastDetailsFragment)
             )
         }
 
@@ -120,7 +120,7 @@ class PodcastDetailsFragment : Fragment() {
         fragmentPodcastDetailsBinding.loutDownload.setOnClickListener {
             lifecycleScope.launch(
                 Dispatchers.IO,
-                block = PodcastDetailsFragmentOnViewCreatedClosure2x1(this@PodcastDetailsFragment)
+                block = PodcastDetailsFragmentRequestDownloadClosure(this@PodcastDetailsFragment)
             )
         }
         val bundle = arguments

@@ -67,7 +67,7 @@ class FeedsFragment : Fragment(), PodsAdapter.ItemClickListener, EpisodesAdapter
        // Use the view's lifecycleScope to launch the coroutine
         viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(
-                FeedsFragmentOnCreateViewClosure1x1x1(binding)
+                FeedsFragmentApplySettingsClosure(binding)
             )
         }
 
@@ -271,13 +271,13 @@ class FeedsFragment : Fragment(), PodsAdapter.ItemClickListener, EpisodesAdapter
         // Download runs on the IO dispatcher; the result is reported back on the main thread
         lifecycleScope.launch(Dispatchers.IO) {
         val resultStatusDeferred = async(
-            block = FeedsFragmentOnDownloadEpisodeRequestResponseClosure1x1(this@FeedsFragment, episode)
+            block = FeedsFragmentDownloadEpisodeClosure(this@FeedsFragment, episode)
             ).await()
             val resultStatus = resultStatusDeferred.await()
             if (resultStatus == ResultStatus.Success) {
                 withContext(
                     Dispatchers.Main,
-                    FeedsFragmentOnDownloadEpisodeRequestClosure1x1(this@FeedsFragment, position)
+                    FeedsFragmentRefreshDownloadedEpisodeClosure(this@FeedsFragment, position)
                 )
             }
         }

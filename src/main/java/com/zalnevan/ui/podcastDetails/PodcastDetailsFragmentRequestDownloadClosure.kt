@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Follows the stored user preferences and, on each change, either refreshes the download state or starts the download work.
-internal class PodcastDetailsFragmentOnViewCreatedClosure2x1(
+internal class PodcastDetailsFragmentRequestDownloadClosure(
     private val fragment: PodcastDetailsFragment
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -17,12 +17,12 @@ internal class PodcastDetailsFragmentOnViewCreatedClosure2x1(
 
                 if (value.downloadPodcast) {
 
-                    withContext(Dispatchers.Main, PodcastDetailsFragmentOnViewCreatedClosure2x1x1x1(fragment))
+                    withContext(Dispatchers.Main, PodcastDetailsFragmentShowOfflineModeDialogClosure(fragment))
                 } else {
                     withContext(Dispatchers.Main) {
                         fragment.lifecycleScope.launch(
                             Dispatchers.IO,
-                            block = PodcastDetailsFragmentOnViewCreatedClosure2x1x1x2x1(fragment)
+                            block = PodcastDetailsFragmentDownloadEpisodeClosure(fragment)
                         )
                     }
                 }

@@ -6,7 +6,7 @@ import com.renlelix.common.databinding.FragmentFeedsBinding
 
 import unnamed.AppSettings
 
-internal class FeedsFragmentOnCreateViewClosure1x1x1(
+internal class FeedsFragmentApplySettingsClosure(
     private val binding: FragmentFeedsBinding
 ) : suspend (AppSettings) -> Unit {
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows the offline mode dialog with a bold title
  */
-internal class PodcastDetailsFragmentOnViewCreatedClosure2x1x1x1(
+internal class PodcastDetailsFragmentShowOfflineModeDialogClosure(
     private val fragment: PodcastDetailsFragment
 ) : suspend (CoroutineScope) -> AlertDialog? {
 

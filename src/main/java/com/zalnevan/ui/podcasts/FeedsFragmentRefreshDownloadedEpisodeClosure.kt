@@ -2,7 +2,7 @@ package com.zalnevan.ui.podcasts
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class FeedsFragmentOnDownloadEpisodeRequestClosure1x1(
+internal class FeedsFragmentRefreshDownloadedEpisodeClosure(
     private val fragment: FeedsFragment,
     private val position: Int
 ) : suspend (CoroutineScope) -> Unit {

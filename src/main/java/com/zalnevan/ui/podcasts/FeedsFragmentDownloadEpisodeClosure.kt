@@ -6,7 +6,7 @@ import com.renlelix.common.models.ItemModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
-internal class FeedsFragmentOnDownloadEpisodeRequestResponseClosure1x1(
+internal class FeedsFragmentDownloadEpisodeClosure(
     private val fragment: FeedsFragment,
     private val item: ItemModel
 ) : suspend (CoroutineScope) -> Deferred<ResultStatus> {

@@ -7,11 +7,11 @@ import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
 /**
- * @ClassName OnAirFragmentOnCreateViewClosure1x1x1
+ * @ClassName OnAirFragmentApplySettingsClosure
  * Applies Settings data for views
  */
 
-class OnAirFragmentOnCreateViewClosure1x1x1(
+class OnAirFragmentApplySettingsClosure(
     private val binding: FragmentOnAirBinding,
     private val fragment: OnAirFragment
 ) : suspend (AppSettings) -> Unit {

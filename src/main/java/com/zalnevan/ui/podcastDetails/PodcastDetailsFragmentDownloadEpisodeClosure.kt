@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Shows pending state then starts offline download and updates UI on completion
  */
-internal class PodcastDetailsFragmentOnViewCreatedClosure2x1x1x2x1(
+internal class PodcastDetailsFragmentDownloadEpisodeClosure(
     private val fragment: PodcastDetailsFragment
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -9,7 +9,7 @@ import unnamed.AppSettings
 /**
  * Updates app colors theme based on settings scheme
  */
-internal class PodcastDetailsFragmentOnCreateViewClosure1x1x1(
+internal class PodcastDetailsFragmentApplySettingsClosure(
     private val binding: FragmentPodcastDetailsBinding,
     private val fragment: PodcastDetailsFragment
 ) : suspend (AppSettings) -> Unit {

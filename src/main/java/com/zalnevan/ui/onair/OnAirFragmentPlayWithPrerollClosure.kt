@@ -9,12 +9,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * @ClassName OnAirFragmentOnViewCreatedClosure2x3
+ * @ClassName OnAirFragmentPlayWithPrerollClosure
  * Check preroll setting
  * To ensure as well its a valid vast file
  */
 
-class OnAirFragmentOnViewCreatedClosure2x3(private val fragment: OnAirFragment) :
+class OnAirFragmentPlayWithPrerollClosure(private val fragment: OnAirFragment) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
