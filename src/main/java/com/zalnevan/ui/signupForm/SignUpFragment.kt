@@ -95,7 +95,7 @@ class SignUpFragment : Fragment() {
         ).apply {
             viewLifecycleOwner.lifecycleScope.launch {
                 appSettingsDataStoreManager?.getAppSettingsFromDataStore()
-                    ?.collectLatest(SignUpFragmentOnCreateViewClosure1x1x1(this@apply, this@SignUpFragment))
+                    ?.collectLatest(SignUpFragmentApplySettingsClosure(this@apply, this@SignUpFragment))
             }
         }
 
@@ -133,7 +133,7 @@ class SignUpFragment : Fragment() {
 
         lifecycleScope.launch {
             signupFormViewModel.getSignUpForm(requireContext())?.let {
-                withContext(Dispatchers.Main, SignUpFragmentOnCreateViewClosure4x1x1(this@SignUpFragment, it))
+                withContext(Dispatchers.Main, SignUpFragmentShowFormClosure(this@SignUpFragment, it))
             }
         }
         fragmentSignupBinding.loutContainer.removeAllViews()
@@ -368,7 +368,7 @@ class SignUpFragment : Fragment() {
     }
 
     suspend fun setData(signUpData: SignUpData) {
-        CoroutineScope(Dispatchers.IO).async(block = SignUpFragmentSetDataClosure2(signUpData, this)).await()
+        CoroutineScope(Dispatchers.IO).async(block = SignUpFragmentBuildFormClosure(signUpData, this)).await()
         fragmentSignupBinding.fragmentSignup.visibility = View.VISIBLE
     }
     private fun updateTermsValidation(isValid: Boolean) {

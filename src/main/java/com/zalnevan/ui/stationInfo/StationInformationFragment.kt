@@ -136,7 +136,7 @@ class StationInformationFragment : Fragment() {
                     PlayerApp.appInstance.isPrerollDone=true
                     PlayerService.playerServiceInstance.stationInfo?.let { player ->
                         CoroutineScope(Dispatchers.IO).launch(
-                            block = StationInformationFragmentOnCreateViewClosure5x2x1(this@StationInformationFragment, player)
+                            block = StationInformationFragmentPlayWithPrerollClosure(this@StationInformationFragment, player)
                         )
                     }
                 }

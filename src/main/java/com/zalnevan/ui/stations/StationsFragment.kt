@@ -93,7 +93,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
             // Data Store For App Settings
             lifecycleScope.launch {
                 appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(
-                    StationsFragmentOnCreateViewClosure1x1x1(this@apply, this@StationsFragment)
+                    StationsFragmentApplySettingsClosure(this@apply, this@StationsFragment)
                 )
             }
         }
@@ -158,7 +158,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
             filterSectionModelData(it)
         })
 
-        PlayerService.playerServiceInstance.isExoplayerOn.addOnPropertyChangedCallback(StationsFragmentOnViewCreatedClosure7())
+        PlayerService.playerServiceInstance.isExoplayerOn.addOnPropertyChangedCallback(StationsFragmentExoplayerOnChangedClosure())
         tabBarActivity?.tabBarViewModel?.showSearchBar?.postValue(true)
     }
 
@@ -242,7 +242,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
         try {
             val stationList: List<Players>? = SettingsDataManager.mainData?.players
             val playlists: List<Players>? =
-                stationList?.toList()?.sortedWith(StationsFragmentStationSelectedInlinedSortedByClosure<Players>())
+                stationList?.toList()?.sortedWith(StationsFragmentStationOrderClosure<Players>())
 
             playlists?.forEachIndexed { itemIndex, item ->
 
@@ -319,7 +319,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
                     else  {
                         players?.let { player ->
                             CoroutineScope(Dispatchers.IO).launch(
-                                block = StationsFragmentTogglePlayerClosure1x3x1(this@StationsFragment, player)
+                                block = StationsFragmentPlayWithPrerollClosure(this@StationsFragment, player)
                             )
                         }
 
@@ -494,7 +494,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
         sectionedPlayListModel.clear()
 
 
-        for ((_, item) in answers.sortedWith(StationsFragmentDivideItemsWithSectionsInlinedSortedByClosure<Players>()).withIndex()) {
+        for ((_, item) in answers.sortedWith(StationsFragmentSectionOrderClosure<Players>()).withIndex()) {
 
             // An ungrouped item right after a grouped one starts a new section
             if (item.group.isEmpty() && itemOld != null && !itemOld.group.isNullOrEmpty()) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class StationsFragmentTogglePlayerClosure1x3x1(
+internal class StationsFragmentPlayWithPrerollClosure(
     private val fragment: StationsFragment,
     private val item: Players
 ) : suspend (CoroutineScope) -> Unit {

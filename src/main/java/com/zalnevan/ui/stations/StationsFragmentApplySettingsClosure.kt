@@ -6,7 +6,7 @@ import com.renlelix.common.databinding.FragmentStationsBinding
 import com.renlelix.common.enums.TextFontEnum
 import unnamed.AppSettings
 
-internal class StationsFragmentOnCreateViewClosure1x1x1(
+internal class StationsFragmentApplySettingsClosure(
     private val binding: FragmentStationsBinding,
     private val fragment: StationsFragment
 ) : suspend (AppSettings) -> Unit {

@@ -9,7 +9,7 @@ import unnamed.AppSettings
 /*
 * Apply color and font color
 */
-internal class SignUpFragmentOnCreateViewClosure1x1x1(
+internal class SignUpFragmentApplySettingsClosure(
     private val binding: FragmentSignupBinding,
     private val fragment: SignUpFragment
 ) : suspend (AppSettings) -> Unit {

@@ -3,7 +3,7 @@ package com.zalnevan.ui.signupForm
 import com.renlelix.common.models.SignUpData
 import kotlinx.coroutines.CoroutineScope
 
-internal class SignUpFragmentOnCreateViewClosure4x1x1(
+internal class SignUpFragmentShowFormClosure(
     private val fragment: SignUpFragment,
     private val data: SignUpData
 ) : suspend (CoroutineScope) -> Unit {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class StationInformationFragmentOnCreateViewClosure5x2x1(
+internal class StationInformationFragmentPlayWithPrerollClosure(
     private val fragment: StationInformationFragment,
     private val item: Players
 ) : suspend (CoroutineScope) -> Unit {
@@ -17,7 +17,7 @@ internal class StationInformationFragmentOnCreateViewClosure5x2x1(
         val isValidFile =
             SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll?.let { isValidVastFile(it) }
                 ?: false
-        if (isValidFile) withContext(Dispatchers.Main, StationInformationFragmentOnCreateViewClosure5x2x1x2(fragment, item))
+        if (isValidFile) withContext(Dispatchers.Main, StationInformationFragmentShowPrerollClosure(fragment, item))
         else withContext(Dispatchers.Main) {
             PlayerService.playerServiceInstance.stationInfo?.let {
                 fragment.activity?.playByMediaId("Radio Details", it)

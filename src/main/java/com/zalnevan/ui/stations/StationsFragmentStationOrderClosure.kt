@@ -2,6 +2,6 @@ package com.zalnevan.ui.stations
 
 import com.renlelix.common.models.Players
 
-class StationsFragmentStationSelectedInlinedSortedByClosure<T> : Comparator<T> {
+class StationsFragmentStationOrderClosure<T> : Comparator<T> {
     override fun compare(a: T?, b: T?): Int = compareValues((a as Players).group == "", (b as Players).group == "")
 }

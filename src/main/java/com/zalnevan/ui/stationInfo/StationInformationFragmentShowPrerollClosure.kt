@@ -6,7 +6,7 @@ import com.utils.Util
 import kotlinx.coroutines.CoroutineScope
 
 // Shows the radio preroll ad for the given station, if the fragment is still attached to an activity
-internal class StationInformationFragmentOnCreateViewClosure5x2x1x2(
+internal class StationInformationFragmentShowPrerollClosure(
     private val fragment: StationInformationFragment,
     private val players: Players
 ) : suspend (CoroutineScope) -> Unit? {

@@ -8,7 +8,7 @@ import com.renlelix.common.models.SignUpData
 import com.renlelix.radiofmm.kbvbhd2.R
 import kotlinx.coroutines.CoroutineScope
 
-internal class SignUpFragmentSetDataClosure2(
+internal class SignUpFragmentBuildFormClosure(
     private val signUpData: SignUpData,
     private val fragment: SignUpFragment
 ) : suspend (CoroutineScope) -> Unit {
