@@ -306,7 +306,7 @@ class WebViewFragment : Fragment() {
         domainURL = SettingsDataManager.mainData?.websiteName
     }
 
-    inner class MyWebViewClient1 : WebViewClient() {
+    inner class MyWebViewClient : WebViewClient() {
         override fun onReceivedError(
             view: WebView?,
             request: WebResourceRequest?,
@@ -337,7 +337,7 @@ class WebViewFragment : Fragment() {
         ): Boolean {
 
             val receivedUrl = request.url.toString()
-            val dark = receivedUrl.replace("https://", "").replace("http://", "").replace("http://www.", "").replace("www.", "")
+            val bareUrl = receivedUrl.replace("https://", "").replace("http://", "").replace("http://www.", "").replace("www.", "")
 
             SettingsDataManager.mainData?.players?.forEach { player ->
                 if (request.url.toString() == "https://" + SettingsDataManager.mainData?.websiteName + "/player/?playerID=" + player.id
@@ -352,7 +352,7 @@ class WebViewFragment : Fragment() {
                 }
             }
 
-            if (desktopUrl.equals(dark, ignoreCase = true)) {
+            if (desktopUrl.equals(bareUrl, ignoreCase = true)) {
                 view.stopLoading()
                 if (exoPlayer?.isPlaying == true) {
                     pausePlayer()
@@ -368,7 +368,7 @@ class WebViewFragment : Fragment() {
             if (hasNavData) {
                 SettingsDataManager.mainData?.appSettings?.navDraw?.forEach { url ->
 
-                    if((url.type == "url" || url.type == "page") && url.url.replace("https://", "").replace("http://", "").replace("http://www.", "").replace("www.", "").equals(dark, ignoreCase = true)){
+                    if((url.type == "url" || url.type == "page") && url.url.replace("https://", "").replace("http://", "").replace("http://www.", "").replace("www.", "").equals(bareUrl, ignoreCase = true)){
                         view.stopLoading()
                         view.loadUrl(request.url.toString())
                         return true
@@ -462,7 +462,7 @@ class WebViewFragment : Fragment() {
                     if (finalUrl == request.url.toString()) {
                         view.loadUrl(request.url.toString())
                     } else {
-                        val pat = SettingsDataManager.mainData?.websiteName?.split(".")
+                        val websiteNameParts = SettingsDataManager.mainData?.websiteName?.split(".")
                         if (request.url.toString().contains("stationhost.example")
                             || request.url.toString().contains("stationweb.example")
                             || request.url.toString().startsWith("calendar", 8)
@@ -472,7 +472,7 @@ class WebViewFragment : Fragment() {
                             || request.url.toString().startsWith(finalUrl)
                             || request.url.toString()
                                 .contains(SettingsDataManager.mainData?.websiteName.toString())
-                            || (pat != null && request.url.toString() == pat.first() || request.url.toString()
+                            || (websiteNameParts != null && request.url.toString() == websiteNameParts.first() || request.url.toString()
                                 .contains("facebook.com"))
                         ) {
                             view.loadUrl(request.url.toString())
@@ -560,7 +560,7 @@ class WebViewFragment : Fragment() {
         }
     }
 
-    fun searchRenlelixPlaterBtn(view: WebView) {
+    fun searchRenlelixPlayerBtn(view: WebView) {
         val js = "javascript:(function f() {" +
                 "const aTags = document.getElementsByClassName(\"renlelixPlayerBtn\");" +
                 "for (var i = 0, n = aTags.length; i < n; i++) {" +
@@ -570,7 +570,7 @@ class WebViewFragment : Fragment() {
                 "}" +
                 "}" +
                 "})()"
-        cmwv@ run {
+        run {
             view.loadUrl(js)
         }
     }
@@ -641,7 +641,7 @@ class WebViewFragment : Fragment() {
         webView.loadUrl(js)
     }
 
-    fun activatePermisionRequestEventListener(webView: WebView) {
+    fun activatePermissionRequestEventListener(webView: WebView) {
         val js = "javascript:(function f() {" +
                 "                 let commentInputs = document.querySelectorAll('.feedCommentBox, .commentForm, .reply');" +
                 "                   for (var i = 0, n = commentInputs.length; i < n; i++) {" +
@@ -945,7 +945,7 @@ class WebViewFragment : Fragment() {
 
 
     @SuppressLint("SetJavaScriptEnabled")
-    fun createWeview(
+    fun createWebview(
     ) {
 
         wv = webviewGroup?.findViewById<View>(R.id.webView) as WebView?
@@ -1048,7 +1048,7 @@ class WebViewFragment : Fragment() {
                 this.mOriginalOrientation = tabBarActivity?.requestedOrientation ?: 0
                 this.mCustomViewCallback = paramCustomViewCallback
                 (tabBarActivity?.window?.decorView as FrameLayout).addView(
-                    this.mCustomView, FrameLayout.LayoutParams(-1, -1)
+                    this.mCustomView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 )
                 tabBarActivity?.window?.decorView?.systemUiVisibility = 3846
             }
@@ -1080,10 +1080,10 @@ class WebViewFragment : Fragment() {
         Log.e("final url", finalUrl.substringBefore("&sc_token="))
 
         if (tabBarActivity != null) {
-            val ajsi = AndroidJSInterface(this)
-            wv?.addJavascriptInterface(ajsi, "Android")
+            val jsInterface = AndroidJSInterface(this)
+            wv?.addJavascriptInterface(jsInterface, "Android")
         }
-        wv?.webViewClient = MyWebViewClient1()
+        wv?.webViewClient = MyWebViewClient()
         wv?.loadUrl(finalUrl)
         if ( webviewAlertDialog?.value?.isShowing == false && this.isVisible) {
             webviewAlertDialog?.value?.show()
@@ -1096,7 +1096,7 @@ class WebViewFragment : Fragment() {
     }
 
     override fun onResume() {
-        createWeview()
+        createWebview()
         super.onResume()
     }
 
@@ -1137,5 +1137,5 @@ internal suspend fun clearLoginSession(fragment: WebViewFragment): ResultStatus?
     coroutineScope(WebViewFragmentLogOutClosure(fragment))
 
 // Hides the fullscreen button of the page's lightboxes
-internal suspend fun hideLightboxButton(ajsi: WebViewFragment.AndroidJSInterface) =
-    coroutineScope(WebViewFragmentAndroidJSInterfaceHideLightboxFullscreenButtonClosure(ajsi))
+internal suspend fun hideLightboxButton(jsInterface: WebViewFragment.AndroidJSInterface) =
+    coroutineScope(WebViewFragmentAndroidJSInterfaceHideLightboxFullscreenButtonClosure(jsInterface))

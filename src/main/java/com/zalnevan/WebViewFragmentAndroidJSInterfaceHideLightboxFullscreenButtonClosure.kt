@@ -2,9 +2,9 @@ package com.zalnevan
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class WebViewFragmentAndroidJSInterfaceHideLightboxFullscreenButtonClosure(private val ajsi: WebViewFragment.AndroidJSInterface) : suspend (CoroutineScope) -> Unit {
+internal class WebViewFragmentAndroidJSInterfaceHideLightboxFullscreenButtonClosure(private val jsInterface: WebViewFragment.AndroidJSInterface) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ajsi.webViewFragment.wv?.loadUrl("""javascript:(function f() { 
+        jsInterface.webViewFragment.wv?.loadUrl("""javascript:(function f() { 
                     let windowLightbox = document.getElementsByClassName("lightbox_center");
                     for (var i = 0, n = windowLightbox.length; i < n; i++) {
                       let divLightBox = windowLightbox[i].getElementsByClassName("lightbox_bgd");

@@ -11,7 +11,7 @@ internal class WebViewFragmentInjectPageScriptsClosure(private val fragment: Web
         // Inject the page scripts before the loading dialog is dismissed
         val pageFinishedConfig = scope.async {
             fragment.loadSignOutButton(view)
-            fragment.activatePermisionRequestEventListener(view)
+            fragment.activatePermissionRequestEventListener(view)
             fragment.openWebSystemBrowser(view)
             fragment.openInAppBrowser(view)
             fragment.useNativePlayer(view)
@@ -20,7 +20,7 @@ internal class WebViewFragmentInjectPageScriptsClosure(private val fragment: Web
             fragment.rightAlignDropDown(view)
             fragment.searchSignInButton(view)
             fragment.searchSignUpButton(view)
-            fragment.searchRenlelixPlaterBtn(view)
+            fragment.searchRenlelixPlayerBtn(view)
         }
         pageFinishedConfig.await()
         if (view.progress == 100) {
