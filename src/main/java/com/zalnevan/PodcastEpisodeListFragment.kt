@@ -298,8 +298,8 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
                     model.href = itemModel?.image?.href ?: ""
                     pod?.author = itemModel?.author ?: ""
                     pod?.image = model
-                    val go = Gson()
-                    val jsonString = go.toJson(pod)
+                    val gson = Gson()
+                    val jsonString = gson.toJson(pod)
                     PrefsHelper.write("saved_podcast", jsonString)
                     PlayerService.playerServiceInstance.playingPodcast.value = true
 
@@ -361,8 +361,8 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         }
         pod.image?.href = href ?: ""
         Log.e("Episode", episode.duration)
-        val go = Gson()
-        val jsonString = go.toJson(pod)
+        val gson = Gson()
+        val jsonString = gson.toJson(pod)
         PrefsHelper.write("saved_podcast", jsonString)
 
         players?.let { player -> activity?.playByMediaId("Episode Details", player) }
@@ -456,10 +456,10 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
 
     fun audioProgressJob() : Job{
         return lifecycleScope.launch {
-            val bufferingTimes = AtomicReference<Int?>(0)
+            val lastProgress = AtomicReference<Int?>(0)
             mediaService?.playerHolder?.player?.let { exoPlayer ->
                 mediaService?.audioProgress(exoPlayer)?.collectLatest(
-                    PodcastEpisodeListFragmentShowProgressClosure(bufferingTimes, this@PodcastEpisodeListFragment)
+                    PodcastEpisodeListFragmentShowProgressClosure(lastProgress, this@PodcastEpisodeListFragment)
                 )
             }
         }

@@ -113,8 +113,8 @@ class PodcastDetailsFragment : Fragment() {
                 episode.image = ImageModel().apply {
                     href = episode.image?.href ?: ""
                 }
-                val p = Gson().toJson(episode)
-                PrefsHelper.write("saved_podcast", p)
+                val episodeJson = Gson().toJson(episode)
+                PrefsHelper.write("saved_podcast", episodeJson)
             }
         }
         fragmentPodcastDetailsBinding.loutDownload.setOnClickListener {
@@ -164,30 +164,30 @@ class PodcastDetailsFragment : Fragment() {
     override fun onResume() {
         activity?.mediaServiceConnection?.playbackState?.removeObservers(viewLifecycleOwner)
         activity?.mediaServiceConnection?.playbackState?.observe(viewLifecycleOwner) { it ->
-            val boolean by lazy {
+            val isShownEpisode by lazy {
                 currentItem.description.title != null && (currentItem.description.title == episode.title)
             }
             when (it.state) {
                 PlaybackStateCompat.STATE_STOPPED -> {
-                    if (boolean) {
+                    if (isShownEpisode) {
                         togglePlayer(false)
                     }
                 }
 
                 PlaybackStateCompat.STATE_PAUSED -> {
-                    if (boolean) {
+                    if (isShownEpisode) {
                         togglePlayer(false)
                     }
                 }
 
                 PlaybackStateCompat.STATE_PLAYING -> {
-                    if (boolean) {
+                    if (isShownEpisode) {
                         togglePlayer(true)
                     }
                 }
 
                 PlaybackStateCompat.STATE_BUFFERING -> {
-                    if (boolean) {
+                    if (isShownEpisode) {
                         if (it.state == PlaybackStateCompat.STATE_BUFFERING || it.state == PlaybackStateCompat.STATE_PLAYING) {
                             togglePlayer(true)
                             lifecycleScope.launch(Dispatchers.IO) {

@@ -247,7 +247,7 @@ class FeedsFragment : Fragment(), PodsAdapter.ItemClickListener, EpisodesAdapter
                 ""
             )
         }
-        val res=streams?.let {
+        val players=streams?.let {
             Players(
                 0,
                 episode.title,
@@ -263,7 +263,7 @@ class FeedsFragment : Fragment(), PodsAdapter.ItemClickListener, EpisodesAdapter
             )
         }
 
-         res?.let { activity?.playByMediaId("Episode Details",it) }
+         players?.let { activity?.playByMediaId("Episode Details",it) }
          PlayerService.playerServiceInstance.playingPodcast.value=true
     }
 

@@ -127,7 +127,7 @@ class DownloadsFragment : Fragment(), DownloadsAdapter.ItemClickListener {
                 SlidingUpPanelLayout.PanelState.COLLAPSED
         }
         PlayerService.playerServiceInstance.playingPodcast.value = true
-        adapterFeeds?.setDownloadsAdapter(downloadedList as MutableList<LocalEpisode>, position)
+        adapterFeeds?.setDownloadsAdapter(downloadedList, position)
         fragmentDownloadsBinding.downloadsRv.adapter = adapterFeeds
     }
 
@@ -148,7 +148,7 @@ class DownloadsFragment : Fragment(), DownloadsAdapter.ItemClickListener {
                 }
             }
         } else {
-            adapterFeeds?.setDownloadsAdapter(downloadedList as MutableList<LocalEpisode>, -1)
+            adapterFeeds?.setDownloadsAdapter(downloadedList, -1)
             fragmentDownloadsBinding.downloadsRv.adapter = adapterFeeds
         }
     }
@@ -162,10 +162,10 @@ class DownloadsFragment : Fragment(), DownloadsAdapter.ItemClickListener {
                         .contains(filteredText.lowercase(Locale.ROOT))
                 }
             if (filteredList.isEmpty()) {
-                adapterFeeds?.setDownloadsAdapter(filteredList as MutableList<LocalEpisode>, -1)
+                adapterFeeds?.setDownloadsAdapter(filteredList, -1)
                 fragmentDownloadsBinding.downloadsRv.adapter = adapterFeeds
             } else if (filteredList.isNotEmpty()) {
-                adapterFeeds?.setDownloadsAdapter(filteredList as MutableList<LocalEpisode>, -1)
+                adapterFeeds?.setDownloadsAdapter(filteredList, -1)
                 fragmentDownloadsBinding.downloadsRv.adapter = adapterFeeds
             }
         } else {
