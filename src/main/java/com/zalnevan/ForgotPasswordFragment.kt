@@ -144,14 +144,14 @@ class ForgotPasswordFragment : Fragment() {
     }
 
     private fun callAPI(email: String?, accId: Int?) {
-        val apii = ServiceBuilder.buildService(APIInterface::class.java, 3)
+        val apiInterface = ServiceBuilder.buildService(APIInterface::class.java, 3)
         val body = email?.let { RequestBody.create("text/plain".toMediaTypeOrNull(), it) }
         val accountID: RequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), accId.toString())
         val map = HashMap<String, RequestBody>()
         if (body != null) {
             map["email"] = body
             map["accountID"] = accountID
-            apii.forgotPassword(accId.toString(), email).enqueue(object : Callback<BaseResponse?> {
+            apiInterface.forgotPassword(accId.toString(), email).enqueue(object : Callback<BaseResponse?> {
                 override fun onResponse(call: Call<BaseResponse?>, response: Response<BaseResponse?>) {
                     tabBarActivity?.hideProgressDialog()
                     val myResponse = response.body()

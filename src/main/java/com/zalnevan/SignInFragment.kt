@@ -128,7 +128,7 @@ class SignInFragment : Fragment() {
     }
 
     private fun callAPI(email: String, password: String) {
-        val apii = ServiceBuilder.buildService(APIInterface::class.java, 3)
+        val apiInterface = ServiceBuilder.buildService(APIInterface::class.java, 3)
 
         val map = hashMapOf<String, RequestBody>()
         map["login"] = email.toRequestBody("text/plain".toMediaTypeOrNull())
@@ -136,7 +136,7 @@ class SignInFragment : Fragment() {
         map["accountID"] = SettingsDataManager.mainData?.id.toString().toRequestBody("text/plain".toMediaTypeOrNull())
         map["deviceID"] = Util.getUniqueIds(requireContext()).toRequestBody("text/plain".toMediaTypeOrNull())
 
-        apii.login(map).enqueue(object : Callback<LoginData> {
+        apiInterface.login(map).enqueue(object : Callback<LoginData> {
             override fun onResponse(call: Call<LoginData>, response: Response<LoginData>) {
                 tabBarActivity?.hideProgressDialog()
                 val res = response.body()

@@ -46,8 +46,7 @@ class EmailFragment : Fragment() {
         ).apply {
             viewLifecycleOwner.lifecycleScope.launch {
                 appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest { appSettings ->
-                    val gen_default_text_color = appSettings.generalDefaultTextColor
-                    mainTextColor = Color.parseColor(gen_default_text_color)
+                    mainTextColor = Color.parseColor(appSettings.generalDefaultTextColor)
                 }
             }
         }
@@ -87,12 +86,12 @@ class EmailFragment : Fragment() {
     }
 
     private fun checkEmailAPI(email: String?) {
-        val apii = ServiceBuilder.buildService(
+        val apiInterface = ServiceBuilder.buildService(
             APIInterface::class.java, 3
         )
         val ActualID = requireContext().getString(R.string.ActualID)
 
-        val call = apii.checkUserName(ActualID, email)
+        val call = apiInterface.checkUserName(ActualID, email)
         isEmailValid = true
         call.enqueue(object : Callback<BaseResponse> {
             override fun onResponse(

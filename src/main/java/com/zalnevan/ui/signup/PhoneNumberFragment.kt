@@ -56,8 +56,8 @@ class PhoneNumberFragment : Fragment() {
         return isValid
     }
 
-    private fun updatePhoneNumberValidation(visible: Boolean) {
-        if (visible) {
+    private fun updatePhoneNumberValidation(isValid: Boolean) {
+        if (isValid) {
             fragmentPhoneNumberBinding.tvPhoneNumber.setTextColor(ContextCompat.getColor(requireContext(), R.color.lightGrey))
             fragmentPhoneNumberBinding.imgPhoneNumberError.visibility = View.GONE
             fragmentPhoneNumberBinding.tvPhoneNumberError.visibility = View.GONE

@@ -50,8 +50,8 @@ class RegionFragment : Fragment() {
     }
 
 
-    private fun updateRegionValidation(visible: Boolean) {
-        if (visible) {
+    private fun updateRegionValidation(isValid: Boolean) {
+        if (isValid) {
             tvRegion?.setTextColor(ContextCompat.getColor(requireContext(), R.color.lightGrey))
             imgRegionError?.visibility = View.GONE
             tvRegionError?.visibility = View.GONE

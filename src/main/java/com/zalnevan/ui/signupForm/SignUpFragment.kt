@@ -269,8 +269,8 @@ class SignUpFragment : Fragment() {
     }
     private fun callSignUpAPI(email: String?, password: String?, firstName: String?, lastName: String?, country: String?, region: String?, zipCode: String?, phoneNumber: String?, gender: String?, birthYear: String?, birthDate: String?, deviceId: String?) {
         activity?.showProgressDialog()
-        var apii = ServiceBuilder.buildService(APIInterface::class.java, 4)
-        val requestCall = apii.signUp(
+        var apiInterface = ServiceBuilder.buildService(APIInterface::class.java, 4)
+        val requestCall = apiInterface.signUp(
             SettingsDataManager.mainData?.id.toString(),
             email,
             password,
@@ -324,7 +324,7 @@ class SignUpFragment : Fragment() {
         })
     }
     private fun callAPI(email: String?, pwd: String?, accId: Int?) {
-        var apii = ServiceBuilder.buildService(APIInterface::class.java, 3)
+        var apiInterface = ServiceBuilder.buildService(APIInterface::class.java, 3)
 
         val email = email?.toRequestBody("text/plain".toMediaTypeOrNull())
         val pwd = pwd?.toRequestBody("text/plain".toMediaTypeOrNull())
@@ -340,7 +340,7 @@ class SignUpFragment : Fragment() {
         map["deviceID"] = devId
 
 
-        var requestCall = apii.login(map)
+        var requestCall = apiInterface.login(map)
 
         requestCall.enqueue(object : Callback<LoginData> {
             override fun onResponse(call: Call<LoginData>, response: Response<LoginData>) {

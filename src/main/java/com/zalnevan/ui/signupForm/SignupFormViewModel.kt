@@ -16,9 +16,9 @@ class SignupFormViewModel : ViewModel() {
      */
     suspend fun getSignUpForm(context: Context): SignUpData? {
         val accountID = context.getString(R.string.ActualID)
-        val apii = ServiceBuilder.buildService(APIInterface::class.java, 3)
+        val apiInterface = ServiceBuilder.buildService(APIInterface::class.java, 3)
         return safeApiRequest {
-            apii.signUpData(accountID, FORM_NAME)
+            apiInterface.signUpData(accountID, FORM_NAME)
         }.result
     }
 

@@ -126,7 +126,7 @@ class SignUpConfirmationFragment : Fragment() {
         }
     }
 
-    private fun updateEmailValidation(isValid: Boolean, s: String?) {
+    private fun updateEmailValidation(isValid: Boolean, errorMessage: String?) {
         if (isValid) {
             fragmentSignupConfirmationBinding.imgEmailError.visibility = View.GONE
             fragmentSignupConfirmationBinding.tvEmailError.visibility = View.GONE
@@ -134,7 +134,7 @@ class SignUpConfirmationFragment : Fragment() {
         } else {
             fragmentSignupConfirmationBinding.imgEmailError.visibility = View.VISIBLE
             fragmentSignupConfirmationBinding.tvEmailError.visibility = View.VISIBLE
-            fragmentSignupConfirmationBinding.tvEmailError.text = s
+            fragmentSignupConfirmationBinding.tvEmailError.text = errorMessage
             fragmentSignupConfirmationBinding.etActivationCode.background =
                 ContextCompat.getDrawable(requireContext(), com.renlelix.common.R.drawable.border_input_box_error)
         }
