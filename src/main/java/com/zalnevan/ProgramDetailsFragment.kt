@@ -152,9 +152,9 @@ class ProgramDetailsFragment : Fragment() {
                 override fun onResponse(
                     call: Call<ProgramData>, response: Response<ProgramData>
                 ) {
-                    val mainData = response.body()
-                    if (mainData != null) {
-                        currentProgram = mainData
+                    val programData = response.body()
+                    if (programData != null) {
+                        currentProgram = programData
                         updateSongData()
                     }
                 }

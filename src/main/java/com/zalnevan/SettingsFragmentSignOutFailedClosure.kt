@@ -1,6 +1,5 @@
 package com.zalnevan
 
-import android.content.Context
 import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +9,7 @@ internal class SettingsFragmentSignOutFailedClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        Toast.makeText(fragment.activity as Context?, "Error, try again later!", Toast.LENGTH_SHORT).show()
+        Toast.makeText(fragment.activity, "Error, try again later!", Toast.LENGTH_SHORT).show()
 
     }
 }

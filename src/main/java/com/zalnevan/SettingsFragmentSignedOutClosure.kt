@@ -2,7 +2,6 @@ package com.zalnevan
 
 import android.os.Bundle
 import com.PlayerApp
-import com.welnonex.ui.tabbar.TabBarActivity
 import com.renlelix.radiofmm.kbvbhd2.R
 import com.utils.Util
 import kotlinx.coroutines.CoroutineScope
@@ -21,11 +20,11 @@ internal class SettingsFragmentSignedOutClosure(
         val webViewUrl = "https://" + fragment.getString(R.string.AccountID) + ".cms.stationhost.example/logout"
         bundle.putString("url", webViewUrl)
         webFragment.arguments = bundle
-        (fragment.activity as TabBarActivity?)?.replaceFragment(webFragment)
+        fragment.activity?.replaceFragment(webFragment)
         fragment.processData()
         Util.logFirebaseEvent("view_user_signed_out", fragment.requireContext())
-        (fragment.activity as TabBarActivity?)?.resetOptions()
-        (fragment.activity as TabBarActivity?)?.let { Util.logout(it) }
+        fragment.activity?.resetOptions()
+        fragment.activity?.let { Util.logout(it) }
         PlayerApp.appInstance.webViewFragment?.clearCookies(fragment.requireContext())
     }
 }

@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import com.PlayerApp
 import com.welnonex.ui.tabbar.TabBarActivity
 import com.bumptech.glide.Glide
-import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import com.eldetec.AppSettingsDataStoreManager
 import com.services.PlayerService
@@ -65,8 +64,7 @@ class StationInformationFragment : Fragment() {
                     binding.mainAccentColor = (Color.parseColor(appSettings.generalAccentColor))
                     mainAccentColorString = appSettings.generalAccentColor
                     mainHeadingFont= appSettings.generalHeadingFont
-                    val btStart: MaterialButton = binding.btStart
-                    btStart.setBackgroundColor(Color.parseColor(mainAccentColorString))
+                    binding.btStart.setBackgroundColor(Color.parseColor(mainAccentColorString))
                     binding.tvTitle1.setTypeface(TextFontEnum.create(mainHeadingFont,requireContext()), Typeface.BOLD);
                 }
 

@@ -408,9 +408,9 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
     }
 
     private fun callAPI() {
-        val accessToken: String = getString(R.string.ActualID)
+        val accountId: String = getString(R.string.ActualID)
         val apiInterfaceSongs = ServiceBuilder.buildService(APIInterface::class.java, 1)
-        val call = apiInterfaceSongs.getSongs(accessToken, SettingsDataManager.mainData?.players?.get(0)?.id.toString())
+        val call = apiInterfaceSongs.getSongs(accountId, SettingsDataManager.mainData?.players?.get(0)?.id.toString())
         call.enqueue(object : Callback<List<SongData>> {
             override fun onResponse(call: Call<List<SongData>>, response: Response<List<SongData>>) {
                 response.body()?.isEmpty()
@@ -487,14 +487,14 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
         }
     }
 
-    private fun divideItemsWithSections(answers: List<Players>): List<SectionedModel> {
+    private fun divideItemsWithSections(stations: List<Players>): List<SectionedModel> {
 
         var itemOld: Players? = null
         val groupName = HashMap<String, Boolean>()
         sectionedPlayListModel.clear()
 
 
-        for ((_, item) in answers.sortedWith(StationsFragmentSectionOrderClosure<Players>()).withIndex()) {
+        for ((_, item) in stations.sortedWith(StationsFragmentSectionOrderClosure<Players>()).withIndex()) {
 
             // An ungrouped item right after a grouped one starts a new section
             if (item.group.isEmpty() && itemOld != null && !itemOld.group.isNullOrEmpty()) {
