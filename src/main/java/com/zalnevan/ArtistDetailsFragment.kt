@@ -70,7 +70,6 @@ class ArtistDetailsFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
 
-        AppSettingsDataStoreManager.Companion
         appSettingsDataStoreManager = AppSettingsDataStoreManager(requireContext())
 
         binding = DataBindingUtil.inflate<ArtistDetailFragmentBinding>(
@@ -96,8 +95,8 @@ class ArtistDetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        artistDetailsViewModel.artistsLiveData.observe(viewLifecycleOwner) { apiStateMax ->
-            renderData(apiStateMax.data)
+        artistDetailsViewModel.artistsLiveData.observe(viewLifecycleOwner) { artistDetails ->
+            renderData(artistDetails.data)
         }
         Util.svgUtil.logFirebaseEvent("view_artist_details",requireContext())
         binding?.ivSponsor?.setOnClickListener {

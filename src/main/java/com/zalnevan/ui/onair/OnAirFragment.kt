@@ -71,22 +71,22 @@ class OnAirFragment : Fragment() {
         onAirBinding.stationName = stationName
         onAirBinding.players = SettingsDataManager.getPlayerData()
 
-        onAirViewModel.currentProgram.observe(viewLifecycleOwner) { playerMedia ->
-            if (!TextUtils.isEmpty(playerMedia.data.programName)) {
-                onAirBinding.program = playerMedia.data
-                currentProgram = playerMedia
+        onAirViewModel.currentProgram.observe(viewLifecycleOwner) { program ->
+            if (!TextUtils.isEmpty(program.data.programName)) {
+                onAirBinding.program = program.data
+                currentProgram = program
 
-                if (playerMedia.data.programButton != null && playerMedia.data.programButton!!.isNotEmpty()) {
+                if (program.data.programButton != null && program.data.programButton!!.isNotEmpty()) {
                     onAirBinding.imgClock.visibility = View.VISIBLE
                 }
             } else {
                 Picasso.get().load(SettingsDataManager.getMainData()?.logo).into(onAirBinding.imgSong)
                 onAirBinding.imgClock.visibility = View.GONE
             }
-            if (!TextUtils.isEmpty(playerMedia.data.programButton)) {
-                Picasso.get().load(playerMedia.data.programButton).into(onAirBinding.imgSong)
-            } else if (!TextUtils.isEmpty(playerMedia.data.programMobileImg)) {
-                Picasso.get().load(playerMedia.data.programMobileImg)
+            if (!TextUtils.isEmpty(program.data.programButton)) {
+                Picasso.get().load(program.data.programButton).into(onAirBinding.imgSong)
+            } else if (!TextUtils.isEmpty(program.data.programMobileImg)) {
+                Picasso.get().load(program.data.programMobileImg)
                     .into(onAirBinding.imgSong)
             } else {
                 //if station has no logo on player, it uses app logo

@@ -230,9 +230,9 @@ class PodcastDetailsFragment : Fragment() {
         dataStoreManager = null
         appSettingsDataStoreManager = null
         fragmentPodcastDetailsBinding.unbind()
-        val rotatingPlayer: ImageView? =
+        val moreOptionsIcon: ImageView? =
             activity?.activityTabbarBottomCustomBinding?.imgMoreOptions
-        rotatingPlayer?.visibility = View.GONE
+        moreOptionsIcon?.visibility = View.GONE
         super.onDestroyView()
     }
 }

@@ -58,7 +58,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
     var players: Players? = null
     var stationSelected = -1
     var tabBarActivity: TabBarActivity? = null
-    private var adapterFeeds: StationsAdapter? = null
+    private var stationsAdapter: StationsAdapter? = null
     private lateinit var bundle : Bundle
     private val TAG = "FGMTStations"
     var showHideOption: String? = context?.resources?.getString(com.renlelix.common.R.string.showStationHeader)
@@ -97,7 +97,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
                 )
             }
         }
-        adapterFeeds = tabBarActivity?.let { StationsAdapter(it, this) }
+        stationsAdapter = tabBarActivity?.let { StationsAdapter(it, this) }
         return binding.root
     }
 
@@ -172,21 +172,21 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
 
             if (filterResults.isNullOrEmpty()) {
                 Toast.makeText(requireContext(),"Not found",Toast.LENGTH_SHORT).show()
-                adapterFeeds?.setPlaylistsAdapter(divideItemsWithSections(filteredPlayLists),-1)
-                binding.listStations.adapter = adapterFeeds
+                stationsAdapter?.setPlaylistsAdapter(divideItemsWithSections(filteredPlayLists),-1)
+                binding.listStations.adapter = stationsAdapter
                 return
 
             } else {
                 adapterModels = divideItemsWithSections(filterResults)
                 if (adapterModels.isNotEmpty()) {
-                    adapterFeeds?.setPlaylistsAdapter(adapterModels,-1)
-                    binding.listStations.adapter = adapterFeeds
+                    stationsAdapter?.setPlaylistsAdapter(adapterModels,-1)
+                    binding.listStations.adapter = stationsAdapter
                 }
             }
         } else {
-            adapterFeeds?.setPlaylistsAdapter(divideItemsWithSections(filteredPlayLists),-1)
+            stationsAdapter?.setPlaylistsAdapter(divideItemsWithSections(filteredPlayLists),-1)
         }
-        binding.listStations.adapter = adapterFeeds
+        binding.listStations.adapter = stationsAdapter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -269,13 +269,13 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
 
                 tabBarActivity?.let { activity ->
                     Log.e("Executed" ,"ok")
-                    adapterFeeds = StationsAdapter (
+                    stationsAdapter = StationsAdapter (
                         activity,
                         this
                     )
                 }
-                adapterFeeds?.setPlaylistsAdapter(filteredSectionModels,stationSelected)
-                binding.listStations.adapter = adapterFeeds
+                stationsAdapter?.setPlaylistsAdapter(filteredSectionModels,stationSelected)
+                binding.listStations.adapter = stationsAdapter
             }
 
         } catch (e: java.lang.Exception) {

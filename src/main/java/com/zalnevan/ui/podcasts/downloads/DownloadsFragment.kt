@@ -35,7 +35,7 @@ class DownloadsFragment : Fragment(), DownloadsAdapter.ItemClickListener {
     var tabBarActivity: TabBarActivity? = null
     private var downloadedList: MutableList<LocalEpisode> = mutableListOf()
     private var appSettingsDataStoreManager: AppSettingsDataStoreManager? = null
-    private var adapterFeeds: DownloadsAdapter? = null
+    private var downloadsAdapter: DownloadsAdapter? = null
     private lateinit var searchViewModel: SearchViewModel
     var isPlaying: Boolean = false
 
@@ -88,11 +88,11 @@ class DownloadsFragment : Fragment(), DownloadsAdapter.ItemClickListener {
         downloadsViewModel.downloadedEpisodes.observe(viewLifecycleOwner) { episodes ->
             if (episodes.isNotEmpty()) {
                 downloadedList = episodes.toMutableList()
-                adapterFeeds = tabBarActivity?.let { activity ->
+                downloadsAdapter = tabBarActivity?.let { activity ->
                     DownloadsAdapter(this, activity)
                 }
-                adapterFeeds?.setDownloadsAdapter(episodes, -1)
-                fragmentDownloadsBinding.downloadsRv.adapter = adapterFeeds
+                downloadsAdapter?.setDownloadsAdapter(episodes, -1)
+                fragmentDownloadsBinding.downloadsRv.adapter = downloadsAdapter
                 fragmentDownloadsBinding.episodesListEmptyTv.visibility = View.GONE
                 fragmentDownloadsBinding.downloadsRv.visibility = View.VISIBLE
             } else {
@@ -127,8 +127,8 @@ class DownloadsFragment : Fragment(), DownloadsAdapter.ItemClickListener {
                 SlidingUpPanelLayout.PanelState.COLLAPSED
         }
         PlayerService.playerServiceInstance.playingPodcast.value = true
-        adapterFeeds?.setDownloadsAdapter(downloadedList, position)
-        fragmentDownloadsBinding.downloadsRv.adapter = adapterFeeds
+        downloadsAdapter?.setDownloadsAdapter(downloadedList, position)
+        fragmentDownloadsBinding.downloadsRv.adapter = downloadsAdapter
     }
 
     override fun pauseButtonPressed() {
@@ -141,15 +141,15 @@ class DownloadsFragment : Fragment(), DownloadsAdapter.ItemClickListener {
             downloadedList.forEachIndexed { index, episode ->
                 if (currentItem.description.title != null && currentItem.description.title == episode.title) {
                     if (play) {
-                        adapterFeeds?.notifyItemChanged(index)
+                        downloadsAdapter?.notifyItemChanged(index)
                     } else {
-                        adapterFeeds?.notifyItemChanged(index)
+                        downloadsAdapter?.notifyItemChanged(index)
                     }
                 }
             }
         } else {
-            adapterFeeds?.setDownloadsAdapter(downloadedList, -1)
-            fragmentDownloadsBinding.downloadsRv.adapter = adapterFeeds
+            downloadsAdapter?.setDownloadsAdapter(downloadedList, -1)
+            fragmentDownloadsBinding.downloadsRv.adapter = downloadsAdapter
         }
     }
 
@@ -162,15 +162,15 @@ class DownloadsFragment : Fragment(), DownloadsAdapter.ItemClickListener {
                         .contains(filteredText.lowercase(Locale.ROOT))
                 }
             if (filteredList.isEmpty()) {
-                adapterFeeds?.setDownloadsAdapter(filteredList, -1)
-                fragmentDownloadsBinding.downloadsRv.adapter = adapterFeeds
+                downloadsAdapter?.setDownloadsAdapter(filteredList, -1)
+                fragmentDownloadsBinding.downloadsRv.adapter = downloadsAdapter
             } else if (filteredList.isNotEmpty()) {
-                adapterFeeds?.setDownloadsAdapter(filteredList, -1)
-                fragmentDownloadsBinding.downloadsRv.adapter = adapterFeeds
+                downloadsAdapter?.setDownloadsAdapter(filteredList, -1)
+                fragmentDownloadsBinding.downloadsRv.adapter = downloadsAdapter
             }
         } else {
-            adapterFeeds?.setDownloadsAdapter(downloadedList, -1)
-            fragmentDownloadsBinding.downloadsRv.adapter = adapterFeeds
+            downloadsAdapter?.setDownloadsAdapter(downloadedList, -1)
+            fragmentDownloadsBinding.downloadsRv.adapter = downloadsAdapter
         }
     }
 
