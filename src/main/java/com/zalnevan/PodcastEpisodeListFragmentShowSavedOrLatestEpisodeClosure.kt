@@ -22,14 +22,14 @@ internal class PodcastEpisodeListFragmentShowSavedOrLatestEpisodeClosure(
         val savedPodcastJSON = PrefsHelper.readString("saved_podcast")
         val podcastObject: ItemModel? = Gson().fromJson(savedPodcastJSON, ItemModel::class.java)
         fragment.fileModel?.channel?.let { channel ->
-            channel.items?.mapIndexed { index, itModel ->
+            channel.items?.mapIndexed { index, episode ->
                 podcastObject?.let { savedPodcast ->
-                    if (itModel.convertToEpisode().title == savedPodcast.convertToEpisode().title) {
+                    if (episode.convertToEpisode().title == savedPodcast.convertToEpisode().title) {
                         fragment.setLatestEpisodeData(savedPodcast)
                         fragment.itemModel = savedPodcast
-                        val playerModelObject =
+                        val isPlaying =
                             mediaService?.playerHolder?.player?.isPlaying
-                        if (playerModelObject == true) {
+                        if (isPlaying == true) {
                             fragment.fragmentEpisodesBinding?.episodeStatusText?.setText(
                                 fragment.getString(R.string.playing_now)
                             )

@@ -13,11 +13,9 @@ internal class ProgramDetailsFragmentApplySettingsClosure(
 ) : suspend (AppSettings) -> Unit {
 
     override suspend fun invoke(appSettings: AppSettings) {
-        val mainBackgroundColor = Color.parseColor(appSettings.generalContentBackgroundColor)
-        binding.mainBackgroundColor = mainBackgroundColor
+        binding.mainBackgroundColor = Color.parseColor(appSettings.generalContentBackgroundColor)
 
-        val mainTextColor = Color.parseColor(appSettings.generalDefaultTextColor)
-        binding.mainTextColor = mainTextColor
+        binding.mainTextColor = Color.parseColor(appSettings.generalDefaultTextColor)
 
         fragment.mainAccentColor = appSettings.generalAccentColor
         fragment.mainHeadingFont = appSettings.generalHeadingFont

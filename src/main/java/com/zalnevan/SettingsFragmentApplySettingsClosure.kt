@@ -13,8 +13,7 @@ internal class SettingsFragmentApplySettingsClosure(
 ) : suspend (AppSettings) -> Unit {
 
     override suspend fun invoke(appSettings: AppSettings) {
-        val settingsBackgroundColor = Color.parseColor(appSettings.generalContentBackgroundColor)
-        binding.settingsBackgroundColor = settingsBackgroundColor
+        binding.settingsBackgroundColor = Color.parseColor(appSettings.generalContentBackgroundColor)
         fragment.mainHeadingFont = appSettings.generalHeadingFont
         binding.tvTitle.setTypeface(
             TextFontEnum.create(fragment.mainHeadingFont, fragment.requireContext()),

@@ -46,9 +46,9 @@ internal class SignUpFragmentBuildFormClosure(
             fragment.fragmentSignupBinding.line1.visibility = View.VISIBLE
             fragment.fragmentSignupBinding.loutSubscriptions.removeAllViews()
             for ((_, value) in subscriptionMap.entries) {
-                val list = CheckBox(fragment.activity)
-                list.text = value
-                fragment.fragmentSignupBinding.loutSubscriptions.addView(list)
+                val checkBox = CheckBox(fragment.activity)
+                checkBox.text = value
+                fragment.fragmentSignupBinding.loutSubscriptions.addView(checkBox)
             }
 
 
