@@ -12,13 +12,13 @@ import kotlinx.coroutines.withContext
 
 internal class PodcastEpisodeListFragmentShowBufferingEpisodeClosure(
     private val fragment: PodcastEpisodeListFragment,
-    private val it: PlaybackStateCompat
+    private val state: PlaybackStateCompat
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.itemModelList.forEachIndexed { index, itemModel ->
             if (itemModel.title == currentItem.description.title) {
-                if (it.state == PlaybackStateCompat.STATE_BUFFERING || it.state == PlaybackStateCompat.STATE_PLAYING) {
+                if (state.state == PlaybackStateCompat.STATE_BUFFERING || state.state == PlaybackStateCompat.STATE_PLAYING) {
                     fragment.episodeListPosition = index
                     withContext(Dispatchers.Main) {
                         fragment.togglePlayerButtons(true)

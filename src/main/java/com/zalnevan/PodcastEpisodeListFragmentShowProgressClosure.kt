@@ -8,12 +8,12 @@ class PodcastEpisodeListFragmentShowProgressClosure(
     private val progress: AtomicReference<Int?>,
     private val fragment: PodcastEpisodeListFragment
 ) : suspend (Int) -> Unit {
-    override suspend operator fun invoke(it: Int) {
+    override suspend operator fun invoke(newProgress: Int) {
         // Only touch the seek bar when the reported position actually changed
-        if (progress.get() != it) {
+        if (progress.get() != newProgress) {
             withContext(Dispatchers.Main) {
-                fragment.fragmentEpisodesBinding?.seekBar?.progress = it
-                progress.set(it)
+                fragment.fragmentEpisodesBinding?.seekBar?.progress = newProgress
+                progress.set(newProgress)
             }
         }
     }

@@ -10,11 +10,11 @@ internal class StationsFragmentApplySettingsClosure(
     private val binding: FragmentStationsBinding,
     private val fragment: StationsFragment
 ) : suspend (AppSettings) -> Unit {
-    override suspend fun invoke(it: AppSettings) {
-        binding.mainBackgroundColor = Color.parseColor(it.generalContentBackgroundColor)
-        binding.mainTextColor = Color.parseColor(it.generalDefaultTextColor)
-        fragment.mainAccentColor = it.generalAccentColor
-        fragment.mainHeadingFont = it.generalHeadingFont
+    override suspend fun invoke(settings: AppSettings) {
+        binding.mainBackgroundColor = Color.parseColor(settings.generalContentBackgroundColor)
+        binding.mainTextColor = Color.parseColor(settings.generalDefaultTextColor)
+        fragment.mainAccentColor = settings.generalAccentColor
+        fragment.mainHeadingFont = settings.generalHeadingFont
         binding.btStart.setBackgroundColor(Color.parseColor(fragment.mainAccentColor))
         binding.tvTitle1.setTypeface(TextFontEnum.create(fragment.mainHeadingFont, fragment.requireContext()), Typeface.BOLD)
     }
