@@ -97,7 +97,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         fragmentEpisodesBinding = DataBindingUtil.inflate<FragmentEpisodesBinding>(inflater, R.layout.fragment_episodes, container, false).apply {
             viewLifecycleOwner.lifecycleScope.launch {
                 appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(
-                    PodcastEpisodeListFragmentOnCreateViewClosure1x1x1(this@apply, this@PodcastEpisodeListFragment)
+                    PodcastEpisodeListFragmentApplySettingsClosure(this@apply, this@PodcastEpisodeListFragment)
                 )
             }
         }
@@ -119,7 +119,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         activity?.tabBarViewModel?.podcastsList?.observe(viewLifecycleOwner) { podcastModels ->
             lifecycleScope.launch(
                 Dispatchers.IO,
-                block = PodcastEpisodeListFragmentOnViewCreatedClosure5x1(podcastModels, this@PodcastEpisodeListFragment)
+                block = PodcastEpisodeListFragmentShowPodcastClosure(podcastModels, this@PodcastEpisodeListFragment)
             )
         }
         togglePlayer()
@@ -199,7 +199,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         }
         lifecycleScope.launch(
             Dispatchers.IO,
-            block = PodcastEpisodeListFragmentSetLatestEpisodeDataClosure4(episode, this@PodcastEpisodeListFragment)
+            block = PodcastEpisodeListFragmentShowDownloadStatusClosure(episode, this@PodcastEpisodeListFragment)
         )
 
         itemModelList.forEachIndexed { listItemIndex, itemModel ->
@@ -298,8 +298,8 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
                     model.href = itemModel?.image?.href ?: ""
                     pod?.author = itemModel?.author ?: ""
                     pod?.image = model
-                    val go = Gson()
-                    val jsonString = go.toJson(pod)
+                    val gson = Gson()
+                    val jsonString = gson.toJson(pod)
                     PrefsHelper.write("saved_podcast", jsonString)
                     PlayerService.playerServiceInstance.playingPodcast.value = true
 
@@ -361,8 +361,8 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         }
         pod.image?.href = href ?: ""
         Log.e("Episode", episode.duration)
-        val go = Gson()
-        val jsonString = go.toJson(pod)
+        val gson = Gson()
+        val jsonString = gson.toJson(pod)
         PrefsHelper.write("saved_podcast", jsonString)
 
         players?.let { player -> activity?.playByMediaId("Episode Details", player) }
@@ -373,13 +373,13 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
     override fun onDownloadEpisodeRequest(episode: ItemModel,position:Int) {
         lifecycleScope.launch(Dispatchers.IO){
             val responseStatus = async(
-                block = PodcastEpisodeListFragmentOnDownloadEpisodeRequestResponseClosure1x1(this@PodcastEpisodeListFragment, episode)
+                block = PodcastEpisodeListFragmentDownloadEpisodeClosure(this@PodcastEpisodeListFragment, episode)
             )
             // the async block itself yields a deferred result, so it is awaited twice
             if (responseStatus.await().await() == ResultStatus.Success){
                 withContext(
                     Dispatchers.Main,
-                    PodcastEpisodeListFragmentOnDownloadEpisodeRequestClosure1x1(this@PodcastEpisodeListFragment, position)
+                    PodcastEpisodeListFragmentRefreshDownloadedEpisodeClosure(this@PodcastEpisodeListFragment, position)
                 )
             }
         }
@@ -456,10 +456,10 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
 
     fun audioProgressJob() : Job{
         return lifecycleScope.launch {
-            val bufferingTimes = AtomicReference<Int?>(0)
+            val lastProgress = AtomicReference<Int?>(0)
             mediaService?.playerHolder?.player?.let { exoPlayer ->
                 mediaService?.audioProgress(exoPlayer)?.collectLatest(
-                    PodcastEpisodeListFragmentAudioProgressJobClosure1x1x1(bufferingTimes, this@PodcastEpisodeListFragment)
+                    PodcastEpisodeListFragmentShowProgressClosure(lastProgress, this@PodcastEpisodeListFragment)
                 )
             }
         }
@@ -483,7 +483,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
                         if (currentItem.description.mediaId == "Episode Details"){
                             lifecycleScope.launch(
                                 Dispatchers.IO,
-                                block = PodcastEpisodeListFragmentOnResumeClosure1x1(this@PodcastEpisodeListFragment)
+                                block = PodcastEpisodeListFragmentShowPlayingEpisodeClosure(this@PodcastEpisodeListFragment)
                             )
                         }
                     }
@@ -491,7 +491,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
                         if (currentItem.description.mediaId == "Episode Details"){
                             lifecycleScope.launch(
                                 Dispatchers.IO,
-                                block = PodcastEpisodeListFragmentOnResumeClosure1x4(this@PodcastEpisodeListFragment, state)
+                                block = PodcastEpisodeListFragmentShowBufferingEpisodeClosure(this@PodcastEpisodeListFragment, state)
                             )
                         }
                     }

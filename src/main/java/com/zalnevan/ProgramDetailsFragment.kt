@@ -61,7 +61,7 @@ class ProgramDetailsFragment : Fragment() {
 
         lifecycleScope.launch {
             if (appSettingsDataStoreManager == null) return@launch
-            appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(ProgramDetailsFragmentOnCreateViewClosure1x1x1(fragmentOnAirDetailsBinding,this@ProgramDetailsFragment))
+            appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(ProgramDetailsFragmentApplySettingsClosure(fragmentOnAirDetailsBinding,this@ProgramDetailsFragment))
         }
 
         return fragmentOnAirDetailsBinding.root
@@ -152,9 +152,9 @@ class ProgramDetailsFragment : Fragment() {
                 override fun onResponse(
                     call: Call<ProgramData>, response: Response<ProgramData>
                 ) {
-                    val mainData = response.body()
-                    if (mainData != null) {
-                        currentProgram = mainData
+                    val programData = response.body()
+                    if (programData != null) {
+                        currentProgram = programData
                         updateSongData()
                     }
                 }

@@ -65,7 +65,7 @@ class PodcastDetailsFragment : Fragment() {
         // Collect app settings from the data store
         viewLifecycleOwner.lifecycleScope.launch {
             appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(
-                PodcastDetailsFragmentOnCreateViewClosure1x1x1(binding, this@PodcastDetailsFragment)
+                PodcastDetailsFragmentApplySettingsClosure(binding, this@PodcastDetailsFragment)
             )
         }
 
@@ -113,14 +113,14 @@ class PodcastDetailsFragment : Fragment() {
                 episode.image = ImageModel().apply {
                     href = episode.image?.href ?: ""
                 }
-                val p = Gson().toJson(episode)
-                PrefsHelper.write("saved_podcast", p)
+                val episodeJson = Gson().toJson(episode)
+                PrefsHelper.write("saved_podcast", episodeJson)
             }
         }
         fragmentPodcastDetailsBinding.loutDownload.setOnClickListener {
             lifecycleScope.launch(
                 Dispatchers.IO,
-                block = PodcastDetailsFragmentOnViewCreatedClosure2x1(this@PodcastDetailsFragment)
+                block = PodcastDetailsFragmentRequestDownloadClosure(this@PodcastDetailsFragment)
             )
         }
         val bundle = arguments
@@ -164,30 +164,30 @@ class PodcastDetailsFragment : Fragment() {
     override fun onResume() {
         activity?.mediaServiceConnection?.playbackState?.removeObservers(viewLifecycleOwner)
         activity?.mediaServiceConnection?.playbackState?.observe(viewLifecycleOwner) { it ->
-            val boolean by lazy {
+            val isShownEpisode by lazy {
                 currentItem.description.title != null && (currentItem.description.title == episode.title)
             }
             when (it.state) {
                 PlaybackStateCompat.STATE_STOPPED -> {
-                    if (boolean) {
+                    if (isShownEpisode) {
                         togglePlayer(false)
                     }
                 }
 
                 PlaybackStateCompat.STATE_PAUSED -> {
-                    if (boolean) {
+                    if (isShownEpisode) {
                         togglePlayer(false)
                     }
                 }
 
                 PlaybackStateCompat.STATE_PLAYING -> {
-                    if (boolean) {
+                    if (isShownEpisode) {
                         togglePlayer(true)
                     }
                 }
 
                 PlaybackStateCompat.STATE_BUFFERING -> {
-                    if (boolean) {
+                    if (isShownEpisode) {
                         if (it.state == PlaybackStateCompat.STATE_BUFFERING || it.state == PlaybackStateCompat.STATE_PLAYING) {
                             togglePlayer(true)
                             lifecycleScope.launch(Dispatchers.IO) {
@@ -230,9 +230,9 @@ class PodcastDetailsFragment : Fragment() {
         dataStoreManager = null
         appSettingsDataStoreManager = null
         fragmentPodcastDetailsBinding.unbind()
-        val rotatingPlayer: ImageView? =
+        val moreOptionsIcon: ImageView? =
             activity?.activityTabbarBottomCustomBinding?.imgMoreOptions
-        rotatingPlayer?.visibility = View.GONE
+        moreOptionsIcon?.visibility = View.GONE
         super.onDestroyView()
     }
 }

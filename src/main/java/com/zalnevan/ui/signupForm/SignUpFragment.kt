@@ -95,7 +95,7 @@ class SignUpFragment : Fragment() {
         ).apply {
             viewLifecycleOwner.lifecycleScope.launch {
                 appSettingsDataStoreManager?.getAppSettingsFromDataStore()
-                    ?.collectLatest(SignUpFragmentOnCreateViewClosure1x1x1(this@apply, this@SignUpFragment))
+                    ?.collectLatest(SignUpFragmentApplySettingsClosure(this@apply, this@SignUpFragment))
             }
         }
 
@@ -133,7 +133,7 @@ class SignUpFragment : Fragment() {
 
         lifecycleScope.launch {
             signupFormViewModel.getSignUpForm(requireContext())?.let {
-                withContext(Dispatchers.Main, SignUpFragmentOnCreateViewClosure4x1x1(this@SignUpFragment, it))
+                withContext(Dispatchers.Main, SignUpFragmentShowFormClosure(this@SignUpFragment, it))
             }
         }
         fragmentSignupBinding.loutContainer.removeAllViews()
@@ -269,8 +269,8 @@ class SignUpFragment : Fragment() {
     }
     private fun callSignUpAPI(email: String?, password: String?, firstName: String?, lastName: String?, country: String?, region: String?, zipCode: String?, phoneNumber: String?, gender: String?, birthYear: String?, birthDate: String?, deviceId: String?) {
         activity?.showProgressDialog()
-        var apii = ServiceBuilder.buildService(APIInterface::class.java, 4)
-        val requestCall = apii.signUp(
+        var apiInterface = ServiceBuilder.buildService(APIInterface::class.java, 4)
+        val requestCall = apiInterface.signUp(
             SettingsDataManager.mainData?.id.toString(),
             email,
             password,
@@ -324,7 +324,7 @@ class SignUpFragment : Fragment() {
         })
     }
     private fun callAPI(email: String?, pwd: String?, accId: Int?) {
-        var apii = ServiceBuilder.buildService(APIInterface::class.java, 3)
+        var apiInterface = ServiceBuilder.buildService(APIInterface::class.java, 3)
 
         val email = email?.toRequestBody("text/plain".toMediaTypeOrNull())
         val pwd = pwd?.toRequestBody("text/plain".toMediaTypeOrNull())
@@ -340,7 +340,7 @@ class SignUpFragment : Fragment() {
         map["deviceID"] = devId
 
 
-        var requestCall = apii.login(map)
+        var requestCall = apiInterface.login(map)
 
         requestCall.enqueue(object : Callback<LoginData> {
             override fun onResponse(call: Call<LoginData>, response: Response<LoginData>) {
@@ -368,7 +368,7 @@ class SignUpFragment : Fragment() {
     }
 
     suspend fun setData(signUpData: SignUpData) {
-        CoroutineScope(Dispatchers.IO).async(block = SignUpFragmentSetDataClosure2(signUpData, this)).await()
+        CoroutineScope(Dispatchers.IO).async(block = SignUpFragmentBuildFormClosure(signUpData, this)).await()
         fragmentSignupBinding.fragmentSignup.visibility = View.VISIBLE
     }
     private fun updateTermsValidation(isValid: Boolean) {

@@ -58,7 +58,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
     var players: Players? = null
     var stationSelected = -1
     var tabBarActivity: TabBarActivity? = null
-    private var adapterFeeds: StationsAdapter? = null
+    private var stationsAdapter: StationsAdapter? = null
     private lateinit var bundle : Bundle
     private val TAG = "FGMTStations"
     var showHideOption: String? = context?.resources?.getString(com.renlelix.common.R.string.showStationHeader)
@@ -93,11 +93,11 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
             // Data Store For App Settings
             lifecycleScope.launch {
                 appSettingsDataStoreManager?.getAppSettingsFromDataStore()?.collectLatest(
-                    StationsFragmentOnCreateViewClosure1x1x1(this@apply, this@StationsFragment)
+                    StationsFragmentApplySettingsClosure(this@apply, this@StationsFragment)
                 )
             }
         }
-        adapterFeeds = tabBarActivity?.let { StationsAdapter(it, this) }
+        stationsAdapter = tabBarActivity?.let { StationsAdapter(it, this) }
         return binding.root
     }
 
@@ -158,7 +158,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
             filterSectionModelData(it)
         })
 
-        PlayerService.playerServiceInstance.isExoplayerOn.addOnPropertyChangedCallback(StationsFragmentOnViewCreatedClosure7())
+        PlayerService.playerServiceInstance.isExoplayerOn.addOnPropertyChangedCallback(StationsFragmentExoplayerOnChangedClosure())
         tabBarActivity?.tabBarViewModel?.showSearchBar?.postValue(true)
     }
 
@@ -172,21 +172,21 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
 
             if (filterResults.isNullOrEmpty()) {
                 Toast.makeText(requireContext(),"Not found",Toast.LENGTH_SHORT).show()
-                adapterFeeds?.setPlaylistsAdapter(divideItemsWithSections(filteredPlayLists),-1)
-                binding.listStations.adapter = adapterFeeds
+                stationsAdapter?.setPlaylistsAdapter(divideItemsWithSections(filteredPlayLists),-1)
+                binding.listStations.adapter = stationsAdapter
                 return
 
             } else {
                 adapterModels = divideItemsWithSections(filterResults)
                 if (adapterModels.isNotEmpty()) {
-                    adapterFeeds?.setPlaylistsAdapter(adapterModels,-1)
-                    binding.listStations.adapter = adapterFeeds
+                    stationsAdapter?.setPlaylistsAdapter(adapterModels,-1)
+                    binding.listStations.adapter = stationsAdapter
                 }
             }
         } else {
-            adapterFeeds?.setPlaylistsAdapter(divideItemsWithSections(filteredPlayLists),-1)
+            stationsAdapter?.setPlaylistsAdapter(divideItemsWithSections(filteredPlayLists),-1)
         }
-        binding.listStations.adapter = adapterFeeds
+        binding.listStations.adapter = stationsAdapter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -242,7 +242,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
         try {
             val stationList: List<Players>? = SettingsDataManager.mainData?.players
             val playlists: List<Players>? =
-                stationList?.toList()?.sortedWith(StationsFragmentStationSelectedInlinedSortedByClosure<Players>())
+                stationList?.toList()?.sortedWith(StationsFragmentStationOrderClosure<Players>())
 
             playlists?.forEachIndexed { itemIndex, item ->
 
@@ -269,13 +269,13 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
 
                 tabBarActivity?.let { activity ->
                     Log.e("Executed" ,"ok")
-                    adapterFeeds = StationsAdapter (
+                    stationsAdapter = StationsAdapter (
                         activity,
                         this
                     )
                 }
-                adapterFeeds?.setPlaylistsAdapter(filteredSectionModels,stationSelected)
-                binding.listStations.adapter = adapterFeeds
+                stationsAdapter?.setPlaylistsAdapter(filteredSectionModels,stationSelected)
+                binding.listStations.adapter = stationsAdapter
             }
 
         } catch (e: java.lang.Exception) {
@@ -319,7 +319,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
                     else  {
                         players?.let { player ->
                             CoroutineScope(Dispatchers.IO).launch(
-                                block = StationsFragmentTogglePlayerClosure1x3x1(this@StationsFragment, player)
+                                block = StationsFragmentPlayWithPrerollClosure(this@StationsFragment, player)
                             )
                         }
 
@@ -408,9 +408,9 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
     }
 
     private fun callAPI() {
-        val accessToken: String = getString(R.string.ActualID)
+        val accountId: String = getString(R.string.ActualID)
         val apiInterfaceSongs = ServiceBuilder.buildService(APIInterface::class.java, 1)
-        val call = apiInterfaceSongs.getSongs(accessToken, SettingsDataManager.mainData?.players?.get(0)?.id.toString())
+        val call = apiInterfaceSongs.getSongs(accountId, SettingsDataManager.mainData?.players?.get(0)?.id.toString())
         call.enqueue(object : Callback<List<SongData>> {
             override fun onResponse(call: Call<List<SongData>>, response: Response<List<SongData>>) {
                 response.body()?.isEmpty()
@@ -487,14 +487,14 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
         }
     }
 
-    private fun divideItemsWithSections(answers: List<Players>): List<SectionedModel> {
+    private fun divideItemsWithSections(stations: List<Players>): List<SectionedModel> {
 
         var itemOld: Players? = null
         val groupName = HashMap<String, Boolean>()
         sectionedPlayListModel.clear()
 
 
-        for ((_, item) in answers.sortedWith(StationsFragmentDivideItemsWithSectionsInlinedSortedByClosure<Players>()).withIndex()) {
+        for ((_, item) in stations.sortedWith(StationsFragmentSectionOrderClosure<Players>()).withIndex()) {
 
             // An ungrouped item right after a grouped one starts a new section
             if (item.group.isEmpty() && itemOld != null && !itemOld.group.isNullOrEmpty()) {
