@@ -76,7 +76,7 @@ class PodcastFeedsListFragment : Fragment(),
                 .inflate<FragmentPodcastsBinding>(inflater, R.layout.fragment_podcasts, container, false)
                 .apply {
                     viewLifecycleOwner.lifecycleScope.launch(
-                        block = PodcastFeedsListFragmentApplyAppSettingsClosure(this@PodcastFeedsListFragment, this)
+                        block = PodcastFeedsListFragmentApplySettingsClosure(this@PodcastFeedsListFragment, this)
                     )
                 }
 

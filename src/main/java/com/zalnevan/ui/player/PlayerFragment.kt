@@ -275,7 +275,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
                             SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
                         if (prerollUrl != null) {
                             CoroutineScope(Dispatchers.IO).launch(
-                                block = PlayerFragmentPlayPrerollClosure(prerollUrl, this@PlayerFragment, streamData)
+                                block = PlayerFragmentPlayWithPrerollClosure(prerollUrl, this@PlayerFragment, streamData)
                             )
                         }
                     }

@@ -89,7 +89,7 @@ class SignUpConfirmationFragment : Fragment() {
 
 
         fragmentSignupConfirmationBinding.tvResend.setOnClickListener {
-            email?.let { it1 -> signupViewModel.resentActivationEmail(it1) }
+            email?.let { it1 -> signupViewModel.resendActivationEmail(it1) }
         }
 
         fragmentSignupConfirmationBinding.btActivate.setOnClickListener {

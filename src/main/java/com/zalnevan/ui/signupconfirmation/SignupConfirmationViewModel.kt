@@ -20,7 +20,7 @@ class SignupConfirmationViewModel : ViewModel() {
     val errorMessage: MutableLiveData<String> = _errorMessage
 
 
-    fun resentActivationEmail(email: String) {
+    fun resendActivationEmail(email: String) {
         viewModelScope.launch(Dispatchers.Main) {
             val actualID = PlayerApp.appInstance.getString(
                 R.string.ActualID

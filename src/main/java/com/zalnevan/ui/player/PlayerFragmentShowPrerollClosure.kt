@@ -4,7 +4,7 @@ import com.renlelix.common.models.Players
 import com.utils.Util
 import kotlinx.coroutines.CoroutineScope
 
-internal class PlayerFragmentShowPrerollAdClosure(
+internal class PlayerFragmentShowPrerollClosure(
     private val fragment: PlayerFragment,
     private val url: String,
     private val radioPlayer: Players

@@ -8,7 +8,7 @@ import com.renlelix.common.enums.TextFontEnum
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-internal class PodcastFeedsListFragmentApplyAppSettingsClosure(
+internal class PodcastFeedsListFragmentApplySettingsClosure(
     private val fragment: PodcastFeedsListFragment,
     private val binding: FragmentPodcastsBinding
 ) : suspend (CoroutineScope) -> Unit {

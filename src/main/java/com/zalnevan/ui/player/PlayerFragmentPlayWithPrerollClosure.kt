@@ -9,14 +9,14 @@ import kotlinx.coroutines.withContext
 /**
  * Play a VAST file or fall back when it is not valid
  */
-internal class PlayerFragmentPlayPrerollClosure(
+internal class PlayerFragmentPlayWithPrerollClosure(
     private val file: String,
     private val fragment: PlayerFragment,
     private val players: Players
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (isValidVastFile(file)) {
-            withContext(Dispatchers.Main, PlayerFragmentShowPrerollAdClosure(fragment, file, players))
+            withContext(Dispatchers.Main, PlayerFragmentShowPrerollClosure(fragment, file, players))
 
         } else {
             withContext(Dispatchers.Main, PlayerFragmentPlayFirstStationClosure(fragment))
