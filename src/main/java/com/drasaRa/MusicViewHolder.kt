@@ -166,7 +166,7 @@ class MusicViewHolder(parent: ViewGroup, val listener: LikeUnlikeTrack, val rati
                 listener.getTrackInfo(item)
             }
         }
-        val realtime = item?.lastPlayed?.let { Util.svgUtil.calculateTimeAgo(it)?.trim() }
+        val realtime = item?.lastPlayed?.let { Util.calculateTimeAgo(it)?.trim() }
 
         tvTime.text = realtime
         settingsJob?.cancel()

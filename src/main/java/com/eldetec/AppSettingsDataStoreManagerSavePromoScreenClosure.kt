@@ -15,6 +15,6 @@ internal class AppSettingsDataStoreManagerSavePromoScreenClosure(
     override suspend fun invoke(preferences: MutablePreferences){
         preferences[AppSettingsDataStoreManager.PROMO_SCREEN_IMAGE] = splashImage.image
         preferences[AppSettingsDataStoreManager.PROMO_SCREEN_DURATION] = splashImage.duration
-        preferences[AppSettingsDataStoreManager.PROMO_SCREEN_BACKGROUND_COLOR] = if(Util.svgUtil.validateHexaColour(splashImage.backgroundColor)) splashImage.backgroundColor else ""
+        preferences[AppSettingsDataStoreManager.PROMO_SCREEN_BACKGROUND_COLOR] = if(Util.validateHexaColour(splashImage.backgroundColor)) splashImage.backgroundColor else ""
     }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.eldetec.AppSettingsDataStoreManager
 import com.renlelix.common.roommodels.LocalEpisode
 import com.renlelix.radiofmm.kbvbhd2.R
-import com.utils.Util.svgUtil
+import com.utils.Util
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,11 +69,11 @@ class DownloadsAdapter(
             if (!isExpanded) {
                 mClickListener.playButtonPressed(currentProgram,position)
                 bundle.putString("item_id", "button")
-                svgUtil.logFirebaseEvent("podcast_play", holder.imgPlay.context, bundle)
+                Util.logFirebaseEvent("podcast_play", holder.imgPlay.context, bundle)
                 holder.imgPlay.setImageResource(com.renlelix.common.R.mipmap.pause)
             } else {
                 bundle.putString("item_id", "button")
-                svgUtil.logFirebaseEvent("stream_pause", holder.imgPlay.context, bundle)
+                Util.logFirebaseEvent("stream_pause", holder.imgPlay.context, bundle)
                 mClickListener.pauseButtonPressed()
                 holder.imgPlay.setImageResource(com.renlelix.common.R.mipmap.play)
             }
@@ -106,9 +106,9 @@ class DownloadsAdapter(
 
             holder.tvEpisodeTitle.text = currentProgram.title
             holder.tvDuration.text = if (!currentProgram.duration.contains(":"))
-                currentProgram.duration.toIntOrNull()?.let { svgUtil.getDurationsBySeconds(it) }
+                currentProgram.duration.toIntOrNull()?.let { Util.getDurationsBySeconds(it) }
             else
-                svgUtil.getDuration(currentProgram.duration)
+                Util.getDuration(currentProgram.duration)
 
             val pubDate = currentProgram.pubDate
             val simpDate = SimpleDateFormat("MMM dd, yyyy")

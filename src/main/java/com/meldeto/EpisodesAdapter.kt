@@ -21,7 +21,7 @@ import com.renlelix.common.enums.MoreMenuTypeEnum
 import com.renlelix.common.getMediaService
 import com.renlelix.common.models.ItemModel
 import com.renlelix.common.prefsstore.UserPreferencesDataStoreManager
-import com.utils.Util.svgUtil
+import com.utils.Util
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -90,11 +90,11 @@ class EpisodesAdapter(
         holder.imgPlay.setOnClickListener {
         if (holder.imgPlay.tag.toString().toInt() == R.mipmap.play) {
             listener.playButtonPressed(
-                (svgUtil.replaceEmptyImageInObject(imgUrl, model)),
+                (Util.replaceEmptyImageInObject(imgUrl, model)),
                 position
             )
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "button")
-            svgUtil.logFirebaseEvent("podcast_play", holder.imgPlay.context, bundle)
+            Util.logFirebaseEvent("podcast_play", holder.imgPlay.context, bundle)
             holder.imgPlay.setImageResource(R.mipmap.pause)
             holder.imgPlay.tag = R.mipmap.pause
             if (mExpandedPosition != -1 && mExpandedPosition != position) {
@@ -106,7 +106,7 @@ class EpisodesAdapter(
 
         } else if (holder.imgPlay.tag.toString().toInt() == R.mipmap.pause) {
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "button")
-            svgUtil.logFirebaseEvent("stream_pause", holder.imgPlay.context, bundle)
+            Util.logFirebaseEvent("stream_pause", holder.imgPlay.context, bundle)
             getMediaService()?.playerHolder?.pausePlaying()
             holder.imgPlay.setImageResource(R.mipmap.play)
             holder.imgPlay.tag = R.mipmap.play
@@ -130,7 +130,7 @@ class EpisodesAdapter(
             val bundle = Bundle()
             bundle.putSerializable(
                 "episode",
-                svgUtil.replaceEmptyImageInObject(imgUrl, model)
+                Util.replaceEmptyImageInObject(imgUrl, model)
             )
             fragment.arguments = bundle
             activity.showMenuOptions()
@@ -157,10 +157,10 @@ class EpisodesAdapter(
         holder.tvEpisodeTitle.text = currentProgram.title
 
         if (currentProgram.duration.contains(":")) {
-            holder.tvDuration.text = svgUtil.getDuration(currentProgram.duration)
+            holder.tvDuration.text = Util.getDuration(currentProgram.duration)
         } else {
             holder.tvDuration.text = currentProgram.duration.toIntOrNull()
-                ?.let { svgUtil.getDurationsBySeconds(it) }
+                ?.let { Util.getDurationsBySeconds(it) }
         }
 
         if (currentProgram.pubDate != null) {

@@ -24,7 +24,7 @@ internal class EpisodesAdapterRequestDownloadClosure(
 
         if (userPreferences.firstOrNull()?.downloadPodcast == true) {
             withContext(Dispatchers.Main) {
-                Util.svgUtil.showAlertDialog(
+                Util.showAlertDialog(
                     activity = adapter.activity,
                     message = adapter.activity.getString(R.string.podcast_offline_mode_message),
                     title = adapter.activity.getString(R.string.podcast_offline_mode_title),

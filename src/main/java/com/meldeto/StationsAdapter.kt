@@ -103,7 +103,7 @@ class StationsAdapter(
                 PlayerService.playerServiceInstance.playStation = station
                 bundle.putString("item_id", "button")
                 /*Analytic event for firebase console*/
-                Util.svgUtil.logFirebaseEvent("stream_play", holder.imgPlay.context, bundle)
+                Util.logFirebaseEvent("stream_play", holder.imgPlay.context, bundle)
                 holder.imgPlay.setImageResource(R.mipmap.pause)
                 holder.imgPlay.tag = R.mipmap.pause
                 if (mExpandedPosition != -1 && mExpandedPosition != position) {
@@ -117,7 +117,7 @@ class StationsAdapter(
             } else {
                 bundle.putString("item_id", "button")
                 /*Analytic event for firebase console*/
-                Util.svgUtil.logFirebaseEvent("stream_pause", holder.imgPlay.context, bundle)
+                Util.logFirebaseEvent("stream_pause", holder.imgPlay.context, bundle)
                 getMediaService()?.playerHolder?.pausePlaying()
                 holder.imgPlay.setImageResource(R.mipmap.play)
                 holder.imgPlay.tag = R.mipmap.play

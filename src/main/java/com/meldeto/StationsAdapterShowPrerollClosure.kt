@@ -13,7 +13,7 @@ internal class StationsAdapterShowPrerollClosure(
     private val players: Players
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        Util.svgUtil.showPrerollGoogleAdd(
+        Util.showPrerollGoogleAdd(
             adapter.activity, SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll, players
         )
     }

@@ -53,7 +53,7 @@ class UpcomingEventsAdapter(
         // to the text views
         val model = mList[position]
         holder.tvArtistDate.text =
-            if (model.startDate.isNotEmpty()) Util.svgUtil.parseDatetoMMMd(model.startDate) else ""
+            if (model.startDate.isNotEmpty()) Util.parseDatetoMMMd(model.startDate) else ""
         holder.tvArtistLoc.text =
             model.location.takeIf { it.isNotEmpty() } ?: ""
         holder.tvArtistName.text =

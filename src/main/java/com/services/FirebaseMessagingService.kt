@@ -72,7 +72,7 @@ class FirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingS
     fun sendRegistrationToServer(token: String?, context: Context) {
         if (token!= null) {
             createPlatformEndPoint(token, context)
-            Util.svgUtil.saveToken(token, this)
+            Util.saveToken(token, this)
         }
     }
 
@@ -94,7 +94,7 @@ class FirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingS
                 val subscriptionsResponse = response.body()
                 if (subscriptionsResponse != null) {
                     print(subscriptionsResponse)
-                    Util.svgUtil.saveArn(subscriptionsResponse.data.endpointArn, this@FirebaseMessagingService )
+                    Util.saveArn(subscriptionsResponse.data.endpointArn, this@FirebaseMessagingService )
                     getEndPointAttributes(subscriptionsResponse.data.endpointArn)
                 }
             }
@@ -136,7 +136,7 @@ class FirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingS
     fun setEndPointAttributes(endPointArn: String) {
         val apiInterface = ServiceBuilder.buildService(APIInterface::class.java, 2)
         val action = setEndpointAttributes.toRequestBody("text/plain".toMediaTypeOrNull())
-        val pushID =  Util.svgUtil.getToken(this)?.toRequestBody("text/plain".toMediaTypeOrNull())
+        val pushID =  Util.getToken(this)?.toRequestBody("text/plain".toMediaTypeOrNull())
         val enabled =  "true".toRequestBody("text/plain".toMediaTypeOrNull())
         val endpointArnBody = endPointArn.toRequestBody("text/plain".toMediaTypeOrNull())
 

@@ -14,7 +14,7 @@ internal class PlayerServiceLoadPodcastLogoClosure : suspend (CoroutineScope) ->
     override suspend fun invoke(scope: CoroutineScope): Bitmap? {
         return if (!PlayerService.playerServiceInstance.podcast?.logo.isNullOrBlank() &&
             PlayerService.playerServiceInstance.podcast?.logo?.startsWith("http") == true) {
-            Util.svgUtil.getBitmapFromURL(PlayerService.playerServiceInstance.podcast?.logo)
+            Util.getBitmapFromURL(PlayerService.playerServiceInstance.podcast?.logo)
         } else {
             null
         }

@@ -61,7 +61,7 @@ class Util {
         return properties.getProperty(key)
     }
 
-    companion object svgUtil {
+    companion object {
         fun showPrerollGoogleAdd(activity: TabBarActivity, preRollUrl: String?, players: Players) {
             activity.mediaServiceConnection?.transportControls?.pause()
             val intent = Intent(activity, GoogleIMAAdsActivity::class.java)

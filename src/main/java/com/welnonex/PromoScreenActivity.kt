@@ -52,14 +52,14 @@ class PromoScreenActivity : AppCompatActivity() {
 
         supportActionBar?.hide()  //Hide AppBar
         hideSystemUI(window) //hide system UI
-        Util.svgUtil.logFirebaseEvent("view_splash_activity", this)
+        Util.logFirebaseEvent("view_splash_activity", this)
     }
 
     override fun onStart() {
         super.onStart()
 
         CoroutineScope(Dispatchers.IO).launch {
-            if (Util.svgUtil.isConnected(this@PromoScreenActivity)) {
+            if (Util.isConnected(this@PromoScreenActivity)) {
                 getDataFromSettingsDataManager()
             } else {
                 withContext(Dispatchers.Main) {

@@ -78,7 +78,7 @@ class SplashScreenActivity : AppCompatActivity() {
         }
         val context: Context = this
 
-        if (!Util.svgUtil.isConnected(context)) {
+        if (!Util.isConnected(context)) {
             startActivity(Intent(context, TabBarActivity::class.java))
         } else {
 
@@ -114,10 +114,10 @@ class SplashScreenActivity : AppCompatActivity() {
             bundle!!.putString("start_date", Calendar.getInstance().time.toString())
 
             //log the event
-            bundle?.let { Util.svgUtil.logFirebaseEvent("app_started", context, it) }
+            bundle?.let { Util.logFirebaseEvent("app_started", context, it) }
 
             //log the event
-            Util.svgUtil.logFirebaseEvent("view_main_activity", context)
+            Util.logFirebaseEvent("view_main_activity", context)
 
             //Generate and store a unique session ID
             PrefsHelper.write("session_id", SessionGenerator.generateSessionId())

@@ -92,7 +92,7 @@ class AboutFragment : Fragment() {
             tabBarActivity?.showBackButton()
         }
 
-        Util.svgUtil.logFirebaseEvent(
+        Util.logFirebaseEvent(
             "view_about",
             requireContext()
         )

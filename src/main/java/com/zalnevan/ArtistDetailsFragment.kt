@@ -98,7 +98,7 @@ class ArtistDetailsFragment : Fragment() {
         artistDetailsViewModel.artistsLiveData.observe(viewLifecycleOwner) { artistDetails ->
             renderData(artistDetails.data)
         }
-        Util.svgUtil.logFirebaseEvent("view_artist_details",requireContext())
+        Util.logFirebaseEvent("view_artist_details",requireContext())
         binding?.ivSponsor?.setOnClickListener {
             val browserIntent = Intent(Intent.ACTION_VIEW,Uri.parse(getString(com.renlelix.common.R.string.last_fm_website)))
             startActivity(browserIntent)

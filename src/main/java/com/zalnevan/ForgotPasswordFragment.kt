@@ -175,7 +175,7 @@ class ForgotPasswordFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Util.svgUtil.logFirebaseEvent("view_forgot_password", requireContext())
+        Util.logFirebaseEvent("view_forgot_password", requireContext())
 
         super.onViewCreated(view, savedInstanceState)
     }
@@ -203,7 +203,7 @@ class ForgotPasswordFragment : Fragment() {
                     )
                 )
                 if (message.isEmpty()) {
-                    Util.svgUtil.setTextWithSpanCustomizable(
+                    Util.setTextWithSpanCustomizable(
                         it,
                         "Something went wrong! ",
                         "Please try again.", "Something went wrong! "
@@ -212,13 +212,13 @@ class ForgotPasswordFragment : Fragment() {
                 } else {
                     val splitMessage = message.split("!").toTypedArray()
                     if (splitMessage[0].length == message.length) {
-                        Util.svgUtil.setTextWithSpanCustomizable(
+                        Util.setTextWithSpanCustomizable(
                             it,
                             "Sorry! ",
                             message, "Sorry! "
                         )
                     } else {
-                        Util.svgUtil.setTextWithSpanCustomizable(
+                        Util.setTextWithSpanCustomizable(
                             it,
                             splitMessage[0],
                             splitMessage[1], splitMessage[0]
@@ -237,7 +237,7 @@ class ForgotPasswordFragment : Fragment() {
                         R.color.success_dark
                     )
                 )
-                Util.svgUtil.setTextWithSpanCustomizable(
+                Util.setTextWithSpanCustomizable(
                     it,
                     "Password sent! ",
                     "Please check your email for your new password.", "Password sent! "

@@ -75,7 +75,7 @@ class NotificationsFragment : Fragment(), SettingsMenuAdapter.ItemClickListener 
         }
 
         fragmentNotificationsBinding.btNotificationSettings.setOnClickListener {
-            Util.svgUtil.logFirebaseEvent("notification_settings_opened", requireContext())
+            Util.logFirebaseEvent("notification_settings_opened", requireContext())
             val intent =
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts(
                     "package",
@@ -124,7 +124,7 @@ class NotificationsFragment : Fragment(), SettingsMenuAdapter.ItemClickListener 
             fragmentNotificationsBinding.tvDescription2.visibility = View.GONE
             fragmentNotificationsBinding.tvSubTitle2.visibility = View.GONE
         }
-        Util.svgUtil.logFirebaseEvent("view_notifications", requireContext())
+        Util.logFirebaseEvent("view_notifications", requireContext())
     }
 
     private fun setNotifications() {
@@ -135,7 +135,7 @@ class NotificationsFragment : Fragment(), SettingsMenuAdapter.ItemClickListener 
             val switch = groupItem.findViewById<Switch>(com.renlelix.radiofmm.kbvbhd2.R.id.switch1)
             val title = groupItem.findViewById<AppCompatTextView>(R.id.tvGroupTitle)
             title.text = item.name
-            switch.isChecked = Util.svgUtil.getNotifGroupStatus(
+            switch.isChecked = Util.getNotifGroupStatus(
                 item.id.toString(),
                 requireContext()
             )
@@ -148,7 +148,7 @@ class NotificationsFragment : Fragment(), SettingsMenuAdapter.ItemClickListener 
                     ).show()
                     tabBarActivity?.let { APIUtil.util.endPointSubscribe(item, it) }
                     val tag = "subscribed_" + item.name.replace("\\s".toRegex(), "") + "_notification"
-                    Util.svgUtil.logFirebaseEvent(tag, requireContext())
+                    Util.logFirebaseEvent(tag, requireContext())
 
                 } else {
                     Toast.makeText(
@@ -157,14 +157,14 @@ class NotificationsFragment : Fragment(), SettingsMenuAdapter.ItemClickListener 
                         Toast.LENGTH_SHORT
                     ).show()
                     APIUtil.util.endPointUnsubscribe(item, requireContext(),
-                        Util.svgUtil.getNotifGroupARN(
+                        Util.getNotifGroupARN(
                             item.id.toString(),
                             requireContext()
                         )
                     )
                     val tag =
                         "unsubscribed_" + item.name.replace("\\s".toRegex(), "") + "_notification"
-                    Util.svgUtil.logFirebaseEvent(tag, requireContext())
+                    Util.logFirebaseEvent(tag, requireContext())
                 }
             }
             val params = LinearLayout.LayoutParams(

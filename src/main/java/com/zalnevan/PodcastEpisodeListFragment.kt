@@ -114,7 +114,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         fragmentEpisodesBinding?.imgSong?.setOnClickListener { loadDetails() }
         fragmentEpisodesBinding?.imgDownload?.setOnClickListener { itemModel?.let { checkPermission(it) } }
         fragmentEpisodesBinding?.tvSongTitle?.setOnClickListener { loadDetails() }
-        Util.svgUtil.logFirebaseEvent("view_podcast_episode_list", requireContext())
+        Util.logFirebaseEvent("view_podcast_episode_list", requireContext())
 
         activity?.tabBarViewModel?.podcastsList?.observe(viewLifecycleOwner) { podcastModels ->
             lifecycleScope.launch(
@@ -187,15 +187,15 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
 
         fragmentEpisodesBinding?.tvSongTitle?.text = episode.title
         episode.pubDate?.time?.let {timeStamp->
-            fragmentEpisodesBinding?.tvTime?.text = Util.svgUtil.calculateExactTimeAgo(timeStamp)
+            fragmentEpisodesBinding?.tvTime?.text = Util.calculateExactTimeAgo(timeStamp)
         }
 
         if (!episode.duration.contains(":")) {
             val durationSeconds = episode.duration.toIntOrNull()
-            val durations = durationSeconds?.let { Util.svgUtil.getDurationsBySeconds(it) }
+            val durations = durationSeconds?.let { Util.getDurationsBySeconds(it) }
             fragmentEpisodesBinding?.tvDuration?.text = durations
         } else {
-            fragmentEpisodesBinding?.tvDuration?.text = Util.svgUtil.getDuration(episode.duration)
+            fragmentEpisodesBinding?.tvDuration?.text = Util.getDuration(episode.duration)
         }
         lifecycleScope.launch(
             Dispatchers.IO,
@@ -256,7 +256,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
         fragmentEpisodesBinding?.btStart?.setOnClickListener { _ ->
             if (fragmentEpisodesBinding?.btStart?.tag == "playing") {
                 bundle.putString("item_id", "button")
-                Util.svgUtil.logFirebaseEvent("podcast_pause", requireContext(), bundle)
+                Util.logFirebaseEvent("podcast_pause", requireContext(), bundle)
                 mediaService?.playerHolder?.pausePlaying()
                 if (episodeListPosition != -1){
                     episodesAdapter?.notifyItemChanged(episodeListPosition)
@@ -269,7 +269,7 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
                     }
                 }else{
                     bundle.putString("item_id", "button")
-                    Util.svgUtil.logFirebaseEvent("podcast_play", requireContext(), bundle)
+                    Util.logFirebaseEvent("podcast_play", requireContext(), bundle)
                     var streams:Streams? = null
                     itemModel?.enclosure?.url?.let { _ ->
                         streams = Streams(itemModel?.enclosure?.url!!, itemModel?.enclosure?.url!!, "", "", "", "")
@@ -388,12 +388,12 @@ class PodcastEpisodeListFragment : Fragment(), EpisodesAdapter.ItemClickListener
     fun togglePlayerButtons(isPlaying: Boolean) {
         if (!isPlaying) {
             bundle.putString("item_id", "button")
-            Util.svgUtil.logFirebaseEvent("podcast_pause", requireContext(), bundle)
+            Util.logFirebaseEvent("podcast_pause", requireContext(), bundle)
             fragmentEpisodesBinding?.btStart?.icon = ContextCompat.getDrawable(requireContext(), com.renlelix.common.R.drawable.exo_icon_play)
             fragmentEpisodesBinding?.btStart?.tag = "paused"
         } else {
             bundle.putString("item_id", "button")
-            Util.svgUtil.logFirebaseEvent("podcast_play", requireContext(), bundle)
+            Util.logFirebaseEvent("podcast_play", requireContext(), bundle)
             fragmentEpisodesBinding?.btStart?.icon = ContextCompat.getDrawable(requireContext(), com.renlelix.common.R.drawable.exo_icon_pause)
             fragmentEpisodesBinding?.btStart?.tag = "playing"
         }

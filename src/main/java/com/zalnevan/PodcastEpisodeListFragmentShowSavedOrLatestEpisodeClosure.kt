@@ -46,7 +46,7 @@ internal class PodcastEpisodeListFragmentShowSavedOrLatestEpisodeClosure(
 
                 if (fragment.fileModel?.channel?.items?.size?.minus(1) == index) {
                     fragment.imageURL?.let {
-                        Util.svgUtil.replaceEmptyImageInObject(
+                        Util.replaceEmptyImageInObject(
                             it,
                             item
                         )

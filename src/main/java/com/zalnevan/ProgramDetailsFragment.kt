@@ -81,11 +81,11 @@ class ProgramDetailsFragment : Fragment() {
 
             when (this) {
                 "Radio Details" -> {
-                    Util.svgUtil.logFirebaseEvent("view_stream_details", requireContext())
+                    Util.logFirebaseEvent("view_stream_details", requireContext())
                 }
 
                 "Episode Details" -> {
-                    Util.svgUtil.logFirebaseEvent("view_podcast_details", requireContext())
+                    Util.logFirebaseEvent("view_podcast_details", requireContext())
                 }
 
             }
@@ -100,13 +100,13 @@ class ProgramDetailsFragment : Fragment() {
                 when (this) {
                     "Radio Details" -> {
                         bundle.putString("item_id", "button")
-                        Util.svgUtil
+                        Util
                             .logFirebaseEvent("stream_play", requireContext(), bundle)
                     }
 
                     "Episode Details" -> {
                         bundle.putString("item_id", "button")
-                        Util.svgUtil
+                        Util
                             .logFirebaseEvent("podcast_play", requireContext(), bundle)
                     }
                 }
@@ -121,13 +121,13 @@ class ProgramDetailsFragment : Fragment() {
                 when (this) {
                     "Radio Details" -> {
                         bundle.putString("item_id", "button")
-                        Util.svgUtil
+                        Util
                             .logFirebaseEvent("stream_pause", requireContext(), bundle)
                     }
 
                     "Episode Details" -> {
                         bundle.putString("item_id", "button")
-                        Util.svgUtil
+                        Util
                             .logFirebaseEvent("program_pause", requireContext(), bundle)
                     }
                 }

@@ -117,7 +117,7 @@ class StreamingFragment : Fragment(), SettingsMenuAdapter.ItemClickListener {
             getString(R.string.streamingDesc2)
         )
 
-        Util.svgUtil.logFirebaseEvent("view_streaming", requireContext())
+        Util.logFirebaseEvent("view_streaming", requireContext())
 
         //fetch value previously saved using datastore initially
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {

@@ -673,12 +673,12 @@ class WebViewFragment : Fragment() {
     fun logOut() {
         lifecycleScope.launch(Dispatchers.Main) {
             tabBarActivity?.selectedView?.alpha = 0.4f
-            Util.svgUtil.logFirebaseEvent("view_user_signed_out", requireContext())
+            Util.logFirebaseEvent("view_user_signed_out", requireContext())
             withContext(Dispatchers.IO) {
                 clearLoginSession(this@WebViewFragment)
             }
             // The local session is cleared once the server's is ended with its token
-            Util.svgUtil.logout(requireContext())
+            Util.logout(requireContext())
             tabBarActivity?.resetOptions()
         }
     }
@@ -1056,7 +1056,7 @@ class WebViewFragment : Fragment() {
 
         PlayerApp.appInstance.webViewUrl = requireArguments().getString("url")
         val url = requireArguments().getString("url")
-        val token = if (activity != null) Util.svgUtil.getAccessToken(requireActivity()) else null
+        val token = if (activity != null) Util.getAccessToken(requireActivity()) else null
         finalUrl = if (url.toString() != "media.stationhost.example" && !url.toString()
                 .contains("stationhost.example") && !url.toString().contains("stationweb.example")
         ) {

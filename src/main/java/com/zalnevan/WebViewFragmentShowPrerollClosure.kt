@@ -10,7 +10,7 @@ internal class WebViewFragmentShowPrerollClosure(private val fragment: WebViewFr
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.tabBarActivity?.let { activity ->
             val preroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
-            Util.svgUtil.showPrerollGoogleAdd(activity, preroll.toString(), player)
+            Util.showPrerollGoogleAdd(activity, preroll.toString(), player)
         }
     }
 }

@@ -19,7 +19,7 @@ internal class WebViewFragmentStartPlayerClosure(private val fragment: WebViewFr
                     fragment.tabBarActivity?.tabBarViewModel?.refreshSongsList(players.id.toString())
                     fragment.tabBarActivity?.playByMediaId("Episode Details", players)
                     val preroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
-                    Util.svgUtil.showPrerollGoogleAdd(activity, preroll.toString(), players)
+                    Util.showPrerollGoogleAdd(activity, preroll.toString(), players)
                 }
             }
         } else {

@@ -112,7 +112,7 @@ class PodcastFeedsListFragment : Fragment(),
         }
         fragmentPodcastsBinding.imgDownload.setOnClickListener {
         }
-        Util.svgUtil.logFirebaseEvent("view_podcast_feeds_list", requireContext())
+        Util.logFirebaseEvent("view_podcast_feeds_list", requireContext())
         activity?.tabBarViewModel?.podcastsList?.observe(viewLifecycleOwner) {
             podcastList = it
             when {
@@ -137,16 +137,16 @@ class PodcastFeedsListFragment : Fragment(),
                             getString(com.renlelix.common.R.string.last_played_text)
                         savedItem.get()!!.pubDate?.time?.let { time ->
                             fragmentPodcastsBinding.imgClock.visibility = View.VISIBLE
-                            fragmentPodcastsBinding.tvTime.text = Util.svgUtil.calculateExactTimeAgo(time)
+                            fragmentPodcastsBinding.tvTime.text = Util.calculateExactTimeAgo(time)
                         }
                         // A saved duration without ":" is a plain number of seconds
                         if (savedItem.get()?.duration?.contains(":") == false) {
                             val duration = savedItem.get()!!.duration!!
                             fragmentPodcastsBinding.tvDuration.text =
-                                duration.toIntOrNull()?.let { seconds -> Util.svgUtil.getDurationsBySeconds(seconds) }
+                                duration.toIntOrNull()?.let { seconds -> Util.getDurationsBySeconds(seconds) }
                         } else {
                             fragmentPodcastsBinding.tvDuration.text =
-                                Util.svgUtil.getDuration(savedItem.get()!!.duration)
+                                Util.getDuration(savedItem.get()!!.duration)
                         }
                         lifecycleScope.launch(
                             Dispatchers.IO,
@@ -169,15 +169,15 @@ class PodcastFeedsListFragment : Fragment(),
                             getString(com.renlelix.common.R.string.latest_episode_text)
                         channelModel?.pubDate?.time?.let { time ->
                             fragmentPodcastsBinding.imgClock.visibility = View.VISIBLE
-                            fragmentPodcastsBinding.tvTime.text = Util.svgUtil.calculateExactTimeAgo(time)
+                            fragmentPodcastsBinding.tvTime.text = Util.calculateExactTimeAgo(time)
                         }
                         if (channelModel?.items?.firstOrNull()?.duration?.contains(":") == false) {
                             val duration = channelModel?.items?.firstOrNull()?.duration
                             fragmentPodcastsBinding.tvDuration.text =
-                                duration?.toIntOrNull()?.let { seconds -> Util.svgUtil.getDurationsBySeconds(seconds) }
+                                duration?.toIntOrNull()?.let { seconds -> Util.getDurationsBySeconds(seconds) }
                         } else {
                             fragmentPodcastsBinding.tvDuration.text =
-                                Util.svgUtil.getDuration(channelModel?.items?.firstOrNull()?.duration)
+                                Util.getDuration(channelModel?.items?.firstOrNull()?.duration)
                         }
                         lifecycleScope.launch(
                             Dispatchers.IO,
@@ -212,10 +212,10 @@ class PodcastFeedsListFragment : Fragment(),
                         Log.e("episode duration", savedItem.get()?.duration.toString())
                         if (savedItem.get()?.duration != null && !savedItem.get()!!.duration!!.contains(":")) {
                             fragmentPodcastsBinding.tvDuration.text =
-                                Util.svgUtil.getDurationsBySeconds(savedItem.get()!!.duration!!.toIntOrNull() ?: 0)
+                                Util.getDurationsBySeconds(savedItem.get()!!.duration!!.toIntOrNull() ?: 0)
                         } else {
                             fragmentPodcastsBinding.tvDuration.text =
-                                Util.svgUtil.getDuration(savedItem.get()?.duration)
+                                Util.getDuration(savedItem.get()?.duration)
                         }
                         lifecycleScope.launch(
                             Dispatchers.IO,
@@ -242,7 +242,7 @@ class PodcastFeedsListFragment : Fragment(),
                         if (channelModel?.items?.firstOrNull()?.duration?.contains(":") == false) {
                             channelModel?.items?.firstOrNull()?.duration?.let { duration ->
                                 fragmentPodcastsBinding.tvDuration.text =
-                                    Util.svgUtil.getDurationsBySeconds(duration.toIntOrNull() ?: 0)
+                                    Util.getDurationsBySeconds(duration.toIntOrNull() ?: 0)
                             }
                         } else {
                             val duration = channelModel?.items?.firstOrNull()?.duration
@@ -251,7 +251,7 @@ class PodcastFeedsListFragment : Fragment(),
                             } else {
                                 fragmentPodcastsBinding.tvDuration.text =
                                     if (!channelModel?.items?.firstOrNull()?.duration.isNullOrEmpty()) {
-                                        Util.svgUtil.getDuration(channelModel?.items?.first()?.duration)
+                                        Util.getDuration(channelModel?.items?.first()?.duration)
                                     } else {
                                         "00:00"
                                     }
@@ -363,14 +363,14 @@ class PodcastFeedsListFragment : Fragment(),
                 episode.pubDate?.let { pubDate ->
                     val time = pubDate.time
                     fragmentPodcastsBinding.imgClock.visibility = View.VISIBLE
-                    fragmentPodcastsBinding.tvTime.text = Util.svgUtil.calculateExactTimeAgo(time)
+                    fragmentPodcastsBinding.tvTime.text = Util.calculateExactTimeAgo(time)
                 }
                 if (!episode.duration!!.contains(":")) {
                     val duration = episode.duration!!
                     fragmentPodcastsBinding.tvDuration.text =
-                        duration.toIntOrNull()?.let { seconds -> Util.svgUtil.getDurationsBySeconds(seconds) }
+                        duration.toIntOrNull()?.let { seconds -> Util.getDurationsBySeconds(seconds) }
                 } else {
-                    fragmentPodcastsBinding.tvDuration.text = Util.svgUtil.getDuration(episode.duration)
+                    fragmentPodcastsBinding.tvDuration.text = Util.getDuration(episode.duration)
                 }
             } catch (e: Exception) {
                 Log.e("Crash======> ", e.toString())
@@ -395,7 +395,7 @@ class PodcastFeedsListFragment : Fragment(),
                     "item_id",
                     "button"
                 )
-                Util.svgUtil.logFirebaseEvent("podcast_pause", requireContext(), bundle)
+                Util.logFirebaseEvent("podcast_pause", requireContext(), bundle)
                 btStart.icon =
                     ContextCompat.getDrawable(requireContext(), com.renlelix.common.R.drawable.exo_icon_play)
                 btStart.tag = "paused"
@@ -404,7 +404,7 @@ class PodcastFeedsListFragment : Fragment(),
                     "item_id",
                     "button"
                 )
-                Util.svgUtil.logFirebaseEvent("podcast_play", requireContext(), bundle)
+                Util.logFirebaseEvent("podcast_play", requireContext(), bundle)
                 btStart.icon =
                     ContextCompat.getDrawable(requireContext(), com.renlelix.common.R.drawable.exo_icon_pause)
                 btStart.tag = "playing"
@@ -420,7 +420,7 @@ class PodcastFeedsListFragment : Fragment(),
                     "item_id",
                     "button"
                 )
-                Util.svgUtil.logFirebaseEvent("stream_pause", requireContext(), bundle)
+                Util.logFirebaseEvent("stream_pause", requireContext(), bundle)
                 mediaService?.playerHolder?.pausePlaying()
             } else {
                 val value = activity?.mediaServiceConnection?.playbackState?.value
@@ -433,7 +433,7 @@ class PodcastFeedsListFragment : Fragment(),
                     }
                 } else {
                     bundle.putString("item_id", "button")
-                    Util.svgUtil.logFirebaseEvent("podcast_play", requireContext(), bundle)
+                    Util.logFirebaseEvent("podcast_play", requireContext(), bundle)
                     val streams = Streams(
                         itemModel?.enclosure?.url.orEmpty(),
                         itemModel?.enclosure?.url.orEmpty(),

@@ -31,7 +31,7 @@ internal class PodcastFeedsListFragmentGetMenuAdapterTitlesClosure(
         )
 
         withContext(Dispatchers.Main) {
-            if (Util.svgUtil.isConnected(fragment.requireContext())) {
+            if (Util.isConnected(fragment.requireContext())) {
                 adapter.addFragment(FeedsFragment(), menuItemOne)
             }
             val downloadsFragment = DownloadsFragment()

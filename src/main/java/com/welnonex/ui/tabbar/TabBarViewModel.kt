@@ -124,7 +124,7 @@ class TabBarViewModel(application: Application) : AndroidViewModel(application) 
     fun startUpdatesIfNowPlaying() {
         viewModelScope.async {
             val playerData = SettingsDataManager.getPlayerData()
-            if ((playerData?.npUrl?.isNotEmpty() == true) && Util.svgUtil.isConnected(context)) {
+            if ((playerData?.npUrl?.isNotEmpty() == true) && Util.isConnected(context)) {
                 startUpdates()
             }
         }

@@ -156,7 +156,7 @@ class MusicFragment : Fragment(), LikeUnlikeTrack, CurrentPlaylistChangedListene
                     val isValidFile = preRollUrl?.let { isValidVastFile(it) } ?: false
                     withContext(Dispatchers.Main) {
                         activity?.let {
-                            if (isValidFile) Util.svgUtil.showPrerollGoogleAdd(it, preRollUrl, station)
+                            if (isValidFile) Util.showPrerollGoogleAdd(it, preRollUrl, station)
                             else it.playByMediaId("Radio Details", station)
                         }
                     }

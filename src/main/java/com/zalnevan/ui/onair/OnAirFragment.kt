@@ -124,12 +124,12 @@ class OnAirFragment : Fragment() {
         onAirBinding.btStart.setOnClickListener {
 
             if (onAirBinding.btStart.tag == "playing") {
-                Util.svgUtil.logFirebaseEvent("stream_pause", requireContext(), bundle)
+                Util.logFirebaseEvent("stream_pause", requireContext(), bundle)
                 mediaService?.playerHolder?.pausePlaying()
 
             } else {
                 bundle.putString("item_id", "button")
-                Util.svgUtil.logFirebaseEvent("stream_play", requireContext(), bundle)
+                Util.logFirebaseEvent("stream_play", requireContext(), bundle)
                 if (PlayerApp.appInstance.isPrerollDone) {
                     //if preroll already played
                     SettingsDataManager.getMainData()?.players?.firstOrNull()?.let {

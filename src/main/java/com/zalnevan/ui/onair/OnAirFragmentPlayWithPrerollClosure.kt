@@ -30,7 +30,7 @@ class OnAirFragmentPlayWithPrerollClosure(private val fragment: OnAirFragment) :
                 val activity = fragment.tabBarActivity ?: return@withContext
 
                 val radioPreroll = SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll
-                Util.svgUtil.showPrerollGoogleAdd(activity, radioPreroll, player)
+                Util.showPrerollGoogleAdd(activity, radioPreroll, player)
             }
 
         } else {

@@ -152,7 +152,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bundle = Bundle()
-        if (Util.svgUtil.isConnected(requireContext())) {
+        if (Util.isConnected(requireContext())) {
             val streamSaved = PrefsHelper.readString("saved_stream")
             if (streamSaved == null || streamSaved.isEmpty()) {
                 if (SettingsDataManager.mainData != null && SettingsDataManager.mainData?.players != null && SettingsDataManager.mainData?.players!!.isNotEmpty()) {
@@ -244,7 +244,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
 
         if (isPlaying) {
             bundle.putString("item_id", "button")
-            Util.svgUtil.logFirebaseEvent(
+            Util.logFirebaseEvent(
                 "stream_pause",
                 requireContext(),
                 bundle
@@ -264,7 +264,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
             } else {
                 // Otherwise proceed with playing a new stream
                 bundle.putString("item_id", "button")
-                Util.svgUtil.logFirebaseEvent(
+                Util.logFirebaseEvent(
                     "stream_play",
                     requireContext(),
                     bundle

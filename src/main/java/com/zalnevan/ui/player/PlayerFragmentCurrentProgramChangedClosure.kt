@@ -18,7 +18,7 @@ internal class PlayerFragmentCurrentProgramChangedClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         SettingsDataManager.playerData?.logo?.let {
-            val bitmap = Util.svgUtil.getBitmapFromURL(it)
+            val bitmap = Util.getBitmapFromURL(it)
             withContext(Dispatchers.Main) {
                 Blurry.with(fragment.context).from(bitmap).into(fragment.fragmentPlayerBinding.blurryImage)
                 bitmap?.recycle()

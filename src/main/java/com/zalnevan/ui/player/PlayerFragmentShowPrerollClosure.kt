@@ -12,7 +12,7 @@ internal class PlayerFragmentShowPrerollClosure(
 
     override suspend fun invoke(scope: CoroutineScope): Unit? {
         return fragment.activity?.let {
-            Util.svgUtil.showPrerollGoogleAdd(it, url, radioPlayer)
+            Util.showPrerollGoogleAdd(it, url, radioPlayer)
             Unit
         }
     }

@@ -21,7 +21,7 @@ internal class PlayerFragmentUpdateCurrentSongWhenPlaysClosure(
                 .isNullOrEmpty()
         ) {
             val bitmap: Bitmap? = currentItem.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)
-                ?.let { Util.svgUtil.getBitmapFromURL(it) }
+                ?.let { Util.getBitmapFromURL(it) }
             withContext(Dispatchers.Main) {
                 bitmap?.let {
                     Blurry.with(fragment.requireContext())
@@ -34,7 +34,7 @@ internal class PlayerFragmentUpdateCurrentSongWhenPlaysClosure(
             val streamingUrl = PlayerService.playerServiceInstance.playStation?.logo
             if (streamingUrl.isNullOrEmpty().not()){
                 val bitmap: Bitmap? =  Util
-                    .svgUtil.getBitmapFromURL(PlayerService.playerServiceInstance.playStation?.logo)
+                    .getBitmapFromURL(PlayerService.playerServiceInstance.playStation?.logo)
                 bitmap?.let {
                     withContext(Dispatchers.Main){
                         Blurry.with(fragment.context)

@@ -138,10 +138,10 @@ class PodcastDetailsFragment : Fragment() {
             }
             if (!episode.duration.contains(":")) {
                 fragmentPodcastDetailsBinding.tvDuration.text =
-                    episode.duration.toIntOrNull()?.let { s -> Util.svgUtil.getDurationsBySeconds(s) }
+                    episode.duration.toIntOrNull()?.let { s -> Util.getDurationsBySeconds(s) }
             } else
                 fragmentPodcastDetailsBinding.tvDuration.text =
-                    Util.svgUtil.getDuration(episode.duration)
+                    Util.getDuration(episode.duration)
             val hourFormat = SimpleDateFormat("hh:mm aa")
             episode.pubDate?.let {
                 fragmentPodcastDetailsBinding.tvHour.text =
@@ -156,7 +156,7 @@ class PodcastDetailsFragment : Fragment() {
                 .load(episode.image?.href).into(fragmentPodcastDetailsBinding.imgSong)
             else fragmentPodcastDetailsBinding.imgSong.visibility = View.GONE
         }
-        Util.svgUtil.logFirebaseEvent(
+        Util.logFirebaseEvent(
             "view_podcast_details", requireContext()
         )
     }
@@ -205,14 +205,14 @@ class PodcastDetailsFragment : Fragment() {
     private fun togglePlayer(isPlaying: Boolean) {
         if (isPlaying) {
             bundle.putString("item_id", "button")
-            Util.svgUtil.logFirebaseEvent(
+            Util.logFirebaseEvent(
                 "podcast_pause", requireContext(), bundle
             )
             fragmentPodcastDetailsBinding.btStart.icon =
                 this.context?.getDrawable(com.renlelix.common.R.drawable.exo_icon_pause)
         } else {
             bundle.putString("item_id", "button")
-            Util.svgUtil.logFirebaseEvent(
+            Util.logFirebaseEvent(
                 "podcast_play", requireContext(), bundle
             )
             fragmentPodcastDetailsBinding.btStart.icon =

@@ -27,7 +27,7 @@ internal class PodcastDetailsFragmentShowOfflineModeDialogClosure(
         builder.append(fragment.getString(R.string.podcast_offline_mode_title))
         builder.setSpan(boldSpan, start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         fragment.activity?.let {
-            return Util.svgUtil.showAlertDialog(
+            return Util.showAlertDialog(
                 activity = it,
                 message = fragment.getString(R.string.podcast_offline_mode_message),
                 title = builder.toString(),

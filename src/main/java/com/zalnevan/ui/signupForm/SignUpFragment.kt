@@ -137,7 +137,7 @@ class SignUpFragment : Fragment() {
             }
         }
         fragmentSignupBinding.loutContainer.removeAllViews()
-        Util.svgUtil.logFirebaseEvent("view_signup",requireContext())
+        Util.logFirebaseEvent("view_signup",requireContext())
         return fragmentSignupBinding.root
     }
     private fun validateData() {
@@ -260,12 +260,12 @@ class SignUpFragment : Fragment() {
                 gender,
                 birthYear,
                 dob,
-                Util.svgUtil.getUniqueIds(requireContext())
+                Util.getUniqueIds(requireContext())
             )
         }
         val bundle = Bundle()
         bundle.putString("item_id", email.toString())
-        Util.svgUtil.logFirebaseEvent("new_successful_signup",requireContext(),bundle)
+        Util.logFirebaseEvent("new_successful_signup",requireContext(),bundle)
     }
     private fun callSignUpAPI(email: String?, password: String?, firstName: String?, lastName: String?, country: String?, region: String?, zipCode: String?, phoneNumber: String?, gender: String?, birthYear: String?, birthDate: String?, deviceId: String?) {
         activity?.showProgressDialog()
@@ -349,7 +349,7 @@ class SignUpFragment : Fragment() {
                 val data = res?.data
                 if (data != null) {
                     activity?.let {
-                        Util.svgUtil.saveUserData(data.accessToken, data.firstName, it)
+                        Util.saveUserData(data.accessToken, data.firstName, it)
                     }
                     activity?.addFragment(SettingsFragment())
                 } else {

@@ -22,7 +22,7 @@ import com.renlelix.common.interfaces.APIInterface
 import com.renlelix.common.models.BaseResponse
 import com.renlelix.common.objects.SettingsDataManager
 import com.renlelix.radiofmm.kbvbhd2.R
-import com.utils.Util.svgUtil
+import com.utils.Util
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -180,7 +180,7 @@ class SignUpConfirmationFragment : Fragment() {
                 val resource: BaseResponse? = response.body()
                 if (resource?.status.equals("success")) {
                     if (accessToken != null && firstName != null) {
-                        svgUtil.saveUserData(accessToken as String, firstName as String, requireContext())
+                        Util.saveUserData(accessToken as String, firstName as String, requireContext())
                     }
 
                     activity?.hideBackButton()
@@ -204,7 +204,7 @@ class SignUpConfirmationFragment : Fragment() {
         activity?.hideBackButton()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        svgUtil.logFirebaseEvent("view_signup_confirmation", requireContext())
+        Util.logFirebaseEvent("view_signup_confirmation", requireContext())
         super.onViewCreated(view, savedInstanceState)
     }
 

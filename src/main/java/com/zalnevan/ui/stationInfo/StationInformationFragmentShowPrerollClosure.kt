@@ -13,7 +13,7 @@ internal class StationInformationFragmentShowPrerollClosure(
 
     override suspend fun invoke(scope: CoroutineScope): Unit? {
         val activity = fragment.activity ?: return null
-        Util.svgUtil.showPrerollGoogleAdd(activity, SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll, players)
+        Util.showPrerollGoogleAdd(activity, SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll, players)
         return Unit
     }
 }

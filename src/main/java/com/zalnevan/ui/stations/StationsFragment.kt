@@ -288,7 +288,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
 
             if (mediaService?.playerHolder?.player?.isPlaying == false &&  currentItem?.description?.mediaId !=  "Episode Details") {
                 bundle.putString("item_id", "button")
-                Util.svgUtil.logFirebaseEvent("stream_play", requireContext(), bundle)
+                Util.logFirebaseEvent("stream_play", requireContext(), bundle)
                 bundle = Bundle()
 
                 if (PlayerApp.appInstance.isPrerollDone == true) {
@@ -330,7 +330,7 @@ class StationsFragment : Fragment(), StationsAdapter.SelectedStation {
                 )
             } else {
                 bundle.putString("item_id", "button")
-                Util.svgUtil.logFirebaseEvent("stream_pause", requireContext(), bundle)
+                Util.logFirebaseEvent("stream_pause", requireContext(), bundle)
                 mediaService?.playerHolder?.pausePlaying()
                 binding.btStart.icon = ContextCompat.getDrawable(requireContext(),
                     com.renlelix.common.R.drawable.exo_icon_play

@@ -17,7 +17,7 @@ internal class StationsFragmentPlayWithPrerollClosure(
         if (isValidVastFile(SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll.toString())) {
             withContext(Dispatchers.Main) {
                 fragment.tabBarActivity?.let {
-                    Util.svgUtil.showPrerollGoogleAdd(it, SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll, item)
+                    Util.showPrerollGoogleAdd(it, SettingsDataManager.appData?.adSettingsAdUnits?.radioPreroll, item)
                 }
             }
         } else {

@@ -99,7 +99,7 @@ class DownloadsFragment : Fragment(), DownloadsAdapter.ItemClickListener {
                 downloadedList.clear()
                 fragmentDownloadsBinding.episodesListEmptyTv.visibility = View.VISIBLE
                 fragmentDownloadsBinding.downloadsRv.visibility = View.GONE
-                Util.svgUtil.setTextWithSpan(
+                Util.setTextWithSpan(
                     fragmentDownloadsBinding.episodesListEmptyTv,
                     getString(com.renlelix.common.R.string.downloaded_episodes_list_empty_one),
                     getString(com.renlelix.common.R.string.downloaded_episodes_list_empty_two)
