@@ -1188,9 +1188,7 @@ class PlayerFragment : Fragment(), CurrentSongChangedListener {
             if (!TextUtils.isEmpty(song.image)) {
                 val screenWidth = Resources.getSystem().displayMetrics.widthPixels
                 // Replace the values in string
-                val widthText = "$screenWidth"
-                val separator = "x"
-                val imageSize = widthText + separator + widthText
+                val imageSize = "${screenWidth}x$screenWidth"
 
                 // Replace the values in the new string
                 val imageUrl = AtomicReference<String?>(
