@@ -78,6 +78,12 @@ class PodcastsTest {
 
     private val playing get() = app.mediaService.playerHolder.player?.currentMediaItem?.localConfiguration?.uri?.toString().orEmpty()
 
+    /** Plays the Morning Show's second episode from the episode list and waits until it plays. */
+    private fun playWednesdayCallIn() {
+        row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Wednesday Call-In").findViewById<View>(R.id.imgPlay).performClick()
+        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-2.wav") && currentItem.description.title == "Morning Show: Wednesday Call-In" }
+    }
+
     private fun snackbar() = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     /** Taps the row's download; the run's first download explains offline mode, which is accepted */
@@ -212,8 +218,7 @@ class PodcastsTest {
     @Test
     fun anEpisodePlaysAndMovesToTheNext() {
         openFeed("The Morning Show")
-        row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Wednesday Call-In").findViewById<View>(R.id.imgPlay).performClick()
-        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-2.wav") && currentItem.description.title == "Morning Show: Wednesday Call-In" }
+        playWednesdayCallIn()
         activity.mediaServiceConnection!!.transportControls.skipToNext()
         app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-3.wav") }
     }
@@ -230,8 +235,7 @@ class PodcastsTest {
         ChannelHelper.podcastsList = listOf()
         openPodcasts(data)
         row("FeedsFragment", R.id.feedsRv, "The Morning Show").performClick()
-        row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Wednesday Call-In").findViewById<View>(R.id.imgPlay).performClick()
-        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-2.wav") && currentItem.description.title == "Morning Show: Wednesday Call-In" }
+        playWednesdayCallIn()
         activity.mediaServiceConnection!!.transportControls.skipToNext()
         app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-3.wav") }
         activity.mediaServiceConnection!!.transportControls.skipToPrevious()
@@ -261,8 +265,7 @@ class PodcastsTest {
     @Test
     fun startOnAnEpisodesDetailsPlaysItWhileAnotherEpisodeIsPaused() {
         openFeed("The Morning Show")
-        row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Wednesday Call-In").findViewById<View>(R.id.imgPlay).performClick()
-        app.runUntil(20) { playing.endsWith("/podcasts/audio/morning-2.wav") && currentItem.description.title == "Morning Show: Wednesday Call-In" }
+        playWednesdayCallIn()
         activity.mediaServiceConnection!!.transportControls.pause()
         app.runUntil { activity.mediaServiceConnection!!.playbackState.value?.state == PlaybackStateCompat.STATE_PAUSED }
         row("PodcastEpisodeListFragment", R.id.listRecent, "Morning Show: Tuesday Top Ten").performClick()
