@@ -56,10 +56,12 @@ class PodcastsTest {
 
     private fun texts(fragment: String) = app.texts(app.fragment(fragment).requireView())
 
-    /** The shown row of the list [list] of [fragment] with [text], once there */
+    /** The shown row of the list [list] of [fragment] with [text], once there, scrolling the list to it as a finger does */
     private fun row(fragment: String, list: Int, text: String): View {
-        val rows = { app.fragment(fragment).requireView().findViewById<RecyclerView>(list).let { r -> (0 until r.childCount).map { r.getChildAt(it) } } }
-        app.runUntil(20) { app.visibleFragments().contains(fragment) && rows().any { text in app.texts(it) } }
+        val recycler = { app.fragment(fragment).requireView().findViewById<RecyclerView>(list) }
+        val rows = { recycler().let { r -> (0 until r.childCount).map { r.getChildAt(it) } } }
+        fun scroll() = recycler().run { if (canScrollVertically(1)) scrollBy(0, height / 2) else scrollToPosition(0) }.let { false }
+        app.runUntil(20) { app.visibleFragments().contains(fragment) && (rows().any { text in app.texts(it) } || scroll()) }
         return rows().first { text in app.texts(it) }
     }
 
